@@ -1,0 +1,12 @@
+package app.net;
+
+public class UrlValidator {
+	/**
+	 * True only for non-null, non-empty strings; whitespace alone counts as not empty.
+	 */
+	public static boolean isNotEmpty(String url) {
+		if (url == null)
+			return false;
+		return !url.isEmpty();
+	}
+}

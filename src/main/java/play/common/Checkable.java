@@ -1,0 +1,9 @@
+package play.common;
+
+/**
+ * Single boolean check.
+ */
+public interface Checkable {
+
+	boolean check();
+}

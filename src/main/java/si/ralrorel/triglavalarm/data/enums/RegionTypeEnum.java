@@ -1,0 +1,10 @@
+package si.ralrorel.triglavalarm.data.enums;
+
+/**
+ * Enumeration for region types
+ */
+public enum RegionTypeEnum {
+    LARGE_REGIONS,
+    SMALL_REGIONS,
+    LOCATION;
+}

@@ -1,0 +1,26 @@
+package si.ralrorel.triglavalarm.data.model.base;
+
+import d4.JsonMapper;
+
+/**
+ * Base for response models, so every response carries status, message and refresh time in its
+ * header.
+ */
+public class BaseOutputModel {
+    private OutputHeader outputHeader;
+
+    // Base model methods
+
+    public OutputHeader getOutputHeader() {
+        return outputHeader;
+    }
+
+    public void setOutputHeader(OutputHeader outputHeader) {
+        this.outputHeader = outputHeader;
+    }
+
+    public String toJson() {
+        // Builds a new JsonMapper per call and serializes subclass fields as well.
+        return new JsonMapper().toJson(this);
+    }
+}

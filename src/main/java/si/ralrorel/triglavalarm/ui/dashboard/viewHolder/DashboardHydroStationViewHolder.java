@@ -1,0 +1,110 @@
+package si.ralrorel.triglavalarm.ui.dashboard.viewHolder;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import java.util.LinkedHashMap;
+
+import callbacks.DataCallback;
+
+import app.net.DateFormatter;
+
+import si.ralrorel.triglavalarm.App;
+import si.ralrorel.triglavalarm.data.model.codes.HydroStation;
+import si.ralrorel.triglavalarm.data.model.hydro.HydroStationDetails;
+import si.ralrorel.triglavalarm.ui.hydro.view.HydroGraph;
+
+import hydromode.DisplayMode;
+
+import hydromodel.HydroStation2;
+
+/**
+ * Row showing one hydro station with a water level or flow value, temperature and graph.
+ */
+public class DashboardHydroStationViewHolder extends RecyclerView.ViewHolder {
+    @BindView
+    TextView measuringPointNameTextView;
+    @BindView
+    TextView riverNameTextView;
+    @BindView
+    TextView currentWaterTextView;
+    @BindView
+    TextView currentTemperatureTextView;
+    @BindView
+    HydroGraph hydroGraphView;
+    @BindView
+    ImageButton googleMapsButton;
+
+    public DashboardHydroStationViewHolder(View itemHolderView) {
+        super(itemHolderView);
+        ButterKnife.bind(this, itemHolderView);
+    }
+
+    public void bindStation(final HydroStationDetails hydroStationDetails, final DisplayMode displayMode) {
+        App app = App.getInstance();
+        LinkedHashMap<Integer, HydroStation> hydroStationCodes = app.getDataProvider().getHydroStationLinkedHashMap();
+
+        // If the station codes are not loaded yet, they are loaded asynchronously and the row is
+        // updated only when the station id is found.
+        if (hydroStationDetails != null && hydroStationCodes.isEmpty()) {
+            app.getDataProvider().loadHydroStationsCodesDataCallback(new DataCallback<LinkedHashMap<Integer, HydroStation>>() {
+                @Override
+                public void onSuccess(LinkedHashMap<Integer, HydroStation> result) {
+                    if (result.containsKey(hydroStationDetails.getHydroStationId())) {
+                        updateStationViews(result.get(hydroStationDetails.getHydroStationId()), hydroStationDetails, displayMode);
+                    }
+                }
+
+                // On a failure, the row is left as it is.
+                @Override
+                public void onFailure(Throwable throwable) {
+
+                }
+            });
+        } else if (hydroStationDetails != null && hydroStationCodes.containsKey(hydroStationDetails.getHydroStationId())) {
+            updateStationViews(hydroStationCodes.get(hydroStationDetails.getHydroStationId()), hydroStationDetails, displayMode);
+        }
+    }
+
+    private void updateStationViews(HydroStation hydroStation, HydroStationDetails hydroStationDetails,
+                                    DisplayMode displayMode) {
+        // Combines the name and position from the codes with the current measurements and history
+        // from the details.
+        HydroStation2 hydroStation2 = new HydroStation2(
+                hydroStationDetails.getHydroStationId(),
+                hydroStation.getRiverName(),
+                hydroStation.getMeasuringPointName(),
+                hydroStation.getLatitude(),
+                hydroStation.getLongitude(),
+                hydroStationDetails.getCurrentWaterLevel(),
+                hydroStationDetails.getCurrentFluxHeight(),
+                hydroStationDetails.getCurrentTemperature(),
+                hydroStationDetails.getCurrentWaterLevelEnum(),
+                hydroStationDetails.getCurrentFluxLevelEnum(),
+                hydroStationDetails.getHydroStationHistoryList());
+        measuringPointNameTextView.setText(hydroStation2.getMeasuringPointName());
+        measuringPointNameTextView.setPadding(0, 0, 0, 0); // remove padding
+        riverNameTextView.setText(hydroStation2.getRiverName());
+        riverNameTextView.setPadding(0, 0, 0, 0); // remove padding
+        currentTemperatureTextView.setText(DateFormatter.formatTemperature(hydroStation2.getTemperature()));
+
+        // Every mode other than LEVEL shows the flow value.
+        if (displayMode == DisplayMode.LEVEL) {
+            currentWaterTextView.setText(DateFormatter.formatWaterLevel(hydroStation2.getWaterLevel()));
+        } else {
+            currentWaterTextView.setText(DateFormatter.formatFlow(hydroStation2.getFlux()));
+        }
+
+        // don't show google maps button here
+        googleMapsButton.setVisibility(View.GONE);
+
+        // set hydro graph
+        hydroGraphView.setData(hydroStation2, displayMode);
+    }
+}
