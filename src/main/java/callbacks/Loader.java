@@ -2,6 +2,8 @@ package callbacks;
 
 import androidx.annotation.NonNull;
 
+import retrofit2.adapter.rxjava.Result;
+
 /**
  * Implementations report their outcome through the callback rather than a return value.
  */

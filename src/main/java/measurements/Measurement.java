@@ -20,14 +20,14 @@ public class Measurement {
     }
 
     /**
-     * Text comes from DateFormatter.format on the stored Float, which may be null.
+     * Text comes from DateFormatter.formatTemperature on the stored Float, which may be null.
      */
     public String getMinTempText() {
-        return DateFormatter.format(minTemp);
+        return DateFormatter.formatTemperature(minTemp);
     }
 
     public String getMaxTempText() {
-        return DateFormatter.format(maxTemp);
+        return DateFormatter.formatTemperature(maxTemp);
     }
 
     public int getCount() {
@@ -42,7 +42,7 @@ public class Measurement {
      * Nothing here derives the average from min and max; only setAvgTemp sets it.
      */
     public String getAvgTempText() {
-        return DateFormatter.format(avgTemp);
+        return DateFormatter.formatTemperature(avgTemp);
     }
 
     public int getLevel() {

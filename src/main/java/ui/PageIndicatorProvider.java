@@ -6,5 +6,5 @@ package ui;
 public interface PageIndicatorProvider {
     int getCount();
 
-    int mapPosition(int position);
+    int getIndicatorResource(int position);
 }

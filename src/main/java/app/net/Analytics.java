@@ -48,6 +48,18 @@ public class Analytics {
         }
     }
 
+    public static void logEvent(@StringRes int stringResId) {
+        logItem(stringResId);
+    }
+
+    public static void logEvent(@StringRes int stringResId, String type) {
+        logItemWithType(stringResId, type);
+    }
+
+    public static void logEvent(final int stringResId, final String itemName, String type) {
+        logSelectContent(stringResId, itemName, type);
+    }
+
     /**
      * Unlike the other logging methods, exceptions here reach the caller.
      */

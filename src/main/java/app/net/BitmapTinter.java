@@ -117,7 +117,7 @@ public class BitmapTinter {
 		return originalBitmap;
 	}
 
-	public static Bitmap tintBitmapColor(int color, Bitmap bmp)
+	public static Bitmap tintBitmap(int color, Bitmap bmp)
 	{
 		// The copy is mutable because a Canvas can only draw into a mutable bitmap.
 		Bitmap alphaBitmap = bmp.copy(Bitmap.Config.ARGB_8888, true);

@@ -22,7 +22,7 @@ public class DateFormatter {
 	/**
 	 * The hour is not padded, e.g. 7:05; default locale and time zone apply.
 	 */
-	public static String formatTimeHm(Date date) {
+	public static String formatTime(Date date) {
 		return new SimpleDateFormat("H:mm").format(date);
 	}
 
@@ -37,7 +37,7 @@ public class DateFormatter {
 		return Html.fromHtml(formatSpeedMs(speedMs));
 	}
 
-	public static String formatKmh(Integer kmh) {
+	public static String formatWindSpeed(Integer kmh) {
 		return kmh == null ? "-" : formatWithUnit(kmh, "km/h");
 	}
 
@@ -56,7 +56,7 @@ public class DateFormatter {
 	}
 
 	@NonNull
-	public static String formatDayLabelPattern(Context context, Date date, String pattern, boolean noPrefix) {
+	public static String formatDateWithPattern(Context context, Date date, String pattern, boolean noPrefix) {
 		if (date == null)
 			return "";
 
@@ -93,12 +93,12 @@ public class DateFormatter {
 
 	@NonNull
 	public static String formatWeekdayLabel(Context context, Date date, boolean noPrefix) {
-		return formatDayLabelPattern(context, date, "cccc", noPrefix);
+		return formatDateWithPattern(context, date, "cccc", noPrefix);
 	}
 
 	@NonNull
 	public static String formatShortWeekday(Context context, Date date, boolean noPrefix) {
-		String label = formatDayLabelPattern(context, date, "EEE", noPrefix);
+		String label = formatDateWithPattern(context, date, "EEE", noPrefix);
 		// Removes any period from the abbreviated weekday.
 		return label.replace(".", "");
 	}
@@ -119,15 +119,15 @@ public class DateFormatter {
 	public static String formatHourMinute(Date date) {
 		if (date == null)
 			return "";
-		// Unlike formatTimeHm, the hour is zero-padded, e.g. 07:05.
+		// Unlike formatTime, the hour is zero-padded, e.g. 07:05.
 		return new SimpleDateFormat("HH:mm").format(date);
 	}
 
 	public static String formatUpdateTime(Context context, Date date) {
-		return formatUpdateTimeOptional(context, date, false);
+		return format(context, date, false);
 	}
 
-	public static String formatUpdateTimeOptional(Context context, Date date, boolean addEndLine) {
+	public static String format(Context context, Date date, boolean addEndLine) {
 		return formatUpdateTimeWithRes(context, date, addEndLine, R.string.general_update_time);
 	}
 
@@ -180,13 +180,13 @@ public class DateFormatter {
 		return humanDateText;
 	}
 
-	public static String formatPercent(Float percent) {
+	public static String formatPrecipitation(Float percent) {
 		// Math.round rounds half up, e.g. 12.5 gives 13%.
 		return percent == null ? "-" : MessageFormat.format("{0}%", Math.round(percent));
 	}
 
 	@NonNull
-	public static String formatMillimeters(@Nullable Float mm, boolean trimDecimals) {
+	public static String formatPrecipitation(@Nullable Float mm, boolean trimDecimals) {
 		if (mm == null)
 			return "-";
 
@@ -251,16 +251,16 @@ public class DateFormatter {
 		return m == null ? "-" : String.format("%s %s", NumberFormat.getNumberInstance(Locale.GERMAN).format(m), "m");
 	}
 
-	public static String formatDegrees(Float degrees) {
+	public static String formatTemperature(Float degrees) {
 		return degrees == null ? "-" : MessageFormat.format("{0}°", Math.round(degrees));
 	}
 
 
-	public static String formatDegreesInt(Integer degrees) {
-		return degrees == null ? "-" : formatDegrees((float) degrees);
+	public static String formatTemperature(Integer degrees) {
+		return degrees == null ? "-" : formatTemperature((float) degrees);
 	}
 
-	public static String formatHours(long timestamp) {
+	public static String formatHour(long timestamp) {
 		return DateFormatter.formatHoursWithSuffix(timestamp, "h");
 	}
 

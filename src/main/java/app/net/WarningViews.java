@@ -23,7 +23,7 @@ import com.github.simonpercic.collectionhelper.exceptions.InvalidOperationExcept
 
 import java.util.Map;
 
-import app.warnings.RegionWarningGroup;
+import regions.RegionWarningGroup;
 import app.collections.CollectionUtils;
 import si.ralrorel.triglavalarm.App;
 import si.ralrorel.triglavalarm.R;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.text.MessageFormat;
 
-import app.theme.ImageTheme;
+import app.navigation.ImageTheme;
 import si.ralrorel.triglavalarm.data.model.codes.WeatherType;
 
 public class WeatherIconResolver {

@@ -22,4 +22,15 @@ public final class StringUtils {
         return fast ? toLowerCase(s) : toLowerTrimmed(s);
     }
 
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    /**
+     * True for null and for strings of only whitespace.
+     */
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
 }

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
 
-import validation.Checks;
+import org.jsoup.helper.Validate;
 
 /**
  * {@link BufferedInputStream} with optional read size limit and read timeout.
@@ -23,7 +23,7 @@ public final class TimeoutInputStream extends BufferedInputStream {
 	private TimeoutInputStream (InputStream in, int bufferSize, int limit) {
 		super(in, bufferSize);
 		// A limit of 0 means unlimited, and negative limits are rejected.
-		Checks.isTrue(limit >= 0);
+		Validate.isTrue(limit >= 0);
 		this.limit = limit;
 		this.remaining = limit;
 		this.limited = limit != 0;
@@ -49,7 +49,7 @@ public final class TimeoutInputStream extends BufferedInputStream {
 	}
 
 	public ByteBuffer readAllToByteBuffer (int maxSize) throws IOException {
-		Checks.isTrue(maxSize >= 0, "maxSize must be 0 (unlimited) or larger");
+		Validate.isTrue(maxSize >= 0, "maxSize must be 0 (unlimited) or larger");
 		boolean isLimited = maxSize > 0;
 		// The buffer is capped at 0x8000 bytes. With maxSize 100, for example, the buffer is 100
 		// bytes. With maxSize 0, the buffer is 0x8000 bytes and there is no cap.

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import androidx.collection.LongSparseArray;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.Favoritable;
+import stickyheaders.Favoritable;
 import layout.OrientationHelper;
 
 /**
  * Caches the view instance for each item key, to prevent another call to
- * {@link Favoritable#createItemViewHolder(RecyclerView)} and
- * {@link Favoritable#bindItemViewHolder(RecyclerView.ViewHolder, int)} each time the view is
+ * {@link Favoritable#onCreateHeaderViewHolder(android.view.ViewGroup)} and
+ * {@link Favoritable#onBindHeaderViewHolder(RecyclerView.ViewHolder, int)} each time the view is
  * requested.
  */
 public class CachingItemViewProvider implements ItemViewProvider {
@@ -27,12 +27,12 @@ public class CachingItemViewProvider implements ItemViewProvider {
 
     @Override
     public View getItemView(RecyclerView parent, int position) {
-        long id = adapter.getItemKey(position);
+        long id = adapter.getHeaderId(position);
         View view = viewCache.get(id);
 
         if (view == null) {
-            RecyclerView.ViewHolder viewHolder = adapter.createItemViewHolder(parent);
-            adapter.bindItemViewHolder(viewHolder, position);
+            RecyclerView.ViewHolder viewHolder = adapter.onCreateHeaderViewHolder(parent);
+            adapter.onBindHeaderViewHolder(viewHolder, position);
             view = viewHolder.itemView;
 
             // getChildMeasureSpec below reads width and height from the layout params, so a view

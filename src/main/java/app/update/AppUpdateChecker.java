@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.net.UrlValidator;
 
-import com.google.firebase.remoteconfig.f_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -28,17 +28,17 @@ public class AppUpdateChecker {
     }
 
     /**
-     * Checks for the latest version using {@see f_2}.
+     * Checks for the latest version using {@see FirebaseRemoteConfig}.
      * @return if an update was found.
      */
     public boolean check() {
         // Reads values already held by the remote config instance; this method does not fetch, so
         // the result depends on what was last fetched and activated.
-        final f_2 remoteConfig = f_2.d();
-        String appVersionRc = remoteConfig.f("app_version");
+        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        String appVersionRc = remoteConfig.getString("app_version");
         String appVersion = getCurrentVersionName(context);
-        String updateUrl = remoteConfig.f("update_app_url");
-        String updateText = remoteConfig.f("update_app_text");
+        String updateUrl = remoteConfig.getString("update_app_url");
+        String updateText = remoteConfig.getString("update_app_text");
 
         // Only reports an update when the remote URL passes validation, the remote version is
         // strictly higher than the installed one, and a listener is set. With no listener this

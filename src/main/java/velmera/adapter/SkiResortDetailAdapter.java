@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.collections.CollectionUtils;
-import content.ContentSource;
+import app.navigation.ContentSource;
 import weather.CurrentWeatherData;
 
 import si.ralrorel.triglavalarm.R;
@@ -114,7 +114,7 @@ public class SkiResortDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         case 1: // main weather conditions
             MainWeatherConditionViewHolder mainWeatherConditionViewHolder = (MainWeatherConditionViewHolder) holder;
             if (visualForecast != null) {
-                mainWeatherConditionViewHolder.bind(new CurrentWeatherData(visualForecast.getTemperature(), visualForecast.getLowTemperature(), visualForecast.getHighTemperature(), visualForecast.getWeatherTypeId(), visualForecast.getWindSpeed(), visualForecast.getWindDirectionEnum(), visualForecast.getWarningDetailsList(), visualForecast.getLastRefreshedDate()), ContentSource.VelmeRa);
+                mainWeatherConditionViewHolder.bindConditions(new CurrentWeatherData(visualForecast.getTemperature(), visualForecast.getLowTemperature(), visualForecast.getHighTemperature(), visualForecast.getWeatherTypeId(), visualForecast.getWindSpeed(), visualForecast.getWindDirectionEnum(), visualForecast.getWarningDetailsList(), visualForecast.getLastRefreshedDate()), ContentSource.VelmeRa);
             }
             break;
         case 21: // webcam item
@@ -128,12 +128,12 @@ public class SkiResortDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // calls do not rebind it, so it keeps showing the first forecast.
             if (forecastViewHolder == null) {
                 final DailyForecastViewHolder vh = (DailyForecastViewHolder) holder;
-                vh.bind(skiCenter.getDailyForecastList(), skiCenter.getDailyForecastChildMap(), ContentSource.VelmeRa, null);
+                vh.update(skiCenter.getDailyForecastList(), skiCenter.getDailyForecastChildMap(), ContentSource.VelmeRa, null);
                 forecastViewHolder = vh;
             }
             break;
         case 40: // last refreshed date
-            ((LastRefreshedDate) holder).setLastRefreshed(context, skiCenter.getLastRefreshData());
+            ((LastRefreshedDate) holder).showLastRefreshed(context, skiCenter.getLastRefreshData());
             break;
         case 20: // ski status
             ((SkiResortStatusViewHolder) holder).bind(context, skiCenter);

@@ -14,7 +14,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.net.Analytics;
-import favorites.Favoritable;
+import stickyheaders.Favoritable;
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.enums.UserFavoriteTypeEnum;
 import si.ralrorel.triglavalarm.data.model.skicenter.SkiCenter;
@@ -47,17 +47,17 @@ public class SkiResortListAdapter extends BaseFavoriteAdapter<SkiResortViewHolde
     }
 
     @Override
-    protected boolean isFavoriteItem(int position) {
+    protected boolean isIncluded(int position) {
         return getItem(position).isFavorite();
     }
 
     @Override
-    protected boolean isFavoriteSwipeable(int position) {
+    protected boolean isSwipeable(int position) {
         return getItem(position).isFavorite();
     }
 
     @Override
-    protected boolean isFavoriteSelectable(int position) {
+    protected boolean canSelect(int position) {
         return getItem(position).isFavorite();
     }
 
@@ -76,7 +76,7 @@ public class SkiResortListAdapter extends BaseFavoriteAdapter<SkiResortViewHolde
     }
 
     @Override
-    protected String getSkiCenterKey(SkiCenter object) {
+    protected String getItemName(SkiCenter object) {
         return object.getSkiCenterId() + "";
     }
 
@@ -85,17 +85,15 @@ public class SkiResortListAdapter extends BaseFavoriteAdapter<SkiResortViewHolde
      * first so the scan below sees the list without the moved item.
      */
     private void markFavorite(int fromPos) {
-        cancelPendingRemoval(); // cancel potential deletion
 
         final SkiCenter skiCenter = getItem(fromPos);
         removeItem(fromPos);
-        commitChanges();
 
         // calculate new favorite position
         int newFavPosition = -1;
         // Finds the last index of the leading run of favorites. With favorites at 0 and 1, it ends
         // at 1 and the insert position becomes 2; with no favorites it stays -1 and becomes 0.
-        for (int i = 0; i < getDataSize(); i++) {
+        for (int i = 0; i < size(); i++) {
             if (getItem(i).isFavorite()) {
                 newFavPosition = i;
             } else {
@@ -108,7 +106,7 @@ public class SkiResortListAdapter extends BaseFavoriteAdapter<SkiResortViewHolde
         skiCenter.setIsFavorite(true);
 
         // add as favorite to new position
-        if (newFavPosition < getDataSize()) {
+        if (newFavPosition < size()) {
             insertItem(newFavPosition, skiCenter);
         } else {
             addItem(skiCenter);
@@ -122,13 +120,13 @@ public class SkiResortListAdapter extends BaseFavoriteAdapter<SkiResortViewHolde
             resId = R.string.event_ski_resorts_select_IT;
         }
         if (resId != 0) {
-            Analytics.logEvent(resId, skiCenter.getSkiCenterTitle());
+            Analytics.logItemWithType(resId, skiCenter.getSkiCenterTitle());
         }
     }
 
     @Override
     public void onBindViewHolder(final SkiResortViewHolder holder, final int position) {
-        super.onBindItem(holder, position);
+        super.bindFavoriteViewHolder(holder, position);
 
         final SkiCenter skiCenter = getItem(position);
         holder.bind(context, skiCenter, false);
@@ -180,7 +178,7 @@ public class SkiResortListAdapter extends BaseFavoriteAdapter<SkiResortViewHolde
             }
         }
 
-        setItems(sortedSkiCenters);
+        replaceItems(sortedSkiCenters);
     }
 
     @Override
@@ -218,7 +216,7 @@ public class SkiResortListAdapter extends BaseFavoriteAdapter<SkiResortViewHolde
     }
 
     @Override
-    public void removeFavorites(final int... positions) {
+    public void removeItems(final int... positions) {
         if (positions == null || positions.length == 0) {
             return;
         }
@@ -234,12 +232,12 @@ public class SkiResortListAdapter extends BaseFavoriteAdapter<SkiResortViewHolde
             skiCenter.setIsFavorite(false);
 
             // analytics
-            Analytics.logEvent(R.string.event_remove_ski_resort, skiCenter.getSkiCenterTitle());
+            Analytics.logItemWithType(R.string.event_remove_ski_resort, skiCenter.getSkiCenterTitle());
         }
 
-        super.removeFavorites(positions);
+        super.removeItems(positions);
 
-        sortByFavorites(skiCenters, getFavoriteIds());
+        sortByFavorites(skiCenters, getItemNames());
     }
 
     @Override

@@ -11,10 +11,12 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import h6.c_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 
-import n2.d;
-import n2.h_2;
+import org.greenrobot.eventbus.EventBus;
 
 import si.ralrorel.triglavalarm.data.DataProvider;
 import si.ralrorel.triglavalarm.data.Services;
@@ -53,16 +55,16 @@ public class App extends MultiDexApplication {
     private void setupRemoteConfig() {
         final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         final FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .d(3600L)
+                .setMinimumFetchIntervalInSeconds(3600L)
                 .build();
         remoteConfig.setConfigSettingsAsync(configSettings);
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         // The fetch runs without waiting for the settings and defaults calls to complete.
-        remoteConfig.fetch(3600L).c(new d<Void>() {
+        remoteConfig.fetch(3600L).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void a(@NonNull h_2<Void> task) {
-                if (task.n()) {
-                    remoteConfig.b();
+            public void onComplete(@NonNull Task<Void> task) {
+                if (task.isSuccessful()) {
+                    remoteConfig.activate();
                 }
             }
         });
@@ -87,9 +89,10 @@ public class App extends MultiDexApplication {
         instance = this;
         appContext = getApplicationContext();
         super.onCreate();
+        FirebaseApp.initializeApp(this);
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
-        c_2.b().j(false).g(true).i(false).h(false).f(false).e();
+        EventBus.builder().throwSubscriberException(false).logSubscriberExceptions(true).sendSubscriberExceptionEvent(false).sendNoSubscriberEvent(false).logNoSubscriberMessages(false).installDefaultEventBus();
 
         // Preferences and Services must exist before DataProvider, which takes both as arguments.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -101,13 +104,13 @@ public class App extends MultiDexApplication {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        // Memory callbacks are passed on to g.g_2 for this context.
-        g.g_2.i(this).h();
+        // Memory callbacks are passed on to Glide for this context.
+        Glide.get(this).clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        g.g_2.i(this).u(level);
+        Glide.get(this).trimMemory(level);
     }
 }

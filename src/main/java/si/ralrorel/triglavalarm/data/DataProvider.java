@@ -22,17 +22,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import strings.StringUtils;
+import app.network.StringUtils;
 
 import cachebuilder.CacheFactory;
 
 import cache.Cache;
 
-import callback.DataCallback;
-import callback.SuccessCallback;
+import callbacks.DataCallback;
+import callbacks.SuccessCallback;
 
-import apicall.ApiCall;
-import apicall.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import timedcache.TimedCache;
 
@@ -618,9 +618,9 @@ public class DataProvider {
                     }
                 } else {
                     services.hydroStationService.listHydroStations()
-                            .enqueue(new ApiCallback<HydroStationList>() {
+                            .enqueue(new Callback<HydroStationList>() {
                                 @Override
-                                public void onFailure(ApiCall<HydroStationList> call, Throwable t) {
+                                public void onFailure(Call<HydroStationList> call, Throwable t) {
                                     hydroStationLinkedHashMap = null;
 
                                     if (resultListener != null) {
@@ -629,17 +629,17 @@ public class DataProvider {
                                 }
 
                                 @Override
-                                public void onResponse(ApiCall<HydroStationList> call, Response<HydroStationList> response) {
+                                public void onResponse(Call<HydroStationList> call, Response<HydroStationList> response) {
                                     // An empty list from the server counts as failure here, unlike
                                     // the other code loaders, which report success on an empty
                                     // answer.
-                                    if (response == null || response.a() == null || CollectionUtils.isEmpty(response.a().getHydroStationList())) {
+                                    if (response == null || response.body() == null || CollectionUtils.isEmpty(response.body().getHydroStationList())) {
                                         if (resultListener != null) {
                                             resultListener.onReceiveFailed(new Exception("No data"));
                                         }
                                     } else {
                                         hydroStationLinkedHashMap = new LinkedHashMap<>();
-                                        for (HydroStation location : response.a().getHydroStationList()) {
+                                        for (HydroStation location : response.body().getHydroStationList()) {
                                             // Stations are keyed by hydro station id. A duplicate
                                             // id keeps the later entry but stays in the place of
                                             // the first.
@@ -750,9 +750,9 @@ public class DataProvider {
                     }
                 } else {
                     services.locationsService.listLocations()
-                            .enqueue(new ApiCallback<LocationList>() {
+                            .enqueue(new Callback<LocationList>() {
                                 @Override
-                                public void onFailure(ApiCall<LocationList> call, Throwable t) {
+                                public void onFailure(Call<LocationList> call, Throwable t) {
                                     locationLinkedHashMap = null;
 
                                     if (resultListener != null) {
@@ -761,12 +761,12 @@ public class DataProvider {
                                 }
 
                                 @Override
-                                public void onResponse(ApiCall<LocationList> call, Response<LocationList> response) {
+                                public void onResponse(Call<LocationList> call, Response<LocationList> response) {
                                     // A null or empty response leaves the map untouched, but
                                     // onDataReceived still fires below.
-                                    if (response != null && response.a() != null && !CollectionUtils.isEmpty(response.a().getLocationList())) {
+                                    if (response != null && response.body() != null && !CollectionUtils.isEmpty(response.body().getLocationList())) {
                                         locationLinkedHashMap = new LinkedHashMap<>();
-                                        for (Location location : response.a().getLocationList()) {
+                                        for (Location location : response.body().getLocationList()) {
                                             // Stores a lowercase, accent-free form of the name so
                                             // searches can ignore diacritics. NFD splits a letter
                                             // like "č" into "c" plus a combining mark, and the
@@ -821,9 +821,9 @@ public class DataProvider {
                     }
                 } else {
                     services.locationsService.listRegions()
-                            .enqueue(new ApiCallback<RegionList>() {
+                            .enqueue(new Callback<RegionList>() {
                                 @Override
-                                public void onFailure(ApiCall<RegionList> call, Throwable t) {
+                                public void onFailure(Call<RegionList> call, Throwable t) {
                                     regionLinkedHashMap = null;
 
                                     if (resultListener != null) {
@@ -832,12 +832,12 @@ public class DataProvider {
                                 }
 
                                 @Override
-                                public void onResponse(ApiCall<RegionList> call, Response<RegionList> response) {
+                                public void onResponse(Call<RegionList> call, Response<RegionList> response) {
                                     // Same pattern as locations: a bad or empty response still
                                     // reports success and leaves the map as it was.
-                                    if (response != null && response.a() != null && !CollectionUtils.isEmpty(response.a().getRegionList())) {
+                                    if (response != null && response.body() != null && !CollectionUtils.isEmpty(response.body().getRegionList())) {
                                         regionLinkedHashMap = new LinkedHashMap<>();
-                                        for (Region region : response.a().getRegionList()) {
+                                        for (Region region : response.body().getRegionList()) {
                                             regionLinkedHashMap.put(region.getRegionId(), region);
                                         }
                                         diskCache.putAsync(REGIONS_KEY, regionLinkedHashMap, new SuccessCallback() {
@@ -883,9 +883,9 @@ public class DataProvider {
                     }
                 } else {
                     services.warningsService.listWarningTypes()
-                            .enqueue(new ApiCallback<WarningTypeList>() {
+                            .enqueue(new Callback<WarningTypeList>() {
                                 @Override
-                                public void onFailure(ApiCall<WarningTypeList> call, Throwable t) {
+                                public void onFailure(Call<WarningTypeList> call, Throwable t) {
                                     warningTypeLinkedHashMap = null;
 
                                     if (resultListener != null) {
@@ -894,12 +894,12 @@ public class DataProvider {
                                 }
 
                                 @Override
-                                public void onResponse(ApiCall<WarningTypeList> call, Response<WarningTypeList> response) {
+                                public void onResponse(Call<WarningTypeList> call, Response<WarningTypeList> response) {
                                     // Same pattern: only a non-empty list replaces the map and is
                                     // written to disk.
-                                    if (response != null && response.a() != null && !CollectionUtils.isEmpty(response.a().getWarningTypeList())) {
+                                    if (response != null && response.body() != null && !CollectionUtils.isEmpty(response.body().getWarningTypeList())) {
                                         warningTypeLinkedHashMap = new LinkedHashMap<>();
-                                        for (WarningType warningType : response.a().getWarningTypeList()) {
+                                        for (WarningType warningType : response.body().getWarningTypeList()) {
                                             warningTypeLinkedHashMap.put(warningType.getWarningTypeId(), warningType);
                                         }
                                         diskCache.putAsync(WARNING_TYPES_KEY, warningTypeLinkedHashMap, new SuccessCallback() {
@@ -945,9 +945,9 @@ public class DataProvider {
                     }
                 } else {
                     services.weatherService.listWeatherTypes()
-                            .enqueue(new ApiCallback<WeatherTypeList>() {
+                            .enqueue(new Callback<WeatherTypeList>() {
                                 @Override
-                                public void onFailure(ApiCall<WeatherTypeList> call, Throwable t) {
+                                public void onFailure(Call<WeatherTypeList> call, Throwable t) {
                                     weatherTypeLinkedHashMap = null;
 
                                     if (resultListener != null) {
@@ -956,12 +956,12 @@ public class DataProvider {
                                 }
 
                                 @Override
-                                public void onResponse(ApiCall<WeatherTypeList> call, Response<WeatherTypeList> response) {
+                                public void onResponse(Call<WeatherTypeList> call, Response<WeatherTypeList> response) {
                                     // Same pattern: only a non-empty list replaces the map and is
                                     // written to disk.
-                                    if (response != null && response.a() != null && !CollectionUtils.isEmpty(response.a().getWeatherTypeList())) {
+                                    if (response != null && response.body() != null && !CollectionUtils.isEmpty(response.body().getWeatherTypeList())) {
                                         weatherTypeLinkedHashMap = new LinkedHashMap<>();
-                                        for (WeatherType weatherType : response.a().getWeatherTypeList()) {
+                                        for (WeatherType weatherType : response.body().getWeatherTypeList()) {
                                             weatherTypeLinkedHashMap.put(weatherType.getWeatherTypeId(), weatherType);
                                         }
                                         diskCache.putAsync(WEATHER_TYPES_KEY, weatherTypeLinkedHashMap, new SuccessCallback() {
@@ -1039,22 +1039,19 @@ public class DataProvider {
                     object.getFavorites().add(id);
                 }
 
-                UserFavoriteInput userFavoriteInput = new UserFavoriteInput();
-                userFavoriteInput.setUserId(userId);
-                userFavoriteInput.setType(type);
-                userFavoriteInput.setId(id);
+                UserFavoriteInput userFavoriteInput = new UserFavoriteInput(id, type);
                 userFavoriteInput.setInputHeader(new InputHeader(userId));
 
-                services.favoritesService.addFavorite(userFavoriteInput).enqueue(new ApiCallback<BaseOutputModel>() {
+                services.favoritesService.addFavorite(userFavoriteInput).enqueue(new Callback<BaseOutputModel>() {
                     @Override
-                    public void onFailure(ApiCall<BaseOutputModel> call, Throwable t) {
+                    public void onFailure(Call<BaseOutputModel> call, Throwable t) {
                         if (resultListener != null) {
                             resultListener.onFailure(t);
                         }
                     }
 
                     @Override
-                    public void onResponse(ApiCall<BaseOutputModel> call, Response<BaseOutputModel> response) {
+                    public void onResponse(Call<BaseOutputModel> call, Response<BaseOutputModel> response) {
                         // Runs on any server response, including an error status. The cached ids
                         // are dropped and refetched on the next read rather than trusted.
                         favoritesCache.removeAsync(key, new SuccessCallback() {
@@ -1098,9 +1095,8 @@ public class DataProvider {
                     final int numberOfChanges = changes.size();
                     for (final UserWarningSetting warningSetting : warningSettings.getUserWarningSettingList()) {
                         for (final Map.Entry<WarningTypeEnum, UserWarningSetting> entry : changes.entrySet()) {
-                            // Matches a change to a current setting by comparing the warning
-                            // type's string form with the setting's type id.
-                            if (!entry.getValue().getWarningType().toString().equals(warningSetting.getWarningTypeId())) {
+                            // Matches a change to a current setting by its warning type.
+                            if (entry.getValue().getWarningTypeEnum() != warningSetting.getWarningTypeEnum()) {
                                 continue;
                             }
                             if (entry.getValue().equals(warningSetting)) {
@@ -1109,10 +1105,12 @@ public class DataProvider {
                                 continue;
                             }
 
-                            UserWarningSettingInput userWarningSettingInput = new UserWarningSettingInput(warningSetting, entry.getKey(), userId);
-                            services.userWarningsService.addUserWarningSettings(userWarningSettingInput).enqueue(new ApiCallback<BaseOutputModel>() {
+                            UserWarningSettingInput userWarningSettingInput = new UserWarningSettingInput();
+                            userWarningSettingInput.setUserWarningSetting(entry.getValue());
+                            userWarningSettingInput.setInputHeader(new InputHeader(userId));
+                            services.userWarningsService.addUserWarningSettingInput(userWarningSettingInput).enqueue(new Callback<BaseOutputModel>() {
                                 @Override
-                                public void onFailure(ApiCall<BaseOutputModel> call, Throwable t) {
+                                public void onFailure(Call<BaseOutputModel> call, Throwable t) {
                                     // A failed request still counts toward completion, so the
                                     // listener reports success even when some updates failed.
                                     userWarningSettingsCounter++;
@@ -1143,7 +1141,7 @@ public class DataProvider {
                                 }
 
                                 @Override
-                                public void onResponse(ApiCall<BaseOutputModel> call, Response<BaseOutputModel> response) {
+                                public void onResponse(Call<BaseOutputModel> call, Response<BaseOutputModel> response) {
                                     userWarningSettingsCounter++;
                                     checkAllUserWarningSettings(resultListener, numberOfChanges);
 
@@ -1185,19 +1183,19 @@ public class DataProvider {
      */
     public void checkDataValidity(final DataCallback<DataValidity> callback) {
         services.cacheService.cacheReloadDate()
-                .enqueue(new ApiCallback<DataValidity>() {
+                .enqueue(new Callback<DataValidity>() {
                     @Override
-                    public void onFailure(ApiCall<DataValidity> call, Throwable t) {
+                    public void onFailure(Call<DataValidity> call, Throwable t) {
                         if (callback != null) {
                             callback.onFailure(t);
                         }
                     }
 
                     @Override
-                    public void onResponse(ApiCall<DataValidity> call, final Response<DataValidity> response) {
+                    public void onResponse(Call<DataValidity> call, final Response<DataValidity> response) {
                         // The response's d() must be true for the answer to be used. Otherwise the
                         // callback is never called.
-                        if (response != null && response.d() && response.a() != null) {
+                        if (response != null && response.isSuccessful() && response.body() != null) {
                             getLastUpdateDateFromCache(new DataCallback<DataValidity>() {
                                 @Override
                                 public void onFailure(Throwable e) {
@@ -1207,16 +1205,16 @@ public class DataProvider {
                                 public void onSuccess(DataValidity object) {
                                     // A null listener means clearing happens but no reload
                                     // follows. Codes are reloaded lazily on the next access.
-                                    checkInitialCodesData(object, response.a(), null);
-                                    checkWebcams(object, response.a(), null, false);
+                                    checkInitialCodesData(object, response.body(), null);
+                                    checkWebcams(object, response.body(), null, false);
                                     // The new stamp is written only after the comparison has been
                                     // started, so the comparison still sees the old value.
-                                    diskCache.put(CACHE_UPDATE_KEY, response.a());
+                                    diskCache.put(CACHE_UPDATE_KEY, response.body());
                                 }
                             });
 
                             if (callback != null) {
-                                callback.onSuccess(response.a());
+                                callback.onSuccess(response.body());
                             }
                         }
                     }
@@ -1225,17 +1223,17 @@ public class DataProvider {
 
     public void checkWebcamsData(final SuccessCallback callback) {
         services.cacheService.cacheReloadDate()
-                .enqueue(new ApiCallback<DataValidity>() {
+                .enqueue(new Callback<DataValidity>() {
                     @Override
-                    public void onFailure(ApiCall<DataValidity> call, Throwable t) {
+                    public void onFailure(Call<DataValidity> call, Throwable t) {
                         if (callback != null) {
                             callback.onFailure(t);
                         }
                     }
 
                     @Override
-                    public void onResponse(ApiCall<DataValidity> call, final Response<DataValidity> response) {
-                        if (response != null && response.d() && response.a() != null) {
+                    public void onResponse(Call<DataValidity> call, final Response<DataValidity> response) {
+                        if (response != null && response.isSuccessful() && response.body() != null) {
                             getLastUpdateDateFromCache(new DataCallback<DataValidity>() {
                                 @Override
                                 public void onFailure(Throwable e) {
@@ -1248,7 +1246,7 @@ public class DataProvider {
                                 public void onSuccess(DataValidity object) {
                                     // Passes true so the stored validity takes the new webcams
                                     // stamp once both lists are refetched.
-                                    checkWebcams(object, response.a(), callback, true);
+                                    checkWebcams(object, response.body(), callback, true);
                                 }
                             });
                         } else {
@@ -1336,21 +1334,21 @@ public class DataProvider {
                         callback.onSuccess(object);
                     }
                 } else {
-                    services.consultingService.listConsultantPages().enqueue(new ApiCallback<ConsultantData>() {
+                    services.consultingService.listConsultantPages().enqueue(new Callback<ConsultantData>() {
                         @Override
-                        public void onFailure(ApiCall<ConsultantData> call, Throwable t) {
+                        public void onFailure(Call<ConsultantData> call, Throwable t) {
                             if (callback != null) {
                                 callback.onFailure(t);
                             }
                         }
 
                         @Override
-                        public void onResponse(ApiCall<ConsultantData> call, final Response<ConsultantData> response) {
-                            // Caches and returns response.a() as is, even when it is null. A
+                        public void onResponse(Call<ConsultantData> call, final Response<ConsultantData> response) {
+                            // Caches and returns response.body() as is, even when it is null. A
                             // cached null later reads as a miss.
-                            advisoryPagesCache.putAsync(ADVISORY_ARTICLES_LIST_KEY, response.a(), null);
+                            advisoryPagesCache.putAsync(ADVISORY_ARTICLES_LIST_KEY, response.body(), null);
                             if (callback != null) {
-                                callback.onSuccess(response.a());
+                                callback.onSuccess(response.body());
                             }
                         }
                     });
@@ -1378,19 +1376,19 @@ public class DataProvider {
                         callback.onSuccess(object);
                     }
                 } else {
-                    services.dashboardService.listCountryForecast().enqueue(new ApiCallback<DashboardCountry>() {
+                    services.dashboardService.listCountryForecast().enqueue(new Callback<DashboardCountry>() {
                         @Override
-                        public void onFailure(ApiCall<DashboardCountry> call, Throwable t) {
+                        public void onFailure(Call<DashboardCountry> call, Throwable t) {
                             if (callback != null) {
                                 callback.onFailure(t);
                             }
                         }
 
                         @Override
-                        public void onResponse(ApiCall<DashboardCountry> call, final Response<DashboardCountry> response) {
-                            dashboardCache.putAsync(key, response.a(), null);
+                        public void onResponse(Call<DashboardCountry> call, final Response<DashboardCountry> response) {
+                            dashboardCache.putAsync(key, response.body(), null);
                             if (callback != null) {
-                                callback.onSuccess(response.a());
+                                callback.onSuccess(response.body());
                             }
                         }
                     });
@@ -1428,19 +1426,19 @@ public class DataProvider {
                         callback.onSuccess(object);
                     }
                 } else {
-                    services.favoritesService.listFavorites(userId, type).enqueue(new ApiCallback<UserFavoriteOutput>() {
+                    services.favoritesService.listFavorites(userId, type).enqueue(new Callback<UserFavoriteOutput>() {
                         @Override
-                        public void onFailure(ApiCall<UserFavoriteOutput> call, Throwable t) {
+                        public void onFailure(Call<UserFavoriteOutput> call, Throwable t) {
                             if (callback != null) {
                                 callback.onFailure(t);
                             }
                         }
 
                         @Override
-                        public void onResponse(ApiCall<UserFavoriteOutput> call, final Response<UserFavoriteOutput> response) {
-                            favoritesCache.putAsync(key, response.a(), null);
+                        public void onResponse(Call<UserFavoriteOutput> call, final Response<UserFavoriteOutput> response) {
+                            favoritesCache.putAsync(key, response.body(), null);
                             if (callback != null) {
-                                callback.onSuccess(response.a());
+                                callback.onSuccess(response.body());
                             }
                         }
                     });
@@ -1451,19 +1449,19 @@ public class DataProvider {
 
     public void getHailLastRefreshedDate(final DataCallback<Date> callback) {
         services.cacheService.cacheReloadDate()
-                .enqueue(new ApiCallback<DataValidity>() {
+                .enqueue(new Callback<DataValidity>() {
                     @Override
-                    public void onFailure(ApiCall<DataValidity> call, Throwable t) {
+                    public void onFailure(Call<DataValidity> call, Throwable t) {
                         if (callback != null) {
                             callback.onFailure(t);
                         }
                     }
 
                     @Override
-                    public void onResponse(ApiCall<DataValidity> call, final Response<DataValidity> response) {
-                        if (response != null && response.d() && response.a() != null) {
+                    public void onResponse(Call<DataValidity> call, final Response<DataValidity> response) {
+                        if (response != null && response.isSuccessful() && response.body() != null) {
                             if (callback != null) {
-                                callback.onSuccess(response.a().getHailDate());
+                                callback.onSuccess(response.body().getHailDate());
                             }
                         } else {
                             if (callback != null) {
@@ -1539,19 +1537,19 @@ public class DataProvider {
                         callback.onSuccess(object);
                     }
                 } else {
-                    services.weatherService.listWeatherMaps().enqueue(new ApiCallback<WeatherMap>() {
+                    services.weatherService.listWeatherMaps().enqueue(new Callback<WeatherMap>() {
                         @Override
-                        public void onFailure(ApiCall<WeatherMap> call, Throwable t) {
+                        public void onFailure(Call<WeatherMap> call, Throwable t) {
                             if (callback != null) {
                                 callback.onFailure(t);
                             }
                         }
 
                         @Override
-                        public void onResponse(ApiCall<WeatherMap> call, final Response<WeatherMap> response) {
-                            weatherMapsCache.putAsync(key, response.a(), null);
+                        public void onResponse(Call<WeatherMap> call, final Response<WeatherMap> response) {
+                            weatherMapsCache.putAsync(key, response.body(), null);
                             if (callback != null) {
-                                callback.onSuccess(response.a());
+                                callback.onSuccess(response.body());
                             }
                         }
                     });
@@ -1593,19 +1591,19 @@ public class DataProvider {
                         callback.onSuccess(object);
                     }
                 } else {
-                    services.hydroStationService.listSwimmingHydroStations().enqueue(new ApiCallback<SwimmingHydroStationList>() {
+                    services.hydroStationService.listSwimmingHydroStations().enqueue(new Callback<SwimmingHydroStationList>() {
                         @Override
-                        public void onFailure(ApiCall<SwimmingHydroStationList> call, Throwable t) {
+                        public void onFailure(Call<SwimmingHydroStationList> call, Throwable t) {
                             if (callback != null) {
                                 callback.onFailure(t);
                             }
                         }
 
                         @Override
-                        public void onResponse(ApiCall<SwimmingHydroStationList> call, final Response<SwimmingHydroStationList> response) {
-                            swimmingHydroStationCache.putAsync(key, response.a(), null);
+                        public void onResponse(Call<SwimmingHydroStationList> call, final Response<SwimmingHydroStationList> response) {
+                            swimmingHydroStationCache.putAsync(key, response.body(), null);
                             if (callback != null) {
-                                callback.onSuccess(response.a());
+                                callback.onSuccess(response.body());
                             }
                         }
                     });
@@ -1630,19 +1628,19 @@ public class DataProvider {
                         callback.onSuccess(object);
                     }
                 } else {
-                    services.userWarningsService.getUserNotificationInterval(userId).enqueue(new ApiCallback<UserNotificationIntervalOutput>() {
+                    services.userWarningsService.getUserNotificationInterval(userId).enqueue(new Callback<UserNotificationIntervalOutput>() {
                         @Override
-                        public void onFailure(ApiCall<UserNotificationIntervalOutput> call, Throwable t) {
+                        public void onFailure(Call<UserNotificationIntervalOutput> call, Throwable t) {
                             if (callback != null) {
                                 callback.onFailure(t);
                             }
                         }
 
                         @Override
-                        public void onResponse(ApiCall<UserNotificationIntervalOutput> call, Response<UserNotificationIntervalOutput> response) {
-                            userWarningSettingCache.putAsync(USER_NOTIFICATION_INTERVAL_KEY, response.a(), null);
+                        public void onResponse(Call<UserNotificationIntervalOutput> call, Response<UserNotificationIntervalOutput> response) {
+                            userWarningSettingCache.putAsync(USER_NOTIFICATION_INTERVAL_KEY, response.body(), null);
                             if (callback != null) {
-                                callback.onSuccess(response.a());
+                                callback.onSuccess(response.body());
                             }
                         }
                     });
@@ -1667,19 +1665,19 @@ public class DataProvider {
                         callback.onSuccess(object);
                     }
                 } else {
-                    services.userWarningsService.listUserWarningSettingOutput(userId).enqueue(new ApiCallback<UserWarningSettingOutput>() {
+                    services.userWarningsService.listUserWarningSettingOutput(userId).enqueue(new Callback<UserWarningSettingOutput>() {
                         @Override
-                        public void onFailure(ApiCall<UserWarningSettingOutput> call, Throwable t) {
+                        public void onFailure(Call<UserWarningSettingOutput> call, Throwable t) {
                             if (callback != null) {
                                 callback.onFailure(t);
                             }
                         }
 
                         @Override
-                        public void onResponse(ApiCall<UserWarningSettingOutput> call, Response<UserWarningSettingOutput> response) {
-                            userWarningSettingCache.putAsync(USER_WARNING_SETTING_KEY, response.a(), null);
+                        public void onResponse(Call<UserWarningSettingOutput> call, Response<UserWarningSettingOutput> response) {
+                            userWarningSettingCache.putAsync(USER_WARNING_SETTING_KEY, response.body(), null);
                             if (callback != null) {
-                                callback.onSuccess(response.a());
+                                callback.onSuccess(response.body());
                             }
                         }
                     });
@@ -1713,19 +1711,19 @@ public class DataProvider {
                         callback.onSuccess(object);
                     }
                 } else {
-                    services.warningsService.listWarnings().enqueue(new ApiCallback<WarningList>() {
+                    services.warningsService.listWarnings().enqueue(new Callback<WarningList>() {
                         @Override
-                        public void onFailure(ApiCall<WarningList> call, Throwable t) {
+                        public void onFailure(Call<WarningList> call, Throwable t) {
                             if (callback != null) {
                                 callback.onFailure(t);
                             }
                         }
 
                         @Override
-                        public void onResponse(ApiCall<WarningList> call, final Response<WarningList> response) {
-                            warningsCache.putAsync(key, response.a(), null);
+                        public void onResponse(Call<WarningList> call, final Response<WarningList> response) {
+                            warningsCache.putAsync(key, response.body(), null);
                             if (callback != null) {
-                                callback.onSuccess(response.a());
+                                callback.onSuccess(response.body());
                             }
                         }
                     });
@@ -1768,19 +1766,19 @@ public class DataProvider {
                         callback.onSuccess(object);
                     }
                 } else {
-                    services.widgetService.getWidgetLocation(userId, currentLocationId, widgetType).enqueue(new ApiCallback<WidgetLocationList>() {
+                    services.widgetService.getWidgetLocation(userId, currentLocationId, widgetType).enqueue(new Callback<WidgetLocationList>() {
                         @Override
-                        public void onFailure(ApiCall<WidgetLocationList> call, Throwable t) {
+                        public void onFailure(Call<WidgetLocationList> call, Throwable t) {
                             if (callback != null) {
                                 callback.onFailure(t);
                             }
                         }
 
                         @Override
-                        public void onResponse(ApiCall<WidgetLocationList> call, final Response<WidgetLocationList> response) {
+                        public void onResponse(Call<WidgetLocationList> call, final Response<WidgetLocationList> response) {
                             // A null body is still cached. It reads as a miss on the next call,
                             // and the caller gets onFailure here.
-                            WidgetLocationList res = response.a();
+                            WidgetLocationList res = response.body();
                             widgetCache.putAsync(key, res, null);
                             if (callback != null && res != null) {
                                 res.setWidgetType(widgetType);
@@ -1802,16 +1800,16 @@ public class DataProvider {
      */
     public void initialLoadCodesData(final FetchDataResultListener listener) {
         services.cacheService.cacheReloadDate()
-                .enqueue(new ApiCallback<DataValidity>() {
+                .enqueue(new Callback<DataValidity>() {
                     @Override
-                    public void onFailure(ApiCall<DataValidity> call, Throwable t) {
+                    public void onFailure(Call<DataValidity> call, Throwable t) {
                         Log.e(TAG, "cacheReloadDate() failure", t);
                         loadInitialCodesData(listener);
                     }
 
                     @Override
-                    public void onResponse(ApiCall<DataValidity> call, final Response<DataValidity> response) {
-                        if (response != null && response.d() && response.a() != null) {
+                    public void onResponse(Call<DataValidity> call, final Response<DataValidity> response) {
+                        if (response != null && response.isSuccessful() && response.body() != null) {
                             // Compare with the last update date stored in cache
                             getLastUpdateDateFromCache(new DataCallback<DataValidity>() {
                                 @Override
@@ -1824,13 +1822,13 @@ public class DataProvider {
                                 @Override
                                 public void onSuccess(DataValidity object) {
                                     if (object != null) {
-                                        checkInitialCodesData(object, response.a(), listener);
+                                        checkInitialCodesData(object, response.body(), listener);
                                     } else {
                                         loadInitialCodesData(listener);
                                     }
                                     // Records the server stamp for the next comparison. This runs
                                     // in parallel with the clearing above.
-                                    diskCache.putAsync(CACHE_UPDATE_KEY, response.a(), null);
+                                    diskCache.putAsync(CACHE_UPDATE_KEY, response.body(), null);
                                 }
                             });
                         } else {
@@ -1869,9 +1867,9 @@ public class DataProvider {
                     }
                 } else {
                     services.hydroStationService.listHydroStations()
-                            .enqueue(new ApiCallback<HydroStationList>() {
+                            .enqueue(new Callback<HydroStationList>() {
                                 @Override
-                                public void onFailure(ApiCall<HydroStationList> call, Throwable t) {
+                                public void onFailure(Call<HydroStationList> call, Throwable t) {
                                     hydroStationLinkedHashMap = null;
 
                                     if (resultCallback != null) {
@@ -1880,14 +1878,14 @@ public class DataProvider {
                                 }
 
                                 @Override
-                                public void onResponse(ApiCall<HydroStationList> call, Response<HydroStationList> response) {
-                                    if (response == null || response.a() == null || CollectionUtils.isEmpty(response.a().getHydroStationList())) {
+                                public void onResponse(Call<HydroStationList> call, Response<HydroStationList> response) {
+                                    if (response == null || response.body() == null || CollectionUtils.isEmpty(response.body().getHydroStationList())) {
                                         if (resultCallback != null) {
                                             resultCallback.onFailure(new Exception("No data"));
                                         }
                                     } else {
                                         hydroStationLinkedHashMap = new LinkedHashMap<>();
-                                        for (HydroStation location : response.a().getHydroStationList()) {
+                                        for (HydroStation location : response.body().getHydroStationList()) {
                                             hydroStationLinkedHashMap.put(location.getHydroStationId(), location);
                                         }
                                         diskCache.putAsync(HYDRO_STATIONS_KEY, hydroStationLinkedHashMap, new SuccessCallback() {
@@ -1938,18 +1936,18 @@ public class DataProvider {
                     }
                 } else {
                     services.locationsService.listRegions()
-                            .enqueue(new ApiCallback<RegionList>() {
+                            .enqueue(new Callback<RegionList>() {
                                 @Override
-                                public void onFailure(ApiCall<RegionList> call, Throwable t) {
+                                public void onFailure(Call<RegionList> call, Throwable t) {
                                     regionLinkedHashMap = null;
                                 }
 
                                 @Override
-                                public void onResponse(ApiCall<RegionList> call, Response<RegionList> response) {
+                                public void onResponse(Call<RegionList> call, Response<RegionList> response) {
                                     // An empty or null response leaves resultCallback uncalled.
-                                    if (response != null && response.a() != null && !CollectionUtils.isEmpty(response.a().getRegionList())) {
+                                    if (response != null && response.body() != null && !CollectionUtils.isEmpty(response.body().getRegionList())) {
                                         regionLinkedHashMap = new LinkedHashMap<>();
-                                        for (Region region : response.a().getRegionList()) {
+                                        for (Region region : response.body().getRegionList()) {
                                             regionLinkedHashMap.put(region.getRegionId(), region);
                                         }
                                         diskCache.putAsync(REGIONS_KEY, regionLinkedHashMap, new SuccessCallback() {
@@ -1999,18 +1997,18 @@ public class DataProvider {
                     }
                 } else {
                     services.weatherService.listWeatherTypes()
-                            .enqueue(new ApiCallback<WeatherTypeList>() {
+                            .enqueue(new Callback<WeatherTypeList>() {
                                 @Override
-                                public void onFailure(ApiCall<WeatherTypeList> call, Throwable t) {
+                                public void onFailure(Call<WeatherTypeList> call, Throwable t) {
                                     weatherTypeLinkedHashMap = null;
                                 }
 
                                 @Override
-                                public void onResponse(ApiCall<WeatherTypeList> call, Response<WeatherTypeList> response) {
+                                public void onResponse(Call<WeatherTypeList> call, Response<WeatherTypeList> response) {
                                     // An empty or null response leaves resultCallback uncalled.
-                                    if (response != null && response.a() != null && !CollectionUtils.isEmpty(response.a().getWeatherTypeList())) {
+                                    if (response != null && response.body() != null && !CollectionUtils.isEmpty(response.body().getWeatherTypeList())) {
                                         weatherTypeLinkedHashMap = new LinkedHashMap<>();
-                                        for (WeatherType weatherType : response.a().getWeatherTypeList()) {
+                                        for (WeatherType weatherType : response.body().getWeatherTypeList()) {
                                             weatherTypeLinkedHashMap.put(weatherType.getWeatherTypeId(), weatherType);
                                         }
                                         diskCache.putAsync(WEATHER_TYPES_KEY, weatherTypeLinkedHashMap, new SuccessCallback() {
@@ -2045,22 +2043,16 @@ public class DataProvider {
                     object.getFavorites().remove(id);
                 }
 
-                UserFavoriteInput userFavoriteInput = new UserFavoriteInput();
-                userFavoriteInput.setUserId(userId);
-                userFavoriteInput.setType(type);
-                userFavoriteInput.setId(id);
-                userFavoriteInput.setInputHeader(new InputHeader(userId));
-
-                services.favoritesService.removeFavorite(userFavoriteInput).enqueue(new ApiCallback<BaseOutputModel>() {
+                services.favoritesService.removeFavorite(userId, type, id).enqueue(new Callback<BaseOutputModel>() {
                     @Override
-                    public void onFailure(ApiCall<BaseOutputModel> call, Throwable t) {
+                    public void onFailure(Call<BaseOutputModel> call, Throwable t) {
                         if (resultListener != null) {
                             resultListener.onFailure(t);
                         }
                     }
 
                     @Override
-                    public void onResponse(ApiCall<BaseOutputModel> call, Response<BaseOutputModel> response) {
+                    public void onResponse(Call<BaseOutputModel> call, Response<BaseOutputModel> response) {
                         favoritesCache.removeAsync(key, new SuccessCallback() {
                             @Override
                             public void onFailure(Throwable e) {
@@ -2095,16 +2087,16 @@ public class DataProvider {
         UserFavoriteOrderInput input = new UserFavoriteOrderInput(ids, type);
         input.setInputHeader(new InputHeader(userId));
 
-        services.favoritesService.replaceFavorites(input).enqueue(new ApiCallback<BaseOutputModel>() {
+        services.favoritesService.replaceFavorites(input).enqueue(new Callback<BaseOutputModel>() {
             @Override
-            public void onFailure(ApiCall<BaseOutputModel> call, Throwable t) {
+            public void onFailure(Call<BaseOutputModel> call, Throwable t) {
                 if (resultListener != null) {
                     resultListener.onFailure(t);
                 }
             }
 
             @Override
-            public void onResponse(ApiCall<BaseOutputModel> call, Response<BaseOutputModel> response) {
+            public void onResponse(Call<BaseOutputModel> call, Response<BaseOutputModel> response) {
                 favoritesCache.removeAsync(key, new SuccessCallback() {
                     @Override
                     public void onFailure(Throwable e) {
@@ -2132,13 +2124,13 @@ public class DataProvider {
         setUserNotificationIntervalInput.setUserId(userId);
         setUserNotificationIntervalInput.setNotificationThreshold(interval);
 
-        services.userWarningsService.setUserNotificationInterval(setUserNotificationIntervalInput).enqueue(new ApiCallback<SetUserNotificationIntervalOutput>() {
+        services.userWarningsService.setUserNotificationInterval(setUserNotificationIntervalInput).enqueue(new Callback<SetUserNotificationIntervalOutput>() {
             @Override
-            public void onResponse(ApiCall<SetUserNotificationIntervalOutput> call, Response<SetUserNotificationIntervalOutput> response) {
+            public void onResponse(Call<SetUserNotificationIntervalOutput> call, Response<SetUserNotificationIntervalOutput> response) {
                 // The cached interval is set only when the header reports success and the result
                 // flag is true. Any other answer removes the cached value, so the next read goes
                 // to the server.
-                if (isRequestSuccess(response.a()) && response.a().isResult()) {
+                if (isRequestSuccess(response.body()) && response.body().isResult()) {
                     // Succeeded
                     final UserNotificationIntervalOutput newCacheValue = new UserNotificationIntervalOutput();
                     newCacheValue.setInterval(interval);
@@ -2169,7 +2161,7 @@ public class DataProvider {
             }
 
             @Override
-            public void onFailure(ApiCall<SetUserNotificationIntervalOutput> call, Throwable t) {
+            public void onFailure(Call<SetUserNotificationIntervalOutput> call, Throwable t) {
                 if (resultListener != null) {
                     resultListener.onFailure(t);
                 }
@@ -2204,22 +2196,22 @@ public class DataProvider {
                         callback.onSuccess(object);
                     }
                 } else {
-                    services.dashboardService.listLocationsForecast(userId, currentLocationId, showImages).enqueue(new ApiCallback<DashboardLocationList>() {
+                    services.dashboardService.listLocationsForecast(userId, currentLocationId, showImages).enqueue(new Callback<DashboardLocationList>() {
                         @Override
-                        public void onFailure(ApiCall<DashboardLocationList> call, Throwable t) {
+                        public void onFailure(Call<DashboardLocationList> call, Throwable t) {
                             if (callback != null) {
                                 callback.onFailure(t);
                             }
                         }
 
                         @Override
-                        public void onResponse(ApiCall<DashboardLocationList> call, final Response<DashboardLocationList> response) {
+                        public void onResponse(Call<DashboardLocationList> call, final Response<DashboardLocationList> response) {
                             // A fresh object is always cached and returned. A bad or empty
                             // response gives an empty list, not a failure.
                             DashboardLocationList object = new DashboardLocationList();
-                            if (response != null && response.a() != null && !CollectionUtils.isEmpty(response.a().getFavoriteLocationsList()) && response.a().getOutputHeader() != null) {
-                                object.setFavoriteLocationsList(response.a().getFavoriteLocationsList());
-                                object.setOutputHeader(response.a().getOutputHeader());
+                            if (response != null && response.body() != null && !CollectionUtils.isEmpty(response.body().getFavoriteLocationsList()) && response.body().getOutputHeader() != null) {
+                                object.setFavoriteLocationsList(response.body().getFavoriteLocationsList());
+                                object.setOutputHeader(response.body().getOutputHeader());
                                 for (DashboardLocation location : object.getFavoriteLocationsList()) {
                                     // Precomputes the per-day child map from the hourly and visual
                                     // lists so that views don't rebuild it.
@@ -2254,19 +2246,19 @@ public class DataProvider {
                         callback.onSuccess(object);
                     }
                 } else {
-                    services.dayDataService.dayData().enqueue(new ApiCallback<DayData>() {
+                    services.dayDataService.dayData().enqueue(new Callback<DayData>() {
                         @Override
-                        public void onFailure(ApiCall<DayData> call, Throwable t) {
+                        public void onFailure(Call<DayData> call, Throwable t) {
                             if (callback != null) {
                                 callback.onFailure(t);
                             }
                         }
 
                         @Override
-                        public void onResponse(ApiCall<DayData> call, final Response<DayData> response) {
-                            dayDataCache.putAsync(key, response.a(), null);
+                        public void onResponse(Call<DayData> call, final Response<DayData> response) {
+                            dayDataCache.putAsync(key, response.body(), null);
                             if (callback != null) {
-                                callback.onSuccess(response.a());
+                                callback.onSuccess(response.body());
                             }
                         }
                     });
@@ -2292,19 +2284,19 @@ public class DataProvider {
                         callback.onSuccess(object);
                     }
                 } else {
-                    services.hydroStationService.listHydroStationsDetails(userId, currentLocationId, purpose).enqueue(new ApiCallback<HydroStationDetailsList>() {
+                    services.hydroStationService.listHydroStationsDetails(userId, currentLocationId, purpose).enqueue(new Callback<HydroStationDetailsList>() {
                         @Override
-                        public void onFailure(ApiCall<HydroStationDetailsList> call, Throwable t) {
+                        public void onFailure(Call<HydroStationDetailsList> call, Throwable t) {
                             if (callback != null) {
                                 callback.onFailure(t);
                             }
                         }
 
                         @Override
-                        public void onResponse(ApiCall<HydroStationDetailsList> call, final Response<HydroStationDetailsList> response) {
-                            hydroStationDetailsCache.putAsync(key, response.a(), null);
+                        public void onResponse(Call<HydroStationDetailsList> call, final Response<HydroStationDetailsList> response) {
+                            hydroStationDetailsCache.putAsync(key, response.body(), null);
                             if (callback != null) {
-                                callback.onSuccess(response.a());
+                                callback.onSuccess(response.body());
                             }
                         }
                     });
@@ -2328,24 +2320,24 @@ public class DataProvider {
                 if (!forceOnlineSync && object != null) {
                     orderMountainsByFavorites(object, callback);
                 } else {
-                    services.mountainsService.listMountains().enqueue(new ApiCallback<MountainRangeList>() {
+                    services.mountainsService.listMountains().enqueue(new Callback<MountainRangeList>() {
                         @Override
-                        public void onFailure(ApiCall<MountainRangeList> call, Throwable t) {
+                        public void onFailure(Call<MountainRangeList> call, Throwable t) {
                             if (callback != null) {
                                 callback.onFailure(t);
                             }
                         }
 
                         @Override
-                        public void onResponse(ApiCall<MountainRangeList> call, final Response<MountainRangeList> response) {
+                        public void onResponse(Call<MountainRangeList> call, final Response<MountainRangeList> response) {
                             MountainRangeList res = new MountainRangeList();
                             // An incomplete response gives an empty result, which is still cached.
                             // That empty list is served until the entry expires or the day
                             // changes.
-                            if (response != null && response.a() != null && response.a().getOutputHeader() != null && !CollectionUtils.isEmpty(response.a().getMountainRangeList())) {
-                                res.setOutputHeader(response.a().getOutputHeader());
-                                res.setMountainRangeList(response.a().getMountainRangeList());
-                                for (MountainRange mountainRange : response.a().getMountainRangeList()) {
+                            if (response != null && response.body() != null && response.body().getOutputHeader() != null && !CollectionUtils.isEmpty(response.body().getMountainRangeList())) {
+                                res.setOutputHeader(response.body().getOutputHeader());
+                                res.setMountainRangeList(response.body().getMountainRangeList());
+                                for (MountainRange mountainRange : response.body().getMountainRangeList()) {
                                     mountainRange.setBottomDailyForecastChildMap(ForecastHelper.getDailyForecastChildListMap(mountainRange.getBottomHourlyForecastList(), mountainRange.getBottomVisualForecastList()));
                                     mountainRange.setTopDailyForecastChildMap(ForecastHelper.getDailyForecastChildListMap(mountainRange.getTopHourlyForecastList(), mountainRange.getTopVisualForecastList()));
                                 }
@@ -2379,22 +2371,22 @@ public class DataProvider {
                         Log.d(TAG, "getSkiCentersData CACHE: " + (System.currentTimeMillis() - t1));
                     }
                 } else {
-                    services.skiCenterService.listSkiCenters(userId, currentLocationId, purpose).enqueue(new ApiCallback<SkiCenterList>() {
+                    services.skiCenterService.listSkiCenters(userId, currentLocationId, purpose).enqueue(new Callback<SkiCenterList>() {
                         @Override
-                        public void onFailure(ApiCall<SkiCenterList> call, Throwable t) {
+                        public void onFailure(Call<SkiCenterList> call, Throwable t) {
                             if (callback != null) {
                                 callback.onFailure(t);
                             }
                         }
 
                         @Override
-                        public void onResponse(ApiCall<SkiCenterList> call, final Response<SkiCenterList> response) {
+                        public void onResponse(Call<SkiCenterList> call, final Response<SkiCenterList> response) {
                             SkiCenterList res = new SkiCenterList();
                             // Null entries in the server list are dropped before the result is
                             // cached.
-                            if (response != null && response.a() != null && !CollectionUtils.isEmpty(response.a().getSkiCenterList()) && response.a().getOutputHeader() != null) {
+                            if (response != null && response.body() != null && !CollectionUtils.isEmpty(response.body().getSkiCenterList()) && response.body().getOutputHeader() != null) {
                                 LinkedList<SkiCenter> skiCenterList = new LinkedList<>();
-                                for (SkiCenter skiCenter : response.a().getSkiCenterList()) {
+                                for (SkiCenter skiCenter : response.body().getSkiCenterList()) {
                                     if (skiCenter == null) {
                                         continue;
                                     }
@@ -2404,7 +2396,7 @@ public class DataProvider {
                                     skiCenterList.add(skiCenter);
                                 }
                                 res.setSkiCenterList(skiCenterList);
-                                res.setOutputHeader(response.a().getOutputHeader());
+                                res.setOutputHeader(response.body().getOutputHeader());
                             }
                             velmeRaCache.putAsync(key, res, null);
                             if (callback != null) {
@@ -2440,19 +2432,19 @@ public class DataProvider {
                         callback.onSuccess(object);
                     }
                 } else {
-                    services.webcamsService.listSkiCenterWebcams().enqueue(new ApiCallback<SkiCenterWebcamList>() {
+                    services.webcamsService.listSkiCenterWebcams().enqueue(new Callback<SkiCenterWebcamList>() {
                         @Override
-                        public void onFailure(ApiCall<SkiCenterWebcamList> call, Throwable t) {
+                        public void onFailure(Call<SkiCenterWebcamList> call, Throwable t) {
                             if (callback != null) {
                                 callback.onFailure(t);
                             }
                         }
 
                         @Override
-                        public void onResponse(ApiCall<SkiCenterWebcamList> call, final Response<SkiCenterWebcamList> response) {
-                            memoryCache.putAsync(WEBCAMS_SKI_RESORTS_KEY, response.a(), null);
+                        public void onResponse(Call<SkiCenterWebcamList> call, final Response<SkiCenterWebcamList> response) {
+                            memoryCache.putAsync(WEBCAMS_SKI_RESORTS_KEY, response.body(), null);
                             if (callback != null) {
-                                callback.onSuccess(response.a());
+                                callback.onSuccess(response.body());
                             }
                         }
                     });
@@ -2482,19 +2474,19 @@ public class DataProvider {
                         callback.onSuccess(object);
                     }
                 } else {
-                    services.webcamsService.listWebcams().enqueue(new ApiCallback<WebcamList>() {
+                    services.webcamsService.listWebcams().enqueue(new Callback<WebcamList>() {
                         @Override
-                        public void onFailure(ApiCall<WebcamList> call, Throwable t) {
+                        public void onFailure(Call<WebcamList> call, Throwable t) {
                             if (callback != null) {
                                 callback.onFailure(t);
                             }
                         }
 
                         @Override
-                        public void onResponse(ApiCall<WebcamList> call, final Response<WebcamList> response) {
-                            memoryCache.putAsync(WEBCAMS_LOCATIONS_KEY, response.a(), null);
+                        public void onResponse(Call<WebcamList> call, final Response<WebcamList> response) {
+                            memoryCache.putAsync(WEBCAMS_LOCATIONS_KEY, response.body(), null);
                             if (callback != null) {
-                                callback.onSuccess(response.a());
+                                callback.onSuccess(response.body());
                             }
                         }
                     });

@@ -3,9 +3,16 @@ package si.ralrorel.triglavalarm.data;
 import android.content.Context;
 import android.os.Build;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import r6.k_2;
+import converter.GsonConverterFactory;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -26,10 +33,6 @@ import si.ralrorel.triglavalarm.data.api.WarningsService;
 import si.ralrorel.triglavalarm.data.api.WeatherService;
 import si.ralrorel.triglavalarm.data.api.WebcamsService;
 import si.ralrorel.triglavalarm.data.api.WidgetService;
-
-import t5.b0_2;
-import t5.f0_2;
-import t5.y_2;
 
 /**
  * Holds one Retrofit proxy for each API interface. All of them share a single HTTP client and base
@@ -75,38 +78,38 @@ public class Services {
 
         // Timeouts for the shared client are 60 seconds, then 30 seconds and 30 seconds, applied
         // to every service.
-        final b0_2.a_2 httpClient = new b0_2.a_2()
-                .H(60L, TimeUnit.SECONDS)
-                .I(30L, TimeUnit.SECONDS)
-                .b(30L, TimeUnit.SECONDS);
+        final OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS)
+                .connectTimeout(30L, TimeUnit.SECONDS);
 
         // Adds platform, OS version and app version headers to every request
-        httpClient.G().add(new y_2() {
+        httpClient.interceptors().add(new Interceptor() {
             @Override
-            public f0_2 intercept(y_2.a_2 chain) {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 // Each request is rebuilt with Platform, OSVersion and AppVersion headers.
                 // AppVersion is a fixed value, so it does not follow the build version.
-                return chain.a(chain.b().h()
-                        .a("Platform", "ANDROID")
-                        .a("OSVersion", Build.VERSION.RELEASE)
-                        .a("AppVersion", String.format("%s (%s)", "3.0.7", 167))
-                        .b());
+                return chain.proceed(chain.request().newBuilder()
+                        .addHeader("Platform", "ANDROID")
+                        .addHeader("OSVersion", Build.VERSION.RELEASE)
+                        .addHeader("AppVersion", String.format("%s (%s)", "3.0.7", 167))
+                        .build());
             }
 
         });
 
         // One client instance is built here and reused by every service created below.
-        final b0_2 httpRetrofitClient = httpClient.a();
+        final OkHttpClient httpRetrofitClient = httpClient.build();
 
-        // Converter factories are tried in the order added, so k_2 gets the first chance to handle
-        // a type before q6.a_2.
+        // Converter factories are tried in the order added, so the scalars converter gets the first
+        // chance to handle a type before the Gson one.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(serverApi)
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
-                .addConverterFactory(k_2.f())
-                .addConverterFactory(q6.a_2.f())
-                .g(httpRetrofitClient)
-                .e();
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.createDefault())
+                .client(httpRetrofitClient)
+                .build();
 
         // Services must be created after the Retrofit instance is built. Each proxy is made once
         // and stored in a final field.

@@ -4,12 +4,12 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 
-import module.GlideModule;
+import com.bumptech.glide.module.GlideModule;
 
-import glide.Glide;
-import glide.GlideBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
-import load.DecodeFormat;
+import com.bumptech.glide.load.DecodeFormat;
 
 public class GlideConfiguration implements GlideModule {
 

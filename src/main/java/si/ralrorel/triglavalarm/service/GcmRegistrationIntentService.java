@@ -77,7 +77,7 @@ public class GcmRegistrationIntentService extends IntentService {
         }
 
         try {
-            String token = RalrorelFmsListenerService.getToken(this);
+            String token = RalrorelFmsListenerService.getPushToken(this);
 
             Log.i("GcmRegIntentService", "Firebase Registration Token obtained");
 
@@ -152,7 +152,7 @@ public class GcmRegistrationIntentService extends IntentService {
     private void subscribeToTopics(String token) {
         // The "/topics/" prefix is added to each name in topics.
         for (String topic : topics) {
-            FirebaseMessaging.getInstance().j("/topics/" + topic);
+            FirebaseMessaging.getInstance().subscribeToTopic("/topics/" + topic);
         }
     }
 }

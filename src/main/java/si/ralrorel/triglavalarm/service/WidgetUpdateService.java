@@ -38,10 +38,10 @@ import java.util.List;
 import java.util.Set;
 
 import app.net.Analytics;
-import util.LocationUtils;
-import util.PermissionUtils;
+import app.net.LocationUtils;
+import app.net.PermissionHelper;
 
-import callback.DataCallback;
+import callbacks.DataCallback;
 
 import si.ralrorel.triglavalarm.App;
 import si.ralrorel.triglavalarm.R;
@@ -280,18 +280,18 @@ public class WidgetUpdateService extends Service {
      * {@link LocationRequest} which sets up the location update interval for updating widgets
      */
     private final LocationRequest locationRequest = new LocationRequest()
-            .y(LocationRequest.PRIORITY_NO_POWER)
-            .w(10 * 1000L);
+            .setPriority(LocationRequest.PRIORITY_NO_POWER)
+            .setInterval(10 * 1000L);
 
     /**
      * Refreshes location from last location object
      */
     private void refreshLocation() {
-        if (PermissionUtils.hasLocationPermission(WidgetUpdateService.this)) {
+        if (PermissionHelper.hasLocationPermission(WidgetUpdateService.this)) {
             startLocationUpdates();
             // Updates are registered first, and then the last known fix is applied immediately.
             // The widget therefore gets a position now instead of waiting up to the 10 s interval.
-            handleLocation(LocationServices.FusedLocationApi.b(apiClient));
+            handleLocation(LocationServices.FusedLocationApi.getLastLocation(apiClient));
         } else {
             Log.v(TAG, "Location permissions not granted. Setting current location to null");
             // Without permission both fields are cleared together. Widgets without a stored
@@ -315,7 +315,7 @@ public class WidgetUpdateService extends Service {
         currentLocation = location;
         // The id is resolved through the app's location code data. It may change even when the
         // coordinates change only slightly.
-        Integer locationId = LocationUtils.findLocationId(app, location);
+        Integer locationId = LocationUtils.findNearestLocationId(app, location);
         Log.d(TAG, MessageFormat.format("Location changed from {0} to {1}", currentLocationId, locationId));
         currentLocationId = locationId;
     }
@@ -479,7 +479,7 @@ public class WidgetUpdateService extends Service {
     private void startLocationUpdates() {
         // The locationRequested guard makes registration happen at most once per service instance.
         // onDestroy uses the same flag to decide whether to unregister.
-        if (!locationRequested && apiClient.k() && PermissionUtils.hasLocationPermission(this)) {
+        if (!locationRequested && apiClient.isConnected() && PermissionHelper.hasLocationPermission(this)) {
             LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, locationListener);
             locationRequested = true;
         }
@@ -617,9 +617,9 @@ public class WidgetUpdateService extends Service {
         apiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(connectionCallbacks)
                 .addOnConnectionFailedListener(connectionFailedListener)
-                .a(LocationServices.API)
-                .d();
-        apiClient.d();
+                .addApi(LocationServices.API)
+                .build();
+        apiClient.connect();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             final String channelId = createWidgetChannel(notificationManager);
@@ -643,7 +643,7 @@ public class WidgetUpdateService extends Service {
                 LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, locationListener);
                 locationRequested = false;
             }
-            apiClient.e();
+            apiClient.disconnect();
         }
 
         super.onDestroy();
@@ -668,12 +668,12 @@ public class WidgetUpdateService extends Service {
             return Service.START_NOT_STICKY;
         }
         // connect the Google API client if it is neither connected nor connecting
-        if (!apiClient.k() && !apiClient.l()) {
+        if (!apiClient.isConnected() && !apiClient.isConnecting()) {
             Log.d(TAG, "google API client not connected. Trying to connect");
             // While connecting is true, updateWidgets does nothing. The connection callbacks reset
             // the flag and trigger the update.
             connecting = true;
-            apiClient.d();
+            apiClient.connect();
         }
         // schedule next update
         scheduleUpdateAlarm();

@@ -57,7 +57,7 @@ import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.material.snackbar.Snackbar;
 
-import interaction.NavigationListener;
+import webcams.WebcamsFragmentListener;
 
 import java.io.IOException;
 import java.text.MessageFormat;
@@ -66,22 +66,22 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Stack;
 
-import result.ResultListener;
+import com.google.android.gms.common.api.ResultCallback;
 
-import eventbus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import text.StringUtils;
+import app.network.StringUtils;
 
-import screens.ContentSource;
-import screens.ScreenType;
-import screens.SearchType;
-import screens.ToolbarTheme;
+import app.navigation.ContentSource;
+import app.navigation.ScreenType;
+import app.navigation.SearchType;
+import app.navigation.ToolbarTheme;
 
-import events.CurrentLocationEnabledEvent;
+import events.CurrentLocationEvent;
 import events.FavoritesChangedEvent;
-import events.HydroStationSelectedEvent;
+import events.AddFavoriteHydroEvent;
 import events.LocationEvent;
-import events.LocationSelectedEvent;
+import events.AddFavoriteLocationEvent;
 import events.MainFragmentChangeEvent;
 import events.RefreshEvent;
 
@@ -90,28 +90,28 @@ import recycler.RecyclerItemClickListener;
 
 import drawer.DrawerItem;
 
-import callback.DataCallback;
-import callback.SuccessCallback;
+import callbacks.DataCallback;
+import callbacks.SuccessCallback;
 
-import location.LocationApis;
-import location.LocationUpdateListener;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationListener;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.net.Analytics;
 import app.net.BitmapTinter;
-import util.LocationUtils;
-import util.PermissionUtils;
+import app.net.LocationUtils;
+import app.net.PermissionHelper;
 
-import warnings.RegionUtils;
+import regions.RegionUtils;
 import warnings.WarningDetail;
 import warnings.WarningDetailList;
 
 import listeners.DashboardActionListener;
-import listeners.WarningsListener;
+import warnings.WarningsListener;
 
-import hydro.DisplayMode;
+import display.DisplayMode;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.enums.CardinalDirectionEnum;
@@ -129,7 +129,7 @@ import si.ralrorel.triglavalarm.data.notification.WarningTypeEnum;
 import si.ralrorel.triglavalarm.ui.bathing.BathingWatersFragment;
 import si.ralrorel.triglavalarm.ui.common.adapter.NavigationDrawerRecyclerViewAdapter;
 import si.ralrorel.triglavalarm.ui.common.fragment.BaseFragment;
-import si.ralrorel.triglavalarm.ui.common.fragment.HostAwareFragment;
+import si.ralrorel.triglavalarm.ui.common.fragment.ScreenFragment;
 import si.ralrorel.triglavalarm.ui.common.fragment.InfoDialogFragment;
 import si.ralrorel.triglavalarm.ui.common.fragment.SearchFragment;
 import si.ralrorel.triglavalarm.ui.consulting.ArticleFragment;
@@ -147,7 +147,7 @@ import si.ralrorel.triglavalarm.ui.radar.RadarDataLimitAlertFragment;
 import si.ralrorel.triglavalarm.ui.radar.RadarFragment;
 import si.ralrorel.triglavalarm.ui.settings.SettingsFragment;
 import si.ralrorel.triglavalarm.ui.velmeRa.SkiResortListFragment;
-import si.ralrorel.triglavalarm.ui.velmeRa.SkiResortPage;
+import si.ralrorel.triglavalarm.ui.velmeRa.SkiResortDetailFragment;
 import si.ralrorel.triglavalarm.ui.velmeRa.VelmeRaBaseFragment;
 import si.ralrorel.triglavalarm.ui.warnings.GeneralWarningsFragment;
 import si.ralrorel.triglavalarm.ui.warnings.HailWarningsFragment;
@@ -155,30 +155,30 @@ import si.ralrorel.triglavalarm.ui.warnings.WarningDialogFragment;
 import si.ralrorel.triglavalarm.ui.webcams.FullScreenWebcamFragment;
 import si.ralrorel.triglavalarm.ui.webcams.WebcamsBaseFragment;
 
-public class MainActivity extends BaseActivity implements HostAwareFragment.Host,
+public class MainActivity extends BaseActivity implements BaseFragment.BaseFragmentListener,
         RecycledPoolHost,
-        DashboardFragment.Listener,
-        MountainsBaseFragment.Listener,
-        FavoriteLocationsListFragment.Listener,
-        VelmeRaBaseFragment.Listener,
-        RadarFragment.Listener,
-        RadarDataLimitAlertFragment.Listener,
-        MountainsListFragment.Listener,
-        SkiResortListFragment.Listener,
-        SkiResortPage.Listener,
-        HydroFavoriteListFragment.Listener,
-        HydroFragment.Listener,
-        SearchFragment.Listener,
-        NavigationListener,
-        ArticlesListFragment.Listener,
-        ArticleFragment.Listener,
+        DashboardFragment.DashboardListener,
+        MountainsBaseFragment.MountainsListener,
+        FavoriteLocationsListFragment.FavoritesFragmentListener,
+        VelmeRaBaseFragment.VelmeRaListener,
+        RadarFragment.RadarListener,
+        RadarDataLimitAlertFragment.OnRadarAlertListener,
+        MountainsListFragment.MountainsListListener,
+        SkiResortListFragment.SkiResortListListener,
+        SkiResortDetailFragment.SkiResortDetailListener,
+        HydroFavoriteListFragment.HydroFavoriteListener,
+        HydroFragment.HydroFragmentListener,
+        SearchFragment.SearchFragmentListener,
+        WebcamsFragmentListener,
+        ArticlesListFragment.ArticlesListListener,
+        ArticleFragment.ArticleListener,
         DashboardActionListener,
-        HailWarningsFragment.Listener,
+        HailWarningsFragment.HailWarningsFragmentListener,
         WarningsListener,
         SettingsFragment.Listener,
-        WarningDialogFragment.Listener,
-        NetworkErrorFragment.Listener,
-        GoogleMapsFragment.Listener
+        WarningDialogFragment.WarningDialogListener,
+        NetworkErrorFragment.NetworkErrorListener,
+        GoogleMapsFragment.GoogleMapsFragmentListener
 {
     private boolean backBlocked;
     private boolean loaderHidden;
@@ -211,16 +211,16 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     @BindView(R.id.toolbar_back_button)
     ImageButton toolbarBackImageButton;
 
-    @BindView(R.id.toolbar_refresh_button)
+    @BindView(R.id.toolbar_refresh_icon)
     ImageButton toolbarRefreshImageButton;
 
-    @BindView(R.id.toolbar_cancel_button)
+    @BindView(R.id.toolbar_cancel_icon)
     ImageButton toolbarCancelImageButton;
 
     @BindView(R.id.toolbar_logo_button)
     ImageButton toolbarLogoImageView;
 
-    @BindView(R.id.toolbar_clickable_area)
+    @BindView(R.id.toolbar_clickable)
     LinearLayout toolbarClickable;
 
     @BindView(R.id.toolbar_title)
@@ -235,28 +235,28 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     @BindView(R.id.toolbar_separator)
     View toolbarSeparator;
 
-    @BindView(R.id.toolbar_settings_button)
+    @BindView(R.id.toolbar_settings_icon)
     ImageView toolbarSettingsImageView;
 
-    @BindView(R.id.layout_tabs)
+    @BindView(R.id.navigation_tabs)
     LinearLayout navigationTabsLinearLayout;
 
     @BindView(R.id.main_loader)
     RelativeLayout mainLoader;
 
-    @BindView(R.id.warning_dimmer)
+    @BindView(R.id.dimmer_layout)
     FrameLayout dimmerLayout;
 
     @BindView(R.id.main_content_frame)
     FrameLayout mainContentFrame;
 
-    @BindView(R.id.fullscreen_popup_container)
+    @BindView(R.id.popup_fragment_container)
     ViewGroup fullScreenPopupContainer;
 
     @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
 
-    @BindView(R.id.navigation_drawer_recyclerView)
+    @BindView(R.id.nav_drawer)
     RecyclerView navigationDrawerRecyclerView;
 
     private ContentSource selectedTab;
@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
         }
     };
 
-    private final ResultListener<LocationSettingsResult> locationSettingsCallback = new ResultListener<LocationSettingsResult>()
+    private final ResultCallback<LocationSettingsResult> locationSettingsCallback = new ResultCallback<LocationSettingsResult>()
     {
         @Override
         public void onResult(@NonNull LocationSettingsResult locationSettingsResult)
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
                     Log.i("MainActivity", "Location settings satisfied");
                     // The client can disconnect, or the permission can be revoked, while the
                     // settings check is pending, so both are checked again before updates start.
-                    if (googleApiClient.isConnected() && PermissionUtils.hasLocationPermission(MainActivity.this))
+                    if (googleApiClient.isConnected() && PermissionHelper.hasLocationPermission(MainActivity.this))
                     {
                         startLocationUpdates();
                     }
@@ -348,12 +348,12 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
         }
     };
 
-    private final LocationUpdateListener locationListener = new LocationUpdateListener()
+    private final LocationListener locationListener = new LocationListener()
     {
         @Override
         public void onLocationChanged(Location location)
         {
-            Integer calculatedLocationId = LocationUtils.findLocationId(app, location);
+            Integer calculatedLocationId = LocationUtils.findNearestLocationId(app, location);
             Log.d("MainActivity", "Location changed. Calculated location id = " + calculatedLocationId);
             // A LocationEvent is posted only when the mapped location id changes. Small moves
             // inside the same area do not rebuild the dashboard, but the first fix always posts,
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
             if (lastLocationId == null || !lastLocationId.equals(calculatedLocationId))
             {
                 // Sticky, so a subscriber that registers later still gets the last known location.
-                AppEventBus.getDefault().postSticky(new LocationEvent(calculatedLocationId, location));
+                EventBus.getDefault().postSticky(new LocationEvent(calculatedLocationId, location));
             }
             lastLocationId = calculatedLocationId;
         }
@@ -406,7 +406,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
 
     private void loadDayData()
     {
-        app.getDataManager().getDayData(new DataCallback<DayData>()
+        app.getDataProvider().getDayData(new DataCallback<DayData>()
         {
             @Override
             public void onSuccess(DayData dayData)
@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     {
         // The current page is read from the last sticky MainFragmentChangeEvent. Before any event
         // has been posted it is the dashboard.
-        MainFragmentChangeEvent fragmentChangeEvent = AppEventBus.getDefault().getStickyEvent(MainFragmentChangeEvent.class);
+        MainFragmentChangeEvent fragmentChangeEvent = EventBus.getDefault().getStickyEvent(MainFragmentChangeEvent.class);
         return fragmentChangeEvent == null ? ScreenType.DASHBOARD : fragmentChangeEvent.getScreenType();
     }
 
@@ -552,7 +552,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
         {
             googleApiClient = new GoogleApiClient.Builder(this)
                     .addConnectionCallbacks(connectionCallbacks)
-                    .addApi(LocationApis.API)
+                    .addApi(LocationServices.API)
                     .build();
         }
 
@@ -573,7 +573,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
 
         // Posts an empty sticky LocationEvent so subscribers have a value before the first fix
         // arrives.
-        AppEventBus.getDefault().postSticky(new LocationEvent());
+        EventBus.getDefault().postSticky(new LocationEvent());
     }
 
     /**
@@ -599,7 +599,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
 
         regionId = notification.getRegionId();
         // see region type
-        LinkedHashMap<Integer, Region> regionMap = app.getDataManager().getRegionLinkedHashMap();
+        LinkedHashMap<Integer, Region> regionMap = app.getDataProvider().getRegionLinkedHashMap();
         // The region map wins when it has been loaded. RegionUtils is only asked when the map is
         // null, and a region missing from a loaded map counts as large.
         RegionTypeEnum regionTypeEnum = RegionTypeEnum.LARGE_REGIONS;
@@ -638,11 +638,11 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
         // Drops cached data for the target tab, so the notified warning is loaded fresh.
         if (selectedTab == ContentSource.GeneralWarnings || selectedTab == ContentSource.HailWarnings)
         {
-            app.getDataManager().clearWarningsCache(null);
+            app.getDataProvider().clearWarningsCache(null);
         }
         else if (selectedTab == ContentSource.Hydro)
         {
-            app.getDataManager().clearHydroStationsDetails(null);
+            app.getDataProvider().clearHydroStationsDetails(null);
         }
     }
 
@@ -691,13 +691,13 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
 
         // The dimmer follows the fragment that is now on top, so closing a popup over a
         // popup-styled screen keeps the background dimmed.
-        dimmerLayout.setVisibility(fragment.getLocation().dimsBackground() ? View.VISIBLE : View.GONE);
+        dimmerLayout.setVisibility(((ScreenFragment) fragment).getLocation().isPopup() ? View.VISIBLE : View.GONE);
 
         // onScreenLeft is only sent to a fragment that is visible after the pop; a hidden one
         // means nothing usable is left on top, and the caller treats that as not handled.
         if (fragment.isVisible())
         {
-            fragment.onScreenLeft();
+            ((ScreenFragment) fragment).onScreenLeft();
             return true;
         }
         Log.w("MainActivity", "no fragment in back stack");
@@ -708,14 +708,14 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     {
         // A late callback after destroy must not commit a transaction or touch the views that are
         // no longer bound.
-        if (isActivityUnavailable())
+        if (isDestroyed || isFinishing())
         {
             return;
         }
 
         backBlocked = false;
 
-        ScreenType page = fragment.getLocation();
+        ScreenType page = ((ScreenFragment) fragment).getLocation();
 
         updateToolbarVisibility(page);
 
@@ -746,7 +746,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
         else
         {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            // The tag is the ScreenType name, so findPageFragment and isWarningShown can find the
+            // The tag is the ScreenType name, so findPageFragment and isTrafficLimitReached can find the
             // fragment later.
             transaction.replace(container, fragment, page.toString());
             transaction.commit();
@@ -808,7 +808,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     {
         // Tabs with an index past More live in the drawer, so the More tab is highlighted for
         // them.
-        if (selectedTab.getIndex() > ContentSource.More.getIndex())
+        if (selectedTab.getCode() > ContentSource.More.getCode())
         {
             selectedTab = ContentSource.More;
         }
@@ -859,12 +859,12 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     private void startLocationUpdates()
     {
         Log.i("MainActivity", "Starting location updates");
-        LocationApis.FUSED_LOCATION_API.requestLocationUpdates(googleApiClient, locationRequest, locationListener);
+        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, locationListener);
     }
 
     private void setLoaderVisible(boolean visible)
     {
-        if (isActivityUnavailable())
+        if (isDestroyed || isFinishing())
         {
             return;
         }
@@ -901,7 +901,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
         Log.d("MainActivity", "syncing favorites: " + change.getFavorites().toString());
 
         onLoadingStarted();
-        app.getDataManager().replaceFavorites(change.getFavoriteType(), change.getFavorites(), new SuccessCallback()
+        app.getDataProvider().replaceFavorites(change.getFavorites(), change.getFavoriteType(), new SuccessCallback()
         {
             @Override
             public void onSuccess()
@@ -917,7 +917,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
                 BaseFragment fragment = getCurrentFragment();
                 if (fragment != null)
                 {
-                    fragment.onScreenLeft();
+                    ((ScreenFragment) fragment).onScreenLeft();
                 }
 
                 // Show an UNDO option when favorites are removed
@@ -943,15 +943,15 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
 
     private void updateToolbarVisibility(ScreenType page)
     {
-        toolbar.setVisibility(page.showsToolbar() ? View.VISIBLE : View.GONE);
+        toolbar.setVisibility(page.getToolbarVisible() ? View.VISIBLE : View.GONE);
 
-        navigationTabsLinearLayout.setVisibility(page.showsTabs() ? View.VISIBLE : View.GONE);
+        navigationTabsLinearLayout.setVisibility(page.getNavigationTabsVisible() ? View.VISIBLE : View.GONE);
 
         // hide undo snackbar on wrong pages, otherwise it would always show when opening favorite locations list again
         if (undoSnackbar != null && undoSnackbar.isShownOrQueued())
         {
             // A snackbar carried over to a main screen is dismissed; on sub-screens it stays.
-            if (!page.isSubScreen())
+            if (!page.isList())
             {
                 undoSnackbar.dismiss();
             }
@@ -960,24 +960,24 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
 
     private void updateToolbarButtons(ScreenType screenType)
     {
-        toolbarCancelImageButton.setVisibility(screenType.showsCancelButton() ? View.VISIBLE : View.INVISIBLE);
-        toolbarArrowImageView.setVisibility(screenType.hasDropdown() ? View.VISIBLE : View.INVISIBLE);
-        toolbarRefreshImageButton.setVisibility(screenType.showsRefreshButton() ? View.VISIBLE : View.INVISIBLE);
-        toolbarLogoImageView.setVisibility(screenType.showsLogo() ? View.VISIBLE : View.INVISIBLE);
+        toolbarCancelImageButton.setVisibility(screenType.getToolbarCloseBtn() ? View.VISIBLE : View.INVISIBLE);
+        toolbarArrowImageView.setVisibility(screenType.getToolbarArrow() ? View.VISIBLE : View.INVISIBLE);
+        toolbarRefreshImageButton.setVisibility(screenType.getToolbarRefresh() ? View.VISIBLE : View.INVISIBLE);
+        toolbarLogoImageView.setVisibility(screenType.getToolbarRalrorelLogo() ? View.VISIBLE : View.INVISIBLE);
         // The back button takes the logo's place, so exactly one of them shows.
-        toolbarBackImageButton.setVisibility(screenType.showsLogo() ? View.INVISIBLE : View.VISIBLE);
-        toolbarSettingsImageView.setVisibility(screenType.showsSettingsButton() ? View.VISIBLE : View.INVISIBLE);
+        toolbarBackImageButton.setVisibility(screenType.getToolbarRalrorelLogo() ? View.INVISIBLE : View.VISIBLE);
+        toolbarSettingsImageView.setVisibility(screenType.getToolbarSettingsEnabled() ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void checkDataValidity()
     {
-        app.getDataManager().checkDataValidity(null);
+        app.getDataProvider().checkDataValidity(null);
     }
 
     @SuppressLint("InlinedApi")
     private void onLocationPermissionAvailable()
     {
-        if (PermissionUtils.hasLocationPermission(this))
+        if (PermissionHelper.hasLocationPermission(this))
         {
             checkLocationSettings();
         }
@@ -994,7 +994,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
         if (!disabled)
         {
             Log.d("MainActivity", "Checking location settings");
-            LocationApis.SETTINGS_API.checkLocationSettings(googleApiClient, locationSettingsRequest).setResultCallback(locationSettingsCallback);
+            LocationServices.SettingsApi.checkLocationSettings(googleApiClient, locationSettingsRequest).setResultCallback(locationSettingsCallback);
         }
     }
 
@@ -1014,13 +1014,13 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     {
         // Collect all the permissions that are not granted yet
         List<String> permissionsToRequest = new ArrayList<>();
-        if (!PermissionUtils.hasNotificationPermission(this))
+        if (!PermissionHelper.hasNotificationPermission(this))
         {
             permissionsToRequest.add(Manifest.permission.POST_NOTIFICATIONS);
         }
 
         // Location permission is last, because granting it shows the location settings dialog
-        if (!PermissionUtils.hasLocationPermission(this))
+        if (!PermissionHelper.hasLocationPermission(this))
         {
             permissionsToRequest.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
@@ -1056,7 +1056,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     }
 
     @Override
-    public void openMountains(int mountainId)
+    public void onMountainRangeSelected(int mountainId)
     {
         this.mountainId = mountainId;
         setLoaderVisible(true);
@@ -1097,15 +1097,14 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
         needsRefresh = true;
         if (searchType == SearchType.HydroStations)
         {
-            AppEventBus.getDefault().postSticky(new HydroStationSelectedEvent(locationId));
+            EventBus.getDefault().postSticky(new AddFavoriteHydroEvent(locationId));
         }
         else if (searchType == SearchType.Locations)
         {
-            AppEventBus.getDefault().postSticky(new LocationSelectedEvent(locationId));
+            EventBus.getDefault().postSticky(new AddFavoriteLocationEvent(locationId));
         }
     }
 
-    @Override
     public void onPopupDismissed()
     {
         goBack();
@@ -1129,7 +1128,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     }
 
     @Override
-    public void onFrameIndexSelected(int frameIndex)
+    public void onTypeIndexSelected(int frameIndex)
     {
         radarPictureType = RadarPictureTypeEnum.fromId(frameIndex);
         setLoaderVisible(true);
@@ -1155,7 +1154,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
             return;
         }
 
-        Analytics.logEventWithValue(R.string.event_dashboard_ski_resort_selection, skiCenter.getSkiCenterTitle());
+        Analytics.logEvent(R.string.event_dashboard_ski_resort_selection, skiCenter.getSkiCenterTitle());
         this.skiResortId = skiCenter.getSkiCenterId();
 
         ContentSource tab = ContentSource.VelmeRa;
@@ -1174,7 +1173,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     }
 
     @Override
-    public void updateToolbar(String title, String subtitle, ToolbarTheme toolbarTheme, boolean showArrow, boolean showSeparator)
+    public void onSearchRequested(String title, String subtitle, ToolbarTheme toolbarTheme, boolean showArrow, boolean showSeparator)
     {
         // Null or empty text becomes "" so Html.fromHtml always gets a string.
         String safeTitle = StringUtils.isEmpty(title) ? "" : title;
@@ -1218,7 +1217,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
                 }
                 else
                 {
-                    Drawable originalDrawable = BitmapTinter.tint(this, R.drawable.arrow_down,
+                    Drawable originalDrawable = BitmapTinter.getTintedDrawable(this, R.drawable.arrow_down,
                             ContextCompat.getColor(this, R.color.greyish_brown));
                     toolbarArrowImageView.setImageDrawable(originalDrawable);
                 }
@@ -1229,21 +1228,21 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     }
 
     @Override
-    public void onLoadingStartedForBase()
+    public void onRadarLoadingStarted()
     {
         setLoaderVisible(true);
     }
 
     @Override
-    public void setSkiResortId(int id)
+    public void onSkiResortPageSelected(int id)
     {
         skiResortId = id;
     }
 
     @Override
-    public void onWarningDetailsRequested(WarningTypeEnum warningTypeEnum, int regionId)
+    public void onMoreDetails(WarningTypeEnum warningTypeEnum, int regionId)
     {
-        Analytics.logEventWithValue(R.string.event_warnings_more_click, "Region " + regionId);
+        Analytics.logEvent(R.string.event_warnings_more_click, "Region " + regionId);
         if (warningTypeEnum == WarningTypeEnum.HAIL)
         {
             BaseFragment fragment = HailWarningsFragment.newInstance();
@@ -1263,9 +1262,9 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     }
 
     @Override
-    public void showRadarDataLimitAlert()
+    public void onTrafficLimitReached()
     {
-        if (!isWarningShown())
+        if (!isTrafficLimitReached())
         {
             BaseFragment fragment = RadarDataLimitAlertFragment.newInstance();
             showFragment(fragment, true);
@@ -1280,7 +1279,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     }
 
     @Override
-    public void openHydroStation(int id)
+    public void onHydroStationSelected(int id)
     {
         hydroType = DisplayMode.LEVEL;
         BaseFragment fragment = HydroBaseFragment.newInstance(hydroType, id);
@@ -1288,9 +1287,9 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     }
 
     @Override
-    public void hideWarning()
+    public void onTrafficLimitCleared()
     {
-        if (isWarningShown())
+        if (isTrafficLimitReached())
         {
             goBack();
         }
@@ -1307,7 +1306,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     }
 
     @Override
-    public void showWarningDialog(List<WarningDetails> warningDetails, @Nullable WarningDetails selectedWarningDetails, boolean shouldOpenWarningListOnHide)
+    public void onWarningsSelected(List<WarningDetails> warningDetails, @Nullable WarningDetails selectedWarningDetails, boolean shouldOpenWarningListOnHide)
     {
         ArrayList<WarningDetail> warningDetailArrayList = new ArrayList<>(warningDetails.size());
         int selectedIndex = 0;
@@ -1316,9 +1315,9 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
             WarningDetails warningDetail = warningDetails.get(i);
             // Details whose warning type is not in the loaded code table are left out of the
             // dialog.
-            if (app.getDataManager().getWarningTypeLinkedHashMap().containsKey(warningDetail.getWarningTypeId()))
+            if (app.getDataProvider().getWarningTypeLinkedHashMap().containsKey(warningDetail.getWarningTypeId()))
             {
-                WarningType warningType = app.getDataManager().getWarningTypeLinkedHashMap().get(warningDetail.getWarningTypeId());
+                WarningType warningType = app.getDataProvider().getWarningTypeLinkedHashMap().get(warningDetail.getWarningTypeId());
                 warningDetailArrayList.add(new WarningDetail(warningType, warningDetail));
             }
 
@@ -1366,7 +1365,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     }
 
     @Override
-    public void openArticle(String articleUrl)
+    public void onArticleSelected(String articleUrl)
     {
         BaseFragment fragment = ArticleFragment.newInstance(articleUrl);
         showFragment(fragment, true);
@@ -1377,7 +1376,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     {
         // Log the new webcam direction
         String camera = MessageFormat.format("Camera ID: {0} direction: {1}", id, direction != null ? direction.name() : "N/A");
-        Analytics.logEventWithValue(R.string.event_dashboard_camera_select, camera);
+        Analytics.logEvent(R.string.event_dashboard_camera_select, camera);
 
         // Open the new fragment
         openWebcam(WebcamTypeEnum.LOCATION, id, direction);
@@ -1427,7 +1426,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
         if (resultCode == Activity.RESULT_OK)
         {
             Log.d("MainActivity", "User agreed to make required location settings changes.");
-            if (googleApiClient.isConnected() && PermissionUtils.hasLocationPermission(this))
+            if (googleApiClient.isConnected() && PermissionHelper.hasLocationPermission(this))
             {
                 startLocationUpdates();
             }
@@ -1513,15 +1512,15 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
             int tab = savedInstanceState.getInt(EXTRA_STATE_SELECTED_TAB);
             Log.d("MainActivity", "onRestoreInstanceState: " + tab);
             selectedTab = ContentSource.Dashboard;
-            if (tab == ContentSource.Radar.getIndex())
+            if (tab == ContentSource.Radar.getCode())
             {
                 selectedTab = ContentSource.Radar;
             }
-            else if (tab == ContentSource.VelmeRa.getIndex())
+            else if (tab == ContentSource.VelmeRa.getCode())
             {
                 selectedTab = ContentSource.VelmeRa;
             }
-            else if (tab == ContentSource.Mountains.getIndex())
+            else if (tab == ContentSource.Mountains.getCode())
             {
                 selectedTab = ContentSource.Mountains;
             }
@@ -1546,7 +1545,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
 
             if (extras.getBoolean("EXTRA_WIDGET_CLICK"))
             {
-                Analytics.logEventWithValue(R.string.event_widget_click, "Click");
+                Analytics.logEvent(R.string.event_widget_click, "Click");
             }
 
             // A shortcut tab is applied last and wins over the tab from a notification or from the
@@ -1554,7 +1553,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
             if (extras.containsKey("EXTRA_SHORTCUT"))
             {
                 int tabIndex = extras.getInt("EXTRA_SHORTCUT");
-                ContentSource tab = ContentSource.fromIndex(tabIndex);
+                ContentSource tab = ContentSource.fromCode(tabIndex);
                 if (tab != null)
                 {
                     selectedTab = tab;
@@ -1571,7 +1570,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
             {
                 ScreenType screenType = getCurrentPage();
 
-                if (screenType.hasDropdown())
+                if (screenType.getToolbarArrow())
                 {
                     BaseFragment fragment = null;
                     switch (selectedTab)
@@ -1600,7 +1599,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
                 }
                 else
                 {
-                    if (screenType.isSubScreen())
+                    if (screenType.isList())
                     {
                         closeCurrentPopup();
                     }
@@ -1647,7 +1646,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
             @Override
             public void onClick(View view)
             {
-                AppEventBus.getDefault().post(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
 
                 // Log refresh event
                 Analytics.logEvent(R.string.event_radar_refresh_button);
@@ -1659,7 +1658,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
             @Override
             public void onClick(View view)
             {
-                Analytics.logEventWithValue(R.string.event_settings_button, getCurrentPage().toString());
+                Analytics.logEvent(R.string.event_settings_button, getCurrentPage().toString());
                 selectTab(ContentSource.Settings);
             }
         });
@@ -1677,7 +1676,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     }
 
     @Override
-    public boolean isWarningShown()
+    public boolean isTrafficLimitReached()
     {
         BaseFragment fragment = findPageFragment(ScreenType.RADAR_DATA_LIMIT);
         return fragment != null && fragment.isVisible();
@@ -1689,7 +1688,6 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
         setLoaderVisible(true);
     }
 
-    @Override
     public void openHydroStationDetails(int id)
     {
         BaseFragment fragment = HydroBaseFragment.newInstance(hydroType, id);
@@ -1697,7 +1695,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     }
 
     @Override
-    public void setMountainId(int mountainId)
+    public void onMountainsPageSelected(int mountainId)
     {
         this.mountainId = mountainId;
     }
@@ -1769,7 +1767,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
                 // Changes the highlight state
-                if (selectedTab.getIndex() >= 10)
+                if (selectedTab.getCode() >= 10)
                 {
                     updateTabHighlight(tabHolders, ContentSource.More);
                 }
@@ -1839,7 +1837,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     }
 
     @Subscribe
-    public void onCurrentLocationEnabledEvent(CurrentLocationEnabledEvent event)
+    public void onCurrentLocationEnabledEvent(CurrentLocationEvent event)
     {
         needsRefresh = true;
     }
@@ -1979,7 +1977,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
         // the settings callback after a connect.
         if (googleApiClient.isConnected())
         {
-            LocationApis.FUSED_LOCATION_API.removeLocationUpdates(googleApiClient, locationListener);
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, locationListener);
         }
     }
 
@@ -2028,7 +2026,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     {
         super.onResume();
         Log.d("MainActivity", "onResume()");
-        if (googleApiClient.isConnected() && PermissionUtils.hasLocationPermission(this))
+        if (googleApiClient.isConnected() && PermissionHelper.hasLocationPermission(this))
         {
             startLocationUpdates();
         }
@@ -2038,7 +2036,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     public void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
-        outState.putInt(EXTRA_STATE_SELECTED_TAB, selectedTab.getIndex());
+        outState.putInt(EXTRA_STATE_SELECTED_TAB, selectedTab.getCode());
     }
 
     @Override
@@ -2049,7 +2047,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
 
         // Registering in onStart and unregistering in onStop means sticky events posted while the
         // activity was stopped are delivered on the next start.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         setLoaderVisible(true);
         loadDayData();
         checkDataValidity();
@@ -2067,7 +2065,7 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     {
         super.onStop();
         Log.d("MainActivity", "onStop()");
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         googleApiClient.disconnect();
     }
 
@@ -2086,13 +2084,13 @@ public class MainActivity extends BaseActivity implements HostAwareFragment.Host
     }
 
     @Override
-    public ContentSource getSelectedTab()
+    public ContentSource getSettings()
     {
         return selectedTab;
     }
 
     @Override
-    public void setSelectedTab(ContentSource contentSource)
+    public void setSettings(ContentSource contentSource)
     {
         if (contentSource != null)
         {

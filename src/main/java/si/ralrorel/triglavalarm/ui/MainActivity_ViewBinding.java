@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -38,26 +38,26 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity activity, View view) {
         this.activity = activity;
 
-        activity.mainLoader = ViewFinder.findRequiredViewAsType(view, R.id.main_loader, "field 'mainLoader'", RelativeLayout.class);
-        activity.toolbar = ViewFinder.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        activity.toolbarTitleTextView = ViewFinder.findRequiredViewAsType(view, R.id.toolbar_title, "field 'toolbarTitleTextView'", TextView.class);
-        activity.toolbarSubtitleTextView = ViewFinder.findRequiredViewAsType(view, R.id.toolbar_subtitle, "field 'toolbarSubtitleTextView'", TextView.class);
-        activity.toolbarArrowImageView = ViewFinder.findRequiredViewAsType(view, R.id.toolbar_arrow, "field 'toolbarArrowImageView'", ImageView.class);
-        activity.toolbarClickable = ViewFinder.findRequiredViewAsType(view, R.id.toolbar_clickable, "field 'toolbarClickable'", LinearLayout.class);
-        activity.toolbarLogoImageView = ViewFinder.findRequiredViewAsType(view, R.id.toolbar_logo_button, "field 'toolbarLogoImageView'", ImageButton.class);
-        activity.toolbarCancelImageButton = ViewFinder.findRequiredViewAsType(view, R.id.toolbar_cancel_icon, "field 'toolbarCancelImageButton'", ImageButton.class);
-        activity.toolbarRefreshImageButton = ViewFinder.findRequiredViewAsType(view, R.id.toolbar_refresh_icon, "field 'toolbarRefreshImageButton'", ImageButton.class);
-        activity.toolbarSettingsImageView = ViewFinder.findRequiredViewAsType(view, R.id.toolbar_settings_icon, "field 'toolbarSettingsImageView'", ImageView.class);
+        activity.mainLoader = Utils.findRequiredViewAsType(view, R.id.main_loader, "field 'mainLoader'", RelativeLayout.class);
+        activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.toolbarTitleTextView = Utils.findRequiredViewAsType(view, R.id.toolbar_title, "field 'toolbarTitleTextView'", TextView.class);
+        activity.toolbarSubtitleTextView = Utils.findRequiredViewAsType(view, R.id.toolbar_subtitle, "field 'toolbarSubtitleTextView'", TextView.class);
+        activity.toolbarArrowImageView = Utils.findRequiredViewAsType(view, R.id.toolbar_arrow, "field 'toolbarArrowImageView'", ImageView.class);
+        activity.toolbarClickable = Utils.findRequiredViewAsType(view, R.id.toolbar_clickable, "field 'toolbarClickable'", LinearLayout.class);
+        activity.toolbarLogoImageView = Utils.findRequiredViewAsType(view, R.id.toolbar_logo_button, "field 'toolbarLogoImageView'", ImageButton.class);
+        activity.toolbarCancelImageButton = Utils.findRequiredViewAsType(view, R.id.toolbar_cancel_icon, "field 'toolbarCancelImageButton'", ImageButton.class);
+        activity.toolbarRefreshImageButton = Utils.findRequiredViewAsType(view, R.id.toolbar_refresh_icon, "field 'toolbarRefreshImageButton'", ImageButton.class);
+        activity.toolbarSettingsImageView = Utils.findRequiredViewAsType(view, R.id.toolbar_settings_icon, "field 'toolbarSettingsImageView'", ImageView.class);
         // Only this field is bound as a plain View, so any view type may carry this id.
-        activity.toolbarSeparator = ViewFinder.findRequiredView(view, R.id.toolbar_separator, "field 'toolbarSeparator'");
-        activity.dimmerLayout = ViewFinder.findRequiredViewAsType(view, R.id.dimmer_layout, "field 'dimmerLayout'", FrameLayout.class);
-        activity.mainContentFrame = ViewFinder.findRequiredViewAsType(view, R.id.main_content_frame, "field 'mainContentFrame'", FrameLayout.class);
+        activity.toolbarSeparator = Utils.findRequiredView(view, R.id.toolbar_separator, "field 'toolbarSeparator'");
+        activity.dimmerLayout = Utils.findRequiredViewAsType(view, R.id.dimmer_layout, "field 'dimmerLayout'", FrameLayout.class);
+        activity.mainContentFrame = Utils.findRequiredViewAsType(view, R.id.main_content_frame, "field 'mainContentFrame'", FrameLayout.class);
         // Typed as ViewGroup, so the container may be any layout class.
-        activity.fullScreenPopupContainer = ViewFinder.findRequiredViewAsType(view, R.id.popup_fragment_container, "field 'fullScreenPopupContainer'", ViewGroup.class);
-        activity.navigationTabsLinearLayout = ViewFinder.findRequiredViewAsType(view, R.id.navigation_tabs, "field 'navigationTabsLinearLayout'", LinearLayout.class);
-        activity.navigationDrawerRecyclerView = ViewFinder.findRequiredViewAsType(view, R.id.nav_drawer, "field 'navigationDrawerRecyclerView'", RecyclerView.class);
-        activity.drawerLayout = ViewFinder.findRequiredViewAsType(view, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-        activity.toolbarBackImageButton = ViewFinder.findRequiredViewAsType(view, R.id.toolbar_back_button, "field 'toolbarBackImageButton'", ImageButton.class);
+        activity.fullScreenPopupContainer = Utils.findRequiredViewAsType(view, R.id.popup_fragment_container, "field 'fullScreenPopupContainer'", ViewGroup.class);
+        activity.navigationTabsLinearLayout = Utils.findRequiredViewAsType(view, R.id.navigation_tabs, "field 'navigationTabsLinearLayout'", LinearLayout.class);
+        activity.navigationDrawerRecyclerView = Utils.findRequiredViewAsType(view, R.id.nav_drawer, "field 'navigationDrawerRecyclerView'", RecyclerView.class);
+        activity.drawerLayout = Utils.findRequiredViewAsType(view, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+        activity.toolbarBackImageButton = Utils.findRequiredViewAsType(view, R.id.toolbar_back_button, "field 'toolbarBackImageButton'", ImageButton.class);
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.reflect.TypeToken;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class NotificationsPreferencesHelper
         String jsonWarningList = this.sharedPreferences.getString(key, "");
         if(jsonWarningList.isEmpty() == false)
         {
-            notificationsList = new JsonConverter().fromJson(jsonWarningList, new TypeToken<List<WarningTypeNotification>>(){}.getType());
+            notificationsList = new Gson().fromJson(jsonWarningList, new TypeToken<List<WarningTypeNotification>>(){}.getType());
             if(notificationsList == null)
             {
                 notificationsList = new ArrayList<>();
@@ -92,7 +92,7 @@ public class NotificationsPreferencesHelper
 
     public void setNotificationsByType(NotificationTypeEnum type, List<WarningTypeNotification> notificationsList)
     {
-        String jsonWarningIdList = new JsonConverter().toJson(notificationsList, new TypeToken<List<WarningTypeNotification>>(){}.getType());
+        String jsonWarningIdList = new Gson().toJson(notificationsList, new TypeToken<List<WarningTypeNotification>>(){}.getType());
         // A null conversion result is stored as an empty string, which the read side treats as no
         // notifications.
         if(jsonWarningIdList == null)

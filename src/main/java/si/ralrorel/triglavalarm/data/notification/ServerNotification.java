@@ -3,7 +3,7 @@ package si.ralrorel.triglavalarm.data.notification;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import utils.RegionUtils;
+import regions.RegionUtils;
 
 import java.io.Serializable;
 

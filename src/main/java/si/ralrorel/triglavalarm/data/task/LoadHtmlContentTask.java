@@ -4,9 +4,9 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 
-import html.HtmlClient;
+import org.jsoup.Jsoup;
 
-import callback.DataCallback;
+import callbacks.DataCallback;
 
 /**
  * Fetches a page's HTML off the main thread and hands the result to the callback on the UI thread;
@@ -52,7 +52,7 @@ public class LoadHtmlContentTask extends AsyncTask<String, Integer, String> {
         String response = null;
         try {
             // Any IOException from the fetch is logged and turned into a null result.
-            response = HtmlClient.connect(url).get().body().html();
+            response = Jsoup.connect(url).get().body().html();
         } catch (IOException e) {
             e.printStackTrace();
             response = null;

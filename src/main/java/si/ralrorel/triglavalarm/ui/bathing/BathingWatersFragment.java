@@ -27,12 +27,12 @@ import app.collections.CollectionUtils;
 import app.net.Analytics;
 import app.net.DateFormatter;
 
-import decoration.StickyHeaderDecoration;
+import stickyheaders.StickyHeaderDecoration;
 
-import items.SwimmingWaterItem;
+import bathing.BathingWater;
 
-import screens.ScreenType;
-import screens.ToolbarTheme;
+import app.navigation.ScreenType;
+import app.navigation.ToolbarTheme;
 
 import callbacks.DataCallback;
 
@@ -50,15 +50,15 @@ import si.ralrorel.triglavalarm.ui.common.fragment.ScreenFragment;
  * Lists bathing water stations with their temperatures, marking the user's favourites; data loads
  * as a chain of station codes, then swimming stations, then favourites.
  */
-public class BathingWatersFragment extends ScreenFragment implements BaseFavoriteAdapter.SwipeRefreshListener {
+public class BathingWatersFragment extends ScreenFragment implements BaseFavoriteAdapter.DragStateListener {
 
-    @BindView
+    @BindView(R.id.last_refreshed_text)
     TextView lastRefreshedTextView;
 
-    @BindView
+    @BindView(R.id.recycler)
     RecyclerView recycler;
 
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
 
     private BathingWatersAdapter adapter;
@@ -198,7 +198,7 @@ public class BathingWatersFragment extends ScreenFragment implements BaseFavorit
             SwimmingHydroStationList stations,
             List<String> favoriteIds) {
 
-        List<SwimmingWaterItem> waters = new ArrayList<>();
+        List<BathingWater> waters = new ArrayList<>();
 
         if (stations != null) {
             // Assumes a non-null output header whenever stations is non-null.
@@ -217,7 +217,7 @@ public class BathingWatersFragment extends ScreenFragment implements BaseFavorit
                 HydroStation stationCode = stationCodes.get(station.getHydroStationId());
 
                 waters.add(
-                        new SwimmingWaterItem(
+                        new BathingWater(
                                 station.getHydroStationId(),
                                 stationCode.getRiverName(),
                                 stationCode.getMeasuringPointName(),
@@ -280,12 +280,12 @@ public class BathingWatersFragment extends ScreenFragment implements BaseFavorit
     }
 
     @Override
-    public void enableSwipeRefresh() {
+    public void onDragEnded() {
         swipeRefreshLayout.setEnabled(true);
     }
 
     @Override
-    public void disableSwipeRefresh() {
+    public void onDragStarted() {
         swipeRefreshLayout.setEnabled(false);
     }
 
@@ -299,7 +299,7 @@ public class BathingWatersFragment extends ScreenFragment implements BaseFavorit
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Analytics.trackScreen(R.string.screen_bathing_waters);
+        Analytics.logScreen(R.string.screen_bathing_waters);
 
         // The superclass creates the outer view and contentContainer, so this layout must be
         // inflated after that call.

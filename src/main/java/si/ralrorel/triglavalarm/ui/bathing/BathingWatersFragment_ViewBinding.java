@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -29,9 +29,9 @@ public class BathingWatersFragment_ViewBinding implements Unbinder {
     public BathingWatersFragment_ViewBinding(BathingWatersFragment target, View view) {
         this.target = target;
 
-        target.lastRefreshedTextView = ViewFinder.findRequiredViewAsType(view, R.id.last_refreshed_text, "field 'lastRefreshedTextView'", TextView.class);
-        target.recycler = ViewFinder.findRequiredViewAsType(view, R.id.recycler, "field 'recycler'", RecyclerView.class);
-        target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.lastRefreshedTextView = Utils.findRequiredViewAsType(view, R.id.last_refreshed_text, "field 'lastRefreshedTextView'", TextView.class);
+        target.recycler = Utils.findRequiredViewAsType(view, R.id.recycler, "field 'recycler'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -23,11 +23,11 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import e0.f_2;
+import com.bumptech.glide.request.RequestListener;
 
-import g.g_2;
+import com.bumptech.glide.Glide;
 
-import g0.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import app.collections.CollectionUtils;
 import app.navigation.ContentSource;
@@ -35,9 +35,9 @@ import app.navigation.ScreenType;
 import app.navigation.ToolbarTheme;
 import app.net.Analytics;
 
-import callback.DataCallback;
+import callbacks.DataCallback;
 
-import w.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.model.consultantPage.Article;
@@ -55,19 +55,19 @@ public class ArticleFragment extends ScreenFragment {
     private Unbinder unbinder;
     protected ImageButton backButton;
 
-    @BindView
+    @BindView(R.id.article_category_text)
     TextView categoryTextView;
 
-    @BindView
+    @BindView(R.id.article_image)
     ImageView articleImageView;
 
-    @BindView
+    @BindView(R.id.article_title_text)
     TextView titleTextView;
 
-    @BindView
+    @BindView(R.id.article_content)
     WebView contentWebView;
 
-    @BindView
+    @BindView(R.id.loading_progress_bar)
     ProgressBar loadingProgressBar;
 
     private String articleCss;
@@ -168,14 +168,14 @@ public class ArticleFragment extends ScreenFragment {
 
             loadingProgressBar.setVisibility(View.VISIBLE);
 
-            g_2.w(requireActivity())
-                    .u(article.getImg1246x540())
-                    .j(DiskCacheStrategy.NONE)
-                    .B(true)
-                    .O(R.drawable.advisory_no_image)
-                    .L(new f_2<String, b_2>() {
+            Glide.with(requireActivity())
+                    .load(article.getImg1246x540())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .error(R.drawable.advisory_no_image)
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean b(Exception e, String model, j_2<b_2> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             // The progress bar is hidden on both failure and success of the image
                             // load.
                             loadingProgressBar.setVisibility(View.GONE);
@@ -183,11 +183,11 @@ public class ArticleFragment extends ScreenFragment {
                         }
 
                         @Override
-                        public boolean a(b_2 resource, String model, j_2<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             loadingProgressBar.setVisibility(View.GONE);
                             return false;
                         }
-                    }).n(articleImageView);
+                    }).into(articleImageView);
 
             categoryTextView.setText(article.getCategory());
             // Color.parseColor throws IllegalArgumentException for a value it cannot parse, such
@@ -288,7 +288,7 @@ public class ArticleFragment extends ScreenFragment {
             @Override
             public void onClick(View v) {
                 Log.d("ARTICLE", "back button clicked");
-                listener.onBackClicked();
+                listener.onReturnClicked();
             }
         });
 
@@ -324,6 +324,6 @@ public class ArticleFragment extends ScreenFragment {
     }
 
     public interface ArticleListener {
-        void onBackClicked();
+        void onReturnClicked();
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -24,11 +24,11 @@ public class ArticleFragment_ViewBinding implements Unbinder {
 
     // Every field the fragment renders into is bound here from the inflated article layout. Each
     // id must exist with the given view class.
-    target.articleImageView = c_2.c(source, R.id.article_image, "field 'articleImageView'", ImageView.class);
-    target.loadingProgressBar = c_2.c(source, R.id.loading_progress_bar, "field 'loadingProgressBar'", ProgressBar.class);
-    target.categoryTextView = c_2.c(source, R.id.article_category_text, "field 'categoryTextView'", TextView.class);
-    target.titleTextView = c_2.c(source, R.id.article_title_text, "field 'titleTextView'", TextView.class);
-    target.contentWebView = c_2.c(source, R.id.article_content, "field 'contentWebView'", WebView.class);
+    target.articleImageView = Utils.findRequiredViewAsType(source, R.id.article_image, "field 'articleImageView'", ImageView.class);
+    target.loadingProgressBar = Utils.findRequiredViewAsType(source, R.id.loading_progress_bar, "field 'loadingProgressBar'", ProgressBar.class);
+    target.categoryTextView = Utils.findRequiredViewAsType(source, R.id.article_category_text, "field 'categoryTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.article_title_text, "field 'titleTextView'", TextView.class);
+    target.contentWebView = Utils.findRequiredViewAsType(source, R.id.article_content, "field 'contentWebView'", WebView.class);
   }
 
   @Override

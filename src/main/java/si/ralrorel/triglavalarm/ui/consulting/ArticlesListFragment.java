@@ -23,7 +23,7 @@ import app.navigation.ScreenType;
 import app.navigation.ToolbarTheme;
 import app.net.Analytics;
 
-import callback.DataCallback;
+import callbacks.DataCallback;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.model.consultantPage.Article;
@@ -37,13 +37,13 @@ import si.ralrorel.triglavalarm.ui.consulting.adapter.ArticleListRecyclerViewAda
  */
 public class ArticlesListFragment extends ScreenFragment implements ArticleListRecyclerViewAdapter.OnArticleClickListener {
 
-    @BindView
+    @BindView(R.id.articles_recycler_view)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.article_list_no_data)
     TextView noDataTextView;
 
     private ArticlesListListener listener;

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -26,9 +26,9 @@ public class ArticlesListFragment_ViewBinding implements Unbinder {
 
     // Each lookup is required, so a layout missing one of these ids fails here rather than leaving
     // a null field.
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.articles_recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.noDataTextView = ViewFinder.findRequiredViewAsType(source, R.id.article_list_no_data, "field 'noDataTextView'", TextView.class);
-    target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.articles_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.noDataTextView = Utils.findRequiredViewAsType(source, R.id.article_list_no_data, "field 'noDataTextView'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import callbacks.DataCallback;
 
 import listeners.DashboardActionListener;
-import listeners.WarningsListener;
+import warnings.WarningsListener;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.DataProvider;
@@ -61,7 +61,7 @@ public class DashboardCountryFragment extends MainRecyclerViewFragment {
         skiCentersLoaded = false;
         hydroStationsLoaded = false;
 
-        DataProvider.getInstance().getDashboardCountryData(new DataCallback<DashboardCountry>() {
+        app.getDataProvider().getDashboardCountryData(new DataCallback<DashboardCountry>() {
             @Override
             public void onSuccess(DashboardCountry result) {
 
@@ -92,7 +92,7 @@ public class DashboardCountryFragment extends MainRecyclerViewFragment {
             }
         }, isRefreshing);
 
-        DataProvider.getInstance().getSkiCentersData(null, PurposeEnum.DASHBOARD_COUNTRY, new DataCallback<SkiCenterList>() {
+        app.getDataProvider().getSkiCentersData(null, PurposeEnum.DASHBOARD_COUNTRY, new DataCallback<SkiCenterList>() {
 
             @Override
             public void onSuccess(SkiCenterList result) {
@@ -119,7 +119,7 @@ public class DashboardCountryFragment extends MainRecyclerViewFragment {
             }
         }, isRefreshing);
 
-        DataProvider.getInstance().getHydroStationsDetailsData(null, PurposeEnum.DASHBOARD_COUNTRY, new DataCallback<HydroStationDetailsList>() {
+        app.getDataProvider().getHydroStationsDetailsData(null, PurposeEnum.DASHBOARD_COUNTRY, new DataCallback<HydroStationDetailsList>() {
             @Override
             public void onSuccess(HydroStationDetailsList result) {
 

@@ -20,9 +20,9 @@ import java.text.MessageFormat;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 
-import screens.ContentSource;
-import screens.ScreenType;
-import screens.ToolbarTheme;
+import app.navigation.ContentSource;
+import app.navigation.ScreenType;
+import app.navigation.ToolbarTheme;
 
 import events.LocationEvent;
 
@@ -30,11 +30,13 @@ import transformers.PageTransformer;
 
 import callbacks.DataCallback;
 
-import pages.PageItem;
+import pager.PageItem;
 
 import app.net.Analytics;
 
-import permissions.LocationPermissions;
+import app.net.PermissionHelper;
+
+import preferences.CurrentLocationPreference;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.DataProvider;
@@ -51,9 +53,9 @@ import si.ralrorel.triglavalarm.ui.common.fragment.ScreenFragment;
 public class DashboardFragment extends ScreenFragment {
   private static final String TAG = "DashboardFragment";
   private static final String ARG_SELECTED_LOCATION_ID = "si.ralrorel.triglavalarm.dashboard.selectedLocationId";
-  @BindView
+  @BindView(R.id.main_view_pager)
   ViewPager viewPager;
-  @BindView
+  @BindView(R.id.view_pager_indicator)
   IconPageIndicator viewPagerIndicator;
   private int selectedLocationId = 0;
   /**
@@ -81,7 +83,7 @@ public class DashboardFragment extends ScreenFragment {
         locations.addAll(result.getFavoriteLocationsList());
       }
 
-      final boolean isCurrentLocationAlowed = LocationPermissions.isGranted(getContext());
+      final boolean isCurrentLocationAlowed = PermissionHelper.hasLocationPermission(getContext()) && CurrentLocationPreference.isEnabled(getContext());
 
       final LinkedList<PageItem> pages = new LinkedList<>();
       pages.add(new PageItem(DashboardCountryFragment.class));
@@ -122,8 +124,8 @@ public class DashboardFragment extends ScreenFragment {
 
       updateLocationInfo();
 
-      if (hostListener != null) {
-        hostListener.onLoadingFinished();
+      if (fragmentListener != null) {
+        fragmentListener.onLoadingFinished();
       }
     }
 
@@ -169,7 +171,7 @@ public class DashboardFragment extends ScreenFragment {
       selectedLocation.getDashboardLocationTypeEnum() == DashboardLocationTypeEnum.SLOVENIA) {
       final String title = getString(R.string.dashboard_country_title);
 
-      hostListener.onSearchRequested(title, getString(R.string.dashboard_country_subtitle),
+      fragmentListener.onSearchRequested(title, getString(R.string.dashboard_country_subtitle),
         ToolbarTheme.LIGHT, true, false);
       Analytics.logEvent(R.string.event_dashboard_country_select, title);
     } else {
@@ -187,7 +189,7 @@ public class DashboardFragment extends ScreenFragment {
           Location location =
             app.getDataProvider().getLocationLinkedHashMap().get(finalSelectedLocation.getLocationId());
 
-          hostListener
+          fragmentListener
             .onSearchRequested(location.getLocationName(),
               finalSelectedLocation.getMeasuringPointName(), ToolbarTheme.LIGHT, true, false);
           Analytics.logEvent(R.string.event_dashboard_location_select, location.getLocationName());
@@ -302,19 +304,19 @@ public class DashboardFragment extends ScreenFragment {
   }
 
   @Override
-  public ScreenType getScreenType() {
+  public ScreenType getLocation() {
     return ScreenType.DASHBOARD;
   }
 
   @Override
   protected void onScreenActive(boolean forTheFirstTime) {
-    if (this.hostListener != null) {
-      this.hostListener.setSettings(ContentSource.Dashboard);
+    if (fragmentListener != null) {
+      fragmentListener.setSettings(ContentSource.Dashboard);
     }
     // Reloaded each time the screen becomes active, so permission changes show up.
     app.getDataProvider()
       .getDashboardLocationsData(LocationEvent.getCurrent(),
-        LocationPermissions.isGranted(getContext()), dataCallback);
+        PermissionHelper.hasLocationPermission(getContext()), dataCallback);
   }
 
   ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {

@@ -16,10 +16,10 @@ import java.util.LinkedHashMap;
 
 import events.LocationEvent;
 
-import callback.DataCallback;
+import callbacks.DataCallback;
 
-import listeners.DashboardForecastListener;
-import listeners.WarningsListener;
+import listeners.DashboardActionListener;
+import warnings.WarningsListener;
 
 import app.net.DateUtils;
 
@@ -46,7 +46,7 @@ public class DashboardFragment2 extends MainRecyclerViewFragment {
     private DashboardLocationAdapter adapter;
     private int locationId;
     private WarningsListener warningsListener;
-    private DashboardForecastListener forecastListener;
+    private DashboardActionListener forecastListener;
     private DashboardLocation location;
     private HydroStationDetailsList hydroStationDetailsList;
     private SkiCenterList skiCenterList;
@@ -64,7 +64,7 @@ public class DashboardFragment2 extends MainRecyclerViewFragment {
         skiCentersLoaded = false;
         hydroLoaded = false;
 
-        DataProviderFactory.getInstance().getDashboardLocationsData(LocationEvent.getCurrent(), true, isRefresh, new DataCallback<DashboardLocationList>() {
+        app.getDataProvider().getDashboardLocationsData(LocationEvent.getCurrent(), true, isRefresh, new DataCallback<DashboardLocationList>() {
             @Override
             public void onSuccess(@Nullable DashboardLocationList dashboardLocationList) {
                 if (!isAdded()) {
@@ -101,7 +101,7 @@ public class DashboardFragment2 extends MainRecyclerViewFragment {
             }
         });
 
-        DataProviderFactory.getInstance().getSkiCentersData(locationId, PurposeEnum.DASHBOARD_LOCATION, new DataCallback<SkiCenterList>() {
+        app.getDataProvider().getSkiCentersData(locationId, PurposeEnum.DASHBOARD_LOCATION, new DataCallback<SkiCenterList>() {
             @Override
             public void onSuccess(@Nullable SkiCenterList skiCenterList) {
                 if (!isAdded()) {
@@ -125,7 +125,7 @@ public class DashboardFragment2 extends MainRecyclerViewFragment {
             }
         }, isRefresh);
 
-        DataProviderFactory.getInstance().getHydroStationsDetailsData(locationId, PurposeEnum.DASHBOARD_LOCATION, new DataCallback<HydroStationDetailsList>() {
+        app.getDataProvider().getHydroStationsDetailsData(locationId, PurposeEnum.DASHBOARD_LOCATION, new DataCallback<HydroStationDetailsList>() {
             @Override
             public void onSuccess(HydroStationDetailsList hydroStationDetailsList) {
                 if (!isAdded()) {
@@ -202,11 +202,11 @@ public class DashboardFragment2 extends MainRecyclerViewFragment {
         if (location == null) {
             return;
         }
-        LinkedHashMap<Integer, WeatherType> weatherTypes = DataProviderFactory.getInstance().getWeatherTypeLinkedHashMap();
+        LinkedHashMap<Integer, WeatherType> weatherTypes = app.getDataProvider().getWeatherTypeLinkedHashMap();
         if (weatherTypes != null && weatherTypes.containsKey(location.getWeatherTypeId())) {
-            weatherTypeCallback.onSuccess(DataProviderFactory.getInstance().getWeatherTypeLinkedHashMap());
+            weatherTypeCallback.onSuccess(app.getDataProvider().getWeatherTypeLinkedHashMap());
         } else {
-            DataProviderFactory.getInstance().loadWeatherTypesDataCallback(weatherTypeCallback);
+            app.getDataProvider().loadWeatherTypesDataCallback(weatherTypeCallback);
         }
     }
 
@@ -236,7 +236,7 @@ public class DashboardFragment2 extends MainRecyclerViewFragment {
     @DrawableRes
     private int getWeatherIcon(@Nullable WeatherType weatherType) {
         // Night background only when the day data says it is not daytime
-        int imageRes = listener == null || DateUtils.isDay(listener.getDayData()) ? R.drawable.dashboard_sonce : R.drawable.dashboard_nocna;
+        int imageRes = listener == null || DateUtils.isDaytime(listener.getDayData()) ? R.drawable.dashboard_sonce : R.drawable.dashboard_nocna;
 
         if (weatherType != null) {
             if (weatherType.getSkyStatusEnum() == SkyStatusEnum.FOG) {
@@ -270,8 +270,8 @@ public class DashboardFragment2 extends MainRecyclerViewFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (getActivity() instanceof DashboardForecastListener) {
-            forecastListener = (DashboardForecastListener) getActivity();
+        if (getActivity() instanceof DashboardActionListener) {
+            forecastListener = (DashboardActionListener) getActivity();
         } else {
             throw new ClassCastException("The underlying activity must implement the DashboardForecastListener interface!");
         }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.viewpagerindicator.IconPageIndicator;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -25,8 +25,8 @@ public class DashboardFragment_ViewBinding implements Unbinder {
                                        View source) {
     this.target = target;
 
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.main_view_pager, "field 'viewPager'", ViewPager.class);
-    target.viewPagerIndicator = ViewFinder.findRequiredViewAsType(source, R.id.view_pager_indicator, "field 'viewPagerIndicator'", IconPageIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.main_view_pager, "field 'viewPager'", ViewPager.class);
+    target.viewPagerIndicator = Utils.findRequiredViewAsType(source, R.id.view_pager_indicator, "field 'viewPagerIndicator'", IconPageIndicator.class);
   }
 
   @Override

@@ -29,14 +29,14 @@ import callbacks.DataCallback;
 import callbacks.SuccessCallback;
 
 import app.net.Analytics;
-import decoration.FavoriteDecoration;
+import stickyheaders.StickyHeaderDecoration;
 import measurements.Measurement;
-import types.ContentSource;
-import types.ScreenType;
-import types.ToolbarTheme;
+import app.navigation.ContentSource;
+import app.navigation.ScreenType;
+import app.navigation.ToolbarTheme;
 import events.AddFavoriteLocationEvent;
 import events.LocationEvent;
-import listeners.DashboardScreen;
+import listeners.FavoriteLocationListener;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.DataProvider;
@@ -52,7 +52,7 @@ import si.ralrorel.triglavalarm.ui.dashboard.adapter.FavoriteLocationListRecycle
  * Shows the dashboard locations that are favorites: the country and current-location entries
  * first, then each favorite id in stored order. Both loads must finish before the list is rebuilt.
  */
-public class FavoriteLocationsListFragment extends ScreenFragment implements DashboardScreen {
+public class FavoriteLocationsListFragment extends ScreenFragment implements FavoriteLocationListener {
 
     @BindView(R.id.favorite_locations_recycler_view)
     RecyclerView favoritesRecyclerView;
@@ -75,7 +75,7 @@ public class FavoriteLocationsListFragment extends ScreenFragment implements Das
      * the new entry shows only if the dashboard call also returns it.
      */
     private void addFavoriteLocation(int locationId) {
-        DataProvider.getInstance().addFavorite(locationId + "", UserFavoriteTypeEnum.LOCATIONS, new SuccessCallback() {
+        app.getDataProvider().addFavorite(locationId + "", UserFavoriteTypeEnum.LOCATIONS, new SuccessCallback() {
             @Override
             public void onSuccess() {
 
@@ -105,11 +105,11 @@ public class FavoriteLocationsListFragment extends ScreenFragment implements Das
         if(l.getDashboardLocationTypeEnum() == DashboardLocationTypeEnum.SLOVENIA){
             item.setLabel(getContext().getString(R.string.dashboard_country_title));
         }
-        else if(DataProvider.getInstance().getLocationLinkedHashMap().containsKey(l.getLocationId())){
-            item.setLabel(DataProvider.getInstance().getLocationLinkedHashMap().get(l.getLocationId()).getLocationName());
+        else if(app.getDataProvider().getLocationLinkedHashMap().containsKey(l.getLocationId())){
+            item.setLabel(app.getDataProvider().getLocationLinkedHashMap().get(l.getLocationId()).getLocationName());
         }
 
-        // The location id is kept in the count field; onItemClick reads it back from there to
+        // The location id is kept in the count field; onLocationClicked reads it back from there to
         // report the chosen location.
         item.setCount(l.getLocationId());
         item.setLevel(l.getWeatherTypeId());
@@ -136,7 +136,7 @@ public class FavoriteLocationsListFragment extends ScreenFragment implements Das
 
         favoritesLoading = true;
 
-        DataProvider.getInstance().getFavoritesIdsData(UserFavoriteTypeEnum.LOCATIONS, new DataCallback<UserFavoriteOutput>() {
+        app.getDataProvider().getFavoritesIdsData(UserFavoriteTypeEnum.LOCATIONS, new DataCallback<UserFavoriteOutput>() {
 
             @Override
             public void onSuccess(UserFavoriteOutput result) {
@@ -168,7 +168,7 @@ public class FavoriteLocationsListFragment extends ScreenFragment implements Das
 
         locationsLoading = true;
 
-        DataProvider.getInstance().getDashboardLocationsData(selectedRegionId, true, new DataCallback<DashboardLocationList>() {
+        app.getDataProvider().getDashboardLocationsData(selectedRegionId, true, new DataCallback<DashboardLocationList>() {
             @Override
             public void onSuccess(DashboardLocationList result) {
 
@@ -197,7 +197,7 @@ public class FavoriteLocationsListFragment extends ScreenFragment implements Das
      * saved as a favorite.
      */
     private boolean isKnownLocation(int locationId) {
-        return locationId > 0 && DataProvider.getInstance().getLocationLinkedHashMap().containsKey(locationId);
+        return locationId > 0 && app.getDataProvider().getLocationLinkedHashMap().containsKey(locationId);
     }
 
     public static FavoriteLocationsListFragment newInstance() {
@@ -248,7 +248,7 @@ public class FavoriteLocationsListFragment extends ScreenFragment implements Das
         }
 
         if(adapter != null) {
-            adapter.setItems(items);
+            adapter.replaceItems(items);
         }
 
         if(listener != null){
@@ -257,9 +257,9 @@ public class FavoriteLocationsListFragment extends ScreenFragment implements Das
     }
 
     @Override
-    public void onItemClick(int position){
-        // hasItem guards positions outside the list, such as a header row.
-        if(adapter.hasItem(position)){
+    public void onLocationClicked(int position){
+        // isValidPosition guards positions outside the list, such as a header row.
+        if(adapter.isValidPosition(position)){
 
             Measurement m = adapter.getItem(position);
             fragmentListener.onFavoriteLocationSelected(m.getCount());
@@ -299,7 +299,7 @@ public class FavoriteLocationsListFragment extends ScreenFragment implements Das
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        Analytics.trackScreen(R.string.screen_favorite_locations);
+        Analytics.logScreen(R.string.screen_favorite_locations);
 
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // The layout is inflated into the base class's content container, and the bindings are
@@ -359,11 +359,11 @@ public class FavoriteLocationsListFragment extends ScreenFragment implements Das
         locationsSearchTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fragmentListener.onSearchRequested();
+                fragmentListener.openLocationSearch();
             }
         });
 
-        selectedRegionId = LocationEvent.getSelectedLocationId();
+        selectedRegionId = LocationEvent.getCurrent();
 
         // set up the adapter
         adapter = new FavoriteLocationListRecyclerViewAdapter((AppCompatActivity)getActivity(), this);
@@ -373,7 +373,7 @@ public class FavoriteLocationsListFragment extends ScreenFragment implements Das
 
         favoritesRecyclerView.setAdapter(adapter);
 
-        favoritesRecyclerView.addItemDecoration(new FavoriteDecoration(adapter));
+        favoritesRecyclerView.addItemDecoration(new StickyHeaderDecoration(adapter));
     }
 
     @Override
@@ -401,6 +401,6 @@ public class FavoriteLocationsListFragment extends ScreenFragment implements Das
     public interface FavoritesFragmentListener {
 
         void onFavoriteLocationSelected(int locationId);
-        void onSearchRequested();
+        void openLocationSearch();
     }
 }

@@ -17,11 +17,11 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import map.CameraUpdates;
-import map.MapController;
-import map.MapReadyCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import screens.ScreenType;
+import app.navigation.ScreenType;
 
 import app.net.BitmapTinter;
 
@@ -35,10 +35,10 @@ import si.ralrorel.triglavalarm.ui.common.fragment.ScreenFragment;
  */
 public class GoogleMapsFragment extends ScreenFragment {
 
-    @BindView
+    @BindView(R.id.hydro_station_maps)
     MapView mapView;
 
-    @BindView
+    @BindView(R.id.hydro_station_maps_return_button)
     ImageButton mapsReturnButton;
 
     private Unbinder unbinder;
@@ -46,7 +46,7 @@ public class GoogleMapsFragment extends ScreenFragment {
     private Integer hydroStationId;
     private HydroStation hydroStation;
 
-    private MapController googleMap;
+    private GoogleMap googleMap;
     private GoogleMapsFragmentListener returnListener;
 
     public GoogleMapsFragment() {}
@@ -55,24 +55,24 @@ public class GoogleMapsFragment extends ScreenFragment {
      * Needs googleMap and hydroStation set, so it runs only from the map ready callback.
      */
     private void setupMap() {
-        googleMap.getSettings().setControlsEnabled(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
 
-        googleMap.setMapClickListener(new MapController.MapClickListener() {
+        googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void onMapClicked(LatLng position) {
+            public void onMapClick(LatLng position) {
                 // Map clicks are ignored.
             }
         });
 
         MarkerOptions marker = new MarkerOptions()
                 .position(new LatLng(hydroStation.getLatitude(), hydroStation.getLongitude()))
-                .z(hydroStation.getMeasuringPointName())
-                .y(hydroStation.getRiverName());
+                .title(hydroStation.getMeasuringPointName())
+                .snippet(hydroStation.getRiverName());
 
-        googleMap.addMarker(marker).a();
+        googleMap.addMarker(marker).showInfoWindow();
 
         // Centers on the station at zoom 13, the same coordinates as the marker.
-        googleMap.moveCamera(CameraUpdates.forPositionAndZoom(new LatLng(hydroStation.getLatitude(), hydroStation.getLongitude()), 13));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(hydroStation.getLatitude(), hydroStation.getLongitude()), 13));
 
 
     }
@@ -109,16 +109,16 @@ public class GoogleMapsFragment extends ScreenFragment {
         unbinder = ButterKnife.bind(this, inflater.inflate(R.layout.fragment_google_maps, contentContainer, true));
 
         // The map view's lifecycle calls must run before the map is requested below.
-        mapView.b(null);
-        mapView.e();
+        mapView.onCreate(null);
+        mapView.onResume();
 
         // The map is set up only for a station known to the data provider; otherwise the view
         // stays empty.
         if (app.getDataProvider().getHydroStationLinkedHashMap().containsKey(hydroStationId)) {
             hydroStation = app.getDataProvider().getHydroStationLinkedHashMap().get(hydroStationId);
-            mapView.a(new MapReadyCallback() {
+            mapView.getMapAsync(new OnMapReadyCallback() {
                         @Override
-                        public void onMapReady(MapController gmap) {
+                        public void onMapReady(GoogleMap gmap) {
                             googleMap = gmap;
                             // The callback may deliver null, so setup is skipped then.
                             if (googleMap != null) {
@@ -128,7 +128,7 @@ public class GoogleMapsFragment extends ScreenFragment {
                     });
         }
 
-        mapsReturnButton.setImageDrawable(BitmapTinter.tint(getContext(), R.drawable.gps_point_icon, ContextCompat.getColor(getContext(), R.color.greyish_brown)));
+        mapsReturnButton.setImageDrawable(BitmapTinter.getTintedDrawable(getContext(), R.drawable.gps_point_icon, ContextCompat.getColor(getContext(), R.color.greyish_brown)));
         mapsReturnButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -149,8 +149,8 @@ public class GoogleMapsFragment extends ScreenFragment {
             unbinder.unbind();
         }
         if (mapView != null) {
-            mapView.d();
-            mapView.c();
+            mapView.onPause();
+            mapView.onDestroy();
             mapView = null;
         }
         // Dropping the controller stops a late callback from touching a destroyed map.

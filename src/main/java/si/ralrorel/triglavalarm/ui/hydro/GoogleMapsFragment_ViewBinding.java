@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.google.android.gms.maps.MapView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -24,8 +24,8 @@ public class GoogleMapsFragment_ViewBinding implements Unbinder {
   public GoogleMapsFragment_ViewBinding(GoogleMapsFragment target, View source) {
     this.target = target;
 
-    target.mapView = ViewFinder.findViewAsType(source, R.id.hydro_station_maps, "field 'mapView'", MapView.class);
-    target.mapsReturnButton = ViewFinder.findViewAsType(source, R.id.hydro_station_maps_return_button, "field 'mapsReturnButton'", ImageButton.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.hydro_station_maps, "field 'mapView'", MapView.class);
+    target.mapsReturnButton = Utils.findRequiredViewAsType(source, R.id.hydro_station_maps_return_button, "field 'mapsReturnButton'", ImageButton.class);
   }
 
   @Override

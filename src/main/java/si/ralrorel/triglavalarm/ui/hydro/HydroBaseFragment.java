@@ -20,11 +20,11 @@ import app.collections.CollectionUtils;
 
 import app.net.Analytics;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
-import screens.ContentSource;
-import screens.ScreenType;
-import screens.ToolbarTheme;
+import app.navigation.ContentSource;
+import app.navigation.ScreenType;
+import app.navigation.ToolbarTheme;
 
 import events.LocationEvent;
 
@@ -50,11 +50,11 @@ import display.DisplayMode;
  */
 public class HydroBaseFragment extends ScreenFragment {
 
-    @BindView
+    @BindView(R.id.main_view_pager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.view_pager_indicator)
     IconPageIndicator viewPagerIndicator;
-    @BindView
+    @BindView(R.id.empty_screen_layout)
     EmptyScreenRelativeLayout emptyScreenRelativeLayout;
     private Unbinder unbinder;
     private MainPagerAdapter pagerAdapter;
@@ -182,7 +182,7 @@ public class HydroBaseFragment extends ScreenFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onLocationChanged(LocationEvent locationEvent) {
-        app.getDataProvider().getHydroStationsDetailsData(locationEvent.getLocation(), PurposeEnum.FAVORITES, new DataCallback<HydroStationDetailsList>() {
+        app.getDataProvider().getHydroStationsDetailsData(locationEvent.getLocationId(), PurposeEnum.FAVORITES, new DataCallback<HydroStationDetailsList>() {
             @Override
             public void onSuccess(HydroStationDetailsList data) {
                 // The result can arrive after the fragment is removed, so the UI is not touched
@@ -216,14 +216,14 @@ public class HydroBaseFragment extends ScreenFragment {
         super.onStart();
         // Registration follows the visible lifecycle, so events are received only between onStart
         // and onStop.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         // Unregistering before super.onStop stops events from reaching a fragment that is
         // stopping.
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

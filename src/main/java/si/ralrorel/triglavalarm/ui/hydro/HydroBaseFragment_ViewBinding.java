@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.viewpagerindicator.IconPageIndicator;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.ui.common.view.EmptyScreenRelativeLayout;
@@ -25,9 +25,9 @@ public class HydroBaseFragment_ViewBinding implements Unbinder {
   public HydroBaseFragment_ViewBinding(HydroBaseFragment target, View source) {
     this.target = target;
 
-    target.viewPager = ViewFinder.findViewAsType(source, R.id.main_view_pager, "field 'viewPager'", ViewPager.class);
-    target.viewPagerIndicator = ViewFinder.findViewAsType(source, R.id.view_pager_indicator, "field 'viewPagerIndicator'", IconPageIndicator.class);
-    target.emptyScreenRelativeLayout = ViewFinder.findViewAsType(source, R.id.empty_screen_layout, "field 'emptyScreenRelativeLayout'", EmptyScreenRelativeLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.main_view_pager, "field 'viewPager'", ViewPager.class);
+    target.viewPagerIndicator = Utils.findRequiredViewAsType(source, R.id.view_pager_indicator, "field 'viewPagerIndicator'", IconPageIndicator.class);
+    target.emptyScreenRelativeLayout = Utils.findRequiredViewAsType(source, R.id.empty_screen_layout, "field 'emptyScreenRelativeLayout'", EmptyScreenRelativeLayout.class);
   }
 
   @Override

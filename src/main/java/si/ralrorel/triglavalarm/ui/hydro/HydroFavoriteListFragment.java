@@ -23,15 +23,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import callback.DataCallback;
-import callback.SuccessCallback;
+import callbacks.DataCallback;
+import callbacks.SuccessCallback;
 
-import event.AddFavoriteHydroEvent;
-import hydro.HydroStationItem;
+import events.AddFavoriteHydroEvent;
+import model.HydroStation2;
 import app.net.Analytics;
-import screen.ContentSource;
-import screen.ScreenType;
-import screen.ToolbarTheme;
+import app.navigation.ContentSource;
+import app.navigation.ScreenType;
+import app.navigation.ToolbarTheme;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.enums.PurposeEnum;
@@ -186,7 +186,7 @@ public class HydroFavoriteListFragment extends ScreenFragment implements HydroLi
    * of inserting one row locally.
    */
   private void addFavorite(int hydroStationId) {
-    app.getApi().addFavorite(String.valueOf(hydroStationId), UserFavoriteTypeEnum.HYDRO_STATIONS, new SuccessCallback() {
+    app.getDataProvider().addFavorite(String.valueOf(hydroStationId), UserFavoriteTypeEnum.HYDRO_STATIONS, new SuccessCallback() {
       @Override
       public void onFailure(Throwable throwable) {
         // The callback can arrive after the fragment has been removed; touching views or resources
@@ -211,7 +211,7 @@ public class HydroFavoriteListFragment extends ScreenFragment implements HydroLi
     }
     // A null station id together with PurposeEnum.FAVORITES asks for the details of all favourite
     // stations.
-    app.getApi().getHydroStationsDetailsData(null, PurposeEnum.FAVORITES, new DataCallback<HydroStationDetailsList>() {
+    app.getDataProvider().getHydroStationsDetailsData(null, PurposeEnum.FAVORITES, new DataCallback<HydroStationDetailsList>() {
       @Override
       public void onFailure(Throwable throwable) {
         if(!isAdded()) return;
@@ -224,19 +224,19 @@ public class HydroFavoriteListFragment extends ScreenFragment implements HydroLi
         if(!isAdded()) return;
 
         if(hydroStationListHeaderDetailsList != null && hydroStationListHeaderDetailsList.getHydroStationDetailsList() != null) {
-          List<HydroStationItem> items = new ArrayList<>();
+          List<HydroStation2> items = new ArrayList<>();
           for(HydroStationDetails station : hydroStationListHeaderDetailsList.getHydroStationDetailsList()) {
             // Stations missing from the station code map are skipped, because river and
             // measuring-point names come only from that map.
-            if(app.getApi().getHydroStationLinkedHashMap().containsKey(station.getHydroStationId())) {
-              HydroStation hydroStation = app.getApi().getHydroStationLinkedHashMap().get(station.getHydroStationId());
-              HydroStationItem item = new HydroStationItem(station.getHydroStationId(), hydroStation.getRiverName(), hydroStation.getMeasuringPointName(), hydroStation.getLatitude(), hydroStation.getLongitude(), station.getCurrentWaterLevel(), station.getCurrentFluxHeight(), station.getCurrentTemperature(), station.getCurrentWaterLevelEnum(), station.getCurrentFluxLevelEnum(), station.getHydroStationHistoryList());
+            if(app.getDataProvider().getHydroStationLinkedHashMap().containsKey(station.getHydroStationId())) {
+              HydroStation hydroStation = app.getDataProvider().getHydroStationLinkedHashMap().get(station.getHydroStationId());
+              HydroStation2 item = new HydroStation2(station.getHydroStationId(), hydroStation.getRiverName(), hydroStation.getMeasuringPointName(), hydroStation.getLatitude(), hydroStation.getLongitude(), station.getCurrentWaterLevel(), station.getCurrentFluxHeight(), station.getCurrentTemperature(), station.getCurrentWaterLevelEnum(), station.getCurrentFluxLevelEnum(), station.getHydroStationHistoryList());
               items.add(item);
             }
           }
           // A null or missing list leaves the adapter unchanged, but loading is still reported as
           // finished below.
-          adapter.removeItems(items);
+          adapter.replaceItems(items);
 
           // Update hint visibility
           updateHintVisibility();
@@ -252,7 +252,7 @@ public class HydroFavoriteListFragment extends ScreenFragment implements HydroLi
   private void updateHintVisibility() {
     // INVISIBLE keeps the headers' space in the layout, so the list does not shift when they
     // reappear.
-    int visibility = this.adapter.getStationCount() == 0 ? View.INVISIBLE : View.VISIBLE;
+    int visibility = this.adapter.getItemCount() == 0 ? View.INVISIBLE : View.VISIBLE;
     waterFluxHintTextView.setVisibility(visibility);
     waterLevelHintTextView.setVisibility(visibility);
   }
@@ -264,11 +264,11 @@ public class HydroFavoriteListFragment extends ScreenFragment implements HydroLi
   }
 
   @Override
-  public void onItemSelected(HydroStationItem item) {
+  public void onItemSelected(HydroStation2 item) {
     if(item == null) return;
 
     favoriteListener.selectStation(item.getHydroStationId());
-    Analytics.logEvent(R.string.event_hydro_selection, item.getRiverName());
+    Analytics.logItemWithType(R.string.event_hydro_selection, item.getRiverName());
   }
 
   /**

@@ -19,11 +19,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import callback.DataCallback;
+import callbacks.DataCallback;
 
 import app.collections.CollectionUtils;
 import display.DisplayMode;
-import hydro.HydroStationItem;
+import model.HydroStation2;
 import app.net.DateFormatter;
 
 import si.ralrorel.triglavalarm.R;
@@ -46,7 +46,7 @@ public class HydroFragment extends BaseFragment implements HydroGraphsRecyclerVi
 
   private HydroFragmentListener fragmentListener;
   private HydroGraphsRecyclerViewAdapter adapter;
-  private List<HydroStationItem> stations;
+  private List<HydroStation2> stations;
   private DisplayMode page;
   private Integer selectedStationId;
 
@@ -158,7 +158,7 @@ public class HydroFragment extends BaseFragment implements HydroGraphsRecyclerVi
   }
 
   private void loadStations(final boolean forceRefresh) {
-    app.getApi().getHydroStationsDetailsData(null, PurposeEnum.FAVORITES, new DataCallback<HydroStationDetailsList>() {
+    app.getDataProvider().getHydroStationsDetailsData(null, PurposeEnum.FAVORITES, new DataCallback<HydroStationDetailsList>() {
       @Override
       public void onFailure(Throwable throwable) {
         if(!isAdded()) return;
@@ -176,15 +176,15 @@ public class HydroFragment extends BaseFragment implements HydroGraphsRecyclerVi
         // An empty or null result keeps the previous stations and scroll position. Only the
         // refresh time and spinner are updated.
         if(hydroStationListHeaderDetailsList != null && !CollectionUtils.isEmpty(hydroStationListHeaderDetailsList.getHydroStationDetailsList())) {
-          if(app.getApi().getHydroStationLinkedHashMap() != null) {
+          if(app.getDataProvider().getHydroStationLinkedHashMap() != null) {
             // If the code map is null, stations keeps its old value, which may still be null, and
             // that is what goes to the adapter.
             stations = new ArrayList<>();
             for(HydroStationDetails station : hydroStationListHeaderDetailsList.getHydroStationDetailsList()) {
-              if(app.getApi().getHydroStationLinkedHashMap().containsKey(station.getHydroStationId())) {
-                HydroStation hydroStation = app.getApi().getHydroStationLinkedHashMap().get(station.getHydroStationId());
+              if(app.getDataProvider().getHydroStationLinkedHashMap().containsKey(station.getHydroStationId())) {
+                HydroStation hydroStation = app.getDataProvider().getHydroStationLinkedHashMap().get(station.getHydroStationId());
 
-                HydroStationItem item = new HydroStationItem(station.getHydroStationId(), hydroStation.getRiverName(),
+                HydroStation2 item = new HydroStation2(station.getHydroStationId(), hydroStation.getRiverName(),
                     hydroStation.getMeasuringPointName(), hydroStation.getLatitude(),
                     hydroStation.getLongitude(), station.getCurrentWaterLevel(), station.getCurrentFluxHeight(),
                     station.getCurrentTemperature(), station.getCurrentWaterLevelEnum(),
@@ -225,7 +225,7 @@ public class HydroFragment extends BaseFragment implements HydroGraphsRecyclerVi
 
   /* Fragment click handler. */
   @Override
-  public void onGraphClick(HydroStationItem item) {
+  public void onGraphClick(HydroStation2 item) {
     if(item == null) return;
 
     fragmentListener.selectStation(item.getHydroStationId());

@@ -20,15 +20,15 @@ import java.util.List;
 import app.collections.CollectionUtils;
 import app.net.Analytics;
 
-import animation.PageTransformer;
+import transformers.PageTransformer;
 
-import navigation.ContentSource;
-import navigation.ScreenType;
-import navigation.ToolbarTheme;
+import app.navigation.ContentSource;
+import app.navigation.ScreenType;
+import app.navigation.ToolbarTheme;
 
-import api.DataCallback;
+import callbacks.DataCallback;
 
-import paging.PageItem;
+import pager.PageItem;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.model.dayData.DayData;
@@ -149,7 +149,7 @@ public class MountainsBaseFragment extends ScreenFragment {
 
             listener.onSearchRequested(selectedMountain.getMountainRangeTitle(), getString(R.string.mountains_title),
                     ToolbarTheme.LIGHT, true, false);
-            Analytics.logEvent(R.string.event_mountains_select, selectedMountain.getMountainRangeTitle());
+            Analytics.logItemWithType(R.string.event_mountains_select, selectedMountain.getMountainRangeTitle());
         }
 
         // Loading is reported as finished only after both requests have completed.
@@ -183,7 +183,7 @@ public class MountainsBaseFragment extends ScreenFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Analytics.logScreenEvent(R.string.screen_mountains);
+        Analytics.logScreen(R.string.screen_mountains);
 
         // Inflate the layout for this fragment
         final View view = super.onCreateView(inflater, container, savedInstanceState);
@@ -197,7 +197,7 @@ public class MountainsBaseFragment extends ScreenFragment {
         // responses before building pages.
         dataLoaded = false;
         dayDataLoaded = false;
-        app.getApi().getMountainsDataOrdered(new DataCallback<MountainRangeList>() {
+        app.getDataProvider().getMountainsDataOrdered(new DataCallback<MountainRangeList>() {
             @Override
             public void onSuccess(MountainRangeList mountains) {
                 // Responses that arrive after the fragment is removed are dropped, because the
@@ -226,7 +226,7 @@ public class MountainsBaseFragment extends ScreenFragment {
             }
         });
 
-        app.getApi().getDayData(new DataCallback<DayData>() {
+        app.getDataProvider().getDayData(new DataCallback<DayData>() {
             @Override
             public void onSuccess(DayData data) {
                 if (!MountainsBaseFragment.this.isAdded()) {
@@ -265,7 +265,7 @@ public class MountainsBaseFragment extends ScreenFragment {
     }
 
     @Override
-    public ScreenType getFragmentType() {
+    public ScreenType getLocation() {
         return ScreenType.MOUNTAINS;
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.DrawableRes;
 
-import callback.DataCallback;
+import callbacks.DataCallback;
 
 import warnings.WarningsListener;
 
@@ -62,7 +62,7 @@ public class MountainsFragment extends MainRecyclerViewFragment {
      * Starts both requests at once; passing true asks the data layer to skip cached results.
      */
     private void loadData(boolean discardCaches) {
-        DataManager.getInstance().getMountainsDataOrdered(new DataCallback<MountainRangeList>() {
+        app.getDataProvider().getMountainsDataOrdered(new DataCallback<MountainRangeList>() {
             @Override
             public void onSuccess(MountainRangeList data) {
                 // Marked before the isAdded check so the flag stays correct even if the result is
@@ -100,7 +100,7 @@ public class MountainsFragment extends MainRecyclerViewFragment {
             }
         }, discardCaches);
 
-        DataManager.getInstance().getDayData(new DataCallback<DayData>() {
+        app.getDataProvider().getDayData(new DataCallback<DayData>() {
             @Override
             public void onSuccess(DayData dayData) {
                 dayDataLoaded = true;

@@ -17,11 +17,11 @@ import butterknife.Unbinder;
 import app.collections.CollectionUtils;
 import app.net.Analytics;
 
-import navigation.ContentSource;
-import navigation.ScreenType;
-import navigation.ToolbarTheme;
+import app.navigation.ContentSource;
+import app.navigation.ScreenType;
+import app.navigation.ToolbarTheme;
 
-import api.DataCallback;
+import callbacks.DataCallback;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.model.mountains.MountainRangeList;
@@ -83,7 +83,7 @@ public class MountainsListFragment extends ScreenFragment implements MountainsLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Analytics.logScreenEvent(R.string.screen_mountains_list);
+        Analytics.logScreen(R.string.screen_mountains_list);
 
         // Inflate the layout for this fragment
         final View view = super.onCreateView(inflater, container, savedInstanceState);
@@ -114,7 +114,7 @@ public class MountainsListFragment extends ScreenFragment implements MountainsLi
     }
 
     @Override
-    public ScreenType getFragmentType() {
+    public ScreenType getLocation() {
         return ScreenType.MOUNTAINS_LIST;
     }
 
@@ -137,7 +137,7 @@ public class MountainsListFragment extends ScreenFragment implements MountainsLi
             listener.onLoadingStarted();
         }
 
-        app.getApi().getMountainsDataOrdered(new DataCallback<MountainRangeList>() {
+        app.getDataProvider().getMountainsDataOrdered(new DataCallback<MountainRangeList>() {
             @Override
             public void onSuccess(MountainRangeList mountainRangeList) {
                 if (!MountainsListFragment.this.isAdded()) {
@@ -146,7 +146,7 @@ public class MountainsListFragment extends ScreenFragment implements MountainsLi
                 // An empty or null response leaves the current adapter contents, but loading is
                 // still reported as finished.
                 if (mountainRangeList != null && !CollectionUtils.isEmpty(mountainRangeList.getMountainRangeList())) {
-                    MountainsListFragment.this.adapter.setMountains(mountainRangeList.getMountainRangeList());
+                    MountainsListFragment.this.adapter.replaceItems(mountainRangeList.getMountainRangeList());
                 }
 
                 if (listener != null) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -22,7 +22,7 @@ public class MountainsListFragment_ViewBinding implements Unbinder {
   public MountainsListFragment_ViewBinding(MountainsListFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.options_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.options_recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

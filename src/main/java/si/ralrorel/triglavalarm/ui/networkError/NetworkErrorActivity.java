@@ -6,9 +6,9 @@ import android.os.Handler;
 
 import butterknife.ButterKnife;
 
-import network.Callback;
+import retrofit2.Callback;
 
-import network.Call;
+import retrofit2.Call;
 
 import retrofit2.Response;
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import screen.ScreenType;
+import app.navigation.ScreenType;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.ui.common.fragment.ScreenFragment;

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -24,8 +24,8 @@ public class NetworkErrorFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views are required; binding fails at once if either is missing or of the wrong type.
-    target.noNetworkRelativeLayout = ViewFinder.findRequiredViewAsType(source, R.id.no_network_settings_layout, "field 'noNetworkRelativeLayout'", RelativeLayout.class);
-    target.retryTextView = ViewFinder.findRequiredViewAsType(source, R.id.text_error_retry, "field 'retryTextView'", TextView.class);
+    target.noNetworkRelativeLayout = Utils.findRequiredViewAsType(source, R.id.no_network_settings_layout, "field 'noNetworkRelativeLayout'", RelativeLayout.class);
+    target.retryTextView = Utils.findRequiredViewAsType(source, R.id.text_error_retry, "field 'retryTextView'", TextView.class);
   }
 
   @Override

@@ -46,11 +46,11 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.PolygonOptions;
 
-import enums.ContentSource;
-import enums.ScreenType;
-import enums.ToolbarTheme;
+import app.navigation.ContentSource;
+import app.navigation.ScreenType;
+import app.navigation.ToolbarTheme;
 
-import events.ToolbarRefreshEvent;
+import events.RefreshEvent;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.RejectedExecutionException;
 
-import network.ApiCallback;
+import callbacks.DataCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -83,15 +83,15 @@ import si.ralrorel.triglavalarm.ui.common.fragment.ScreenFragment;
 import si.ralrorel.triglavalarm.ui.common.utils.SpanningLinearLayoutManager;
 import si.ralrorel.triglavalarm.ui.radar.view.PlaybackSeekBar;
 
-import text.StringUtils;
+import app.network.StringUtils;
 
 import timeline.IntervalLabel;
 
 import app.net.Analytics;
 import app.net.DateFormatter;
-import util.LocationPermissions;
+import app.net.PermissionHelper;
 
-public class RadarFragment extends ScreenFragment implements PopupOptionsRecyclerViewAdapter.OnOptionSelectedListener {
+public class RadarFragment extends ScreenFragment implements PopupOptionsRecyclerViewAdapter.OptionSelectionListener {
     private static final String RADAR_TYPE_ID_KEY = "radarTypeId";
     private static final String TAG = "RadarFragment";
     private static final String PREFS_NAME = "RadarPrefsFile";
@@ -238,7 +238,7 @@ public class RadarFragment extends ScreenFragment implements PopupOptionsRecycle
 
     private GoogleMap map;
     private static final GoogleMap.OnMyLocationButtonClickListener myLocationCallback = () -> {
-        Analytics.trackEvent(R.string.event_radar_go_to_current_loc);
+        Analytics.logItem(R.string.event_radar_go_to_current_loc);
         return false;
     };
 
@@ -341,31 +341,31 @@ public class RadarFragment extends ScreenFragment implements PopupOptionsRecycle
     };
     private boolean dataLoaded;
 
-    @BindView
+    @BindView(R.id.radar_map_type_recycler)
     RecyclerView typeRecycler;
 
-    @BindView
+    @BindView(R.id.locate_button)
     ImageButton locateButton;
 
-    @BindView
+    @BindView(R.id.last_refreshed_text)
     TextView lastRefreshedTextView;
 
-    @BindView
+    @BindView(R.id.playback_seek_bar)
     PlaybackSeekBar playbackSeekBar;
 
-    @BindView
+    @BindView(R.id.radar_play_button)
     ImageButton playButtonImageButton;
 
-    @BindView
+    @BindView(R.id.radar_play_image)
     ImageView playButtonImageView;
 
-    @BindView
+    @BindView(R.id.radar_map_legend_layout)
     RelativeLayout mapLegendLayout;
 
-    @BindView
+    @BindView(R.id.radar_map_legend_image)
     ImageView mapLegendImageView;
 
-    @BindView
+    @BindView(R.id.radar_map_legend_unit_text)
     TextView mapLegendUnitTextView;
 
     /**
@@ -411,7 +411,7 @@ public class RadarFragment extends ScreenFragment implements PopupOptionsRecycle
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Analytics.trackScreen(R.string.screen_radar);
+        Analytics.logScreen(R.string.screen_radar);
         View v = super.onCreateView(inflater, container, savedInstanceState);
         // The radar layout is inflated into the base class container, and the base view v is
         // returned, not this inner view.
@@ -422,7 +422,7 @@ public class RadarFragment extends ScreenFragment implements PopupOptionsRecycle
         playButtonImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.trackEvent(playing ? R.string.event_radar_pause : R.string.event_radar_play);
+                Analytics.logItem(playing ? R.string.event_radar_pause : R.string.event_radar_play);
 
                 if (playing) {
                     playHandler.removeCallbacks(playRunnable);
@@ -558,7 +558,7 @@ public class RadarFragment extends ScreenFragment implements PopupOptionsRecycle
         }
     }
 
-    @OnClick
+    @OnClick(R.id.locate_button)
     void locateMe() {
         if (ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION)
@@ -632,7 +632,7 @@ public class RadarFragment extends ScreenFragment implements PopupOptionsRecycle
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
-    public void onToolbarRefresh(ToolbarRefreshEvent eventArgument) {
+    public void onToolbarRefresh(RefreshEvent eventArgument) {
         // A forced refresh drops the cached data and starts again from the first frame.
         frameIndex = 0;
         weatherMaps = null;
@@ -656,7 +656,7 @@ public class RadarFragment extends ScreenFragment implements PopupOptionsRecycle
             updateLegend();
         } else {
             radarListener.onRadarLoadingStarted();
-            ApiClient.getInstance().getRadarMapData(new ApiCallback<WeatherMap>() {
+            app.getDataProvider().getRadarMapData(new DataCallback<WeatherMap>() {
                 @Override
                 public void onFailure(Throwable t) {
                     // The reply may arrive after the fragment was detached.
@@ -671,7 +671,7 @@ public class RadarFragment extends ScreenFragment implements PopupOptionsRecycle
 
                     if (map != null) {
                         if (map.getOutputHeader() != null && map.getOutputHeader().getLastRefreshDateDate() != null) {
-                            lastRefreshedTextView.setText(DateFormatter.formatDateTime(getContext(), map.getOutputHeader().getLastRefreshDateDate(), false));
+                            lastRefreshedTextView.setText(DateFormatter.format(getContext(), map.getOutputHeader().getLastRefreshDateDate(), false));
                         }
 
                         boundingBox = map.getBoundingBox();
@@ -808,7 +808,7 @@ public class RadarFragment extends ScreenFragment implements PopupOptionsRecycle
                 outerPolyGon.add(new LatLng(84.9, 0.0));
                 outerPolyGon.add(new LatLng(84.9, -179.9));
 
-                map.addPolygon(new PolygonOptions().e(outerPolyGon).h(innerPolyGon).x(0.0F).i(ContextCompat.getColor(getContext(), R.color.black_opacity30)));
+                map.addPolygon(new PolygonOptions().addAll(outerPolyGon).addHole(innerPolyGon).strokeWidth(0.0F).fillColor(ContextCompat.getColor(getContext(), R.color.black_opacity30)));
             }
         }
     }
@@ -867,7 +867,7 @@ public class RadarFragment extends ScreenFragment implements PopupOptionsRecycle
     }
 
     private void enableMyLocation() {
-        if (LocationPermissions.isGranted(getContext())) {
+        if (PermissionHelper.hasLocationPermission(getContext())) {
             map.setMyLocationEnabled(true);
             map.setOnMyLocationButtonClickListener(myLocationCallback);
         }
@@ -1150,9 +1150,9 @@ public class RadarFragment extends ScreenFragment implements PopupOptionsRecycle
     }
 
     @Override
-    public void onPictureTypeSelected(int buttonIndex, RadarPictureTypeEnum radarType) {
+    public void onOptionSelected(int buttonIndex, RadarPictureTypeEnum radarType) {
         // Only the host is told. The host is expected to call setPictureType to change the type.
         radarListener.onTypeIndexSelected(buttonIndex);
-        Analytics.trackEventWithValue(R.string.event_radar_selection, radarType.name());
+        Analytics.logItemWithType(R.string.event_radar_selection, radarType.name());
     }
 }

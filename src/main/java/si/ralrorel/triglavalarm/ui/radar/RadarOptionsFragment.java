@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 import java.util.ArrayList;
 import java.util.List;
 
-import screen.ScreenType;
-import screen.ToolbarTheme;
+import app.navigation.ScreenType;
+import app.navigation.ToolbarTheme;
 
 import app.net.Analytics;
 
@@ -65,7 +65,7 @@ public class RadarOptionsFragment extends ScreenFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        Analytics.trackScreen(R.string.screen_radar_list);
+        Analytics.logScreen(R.string.screen_radar_list);
 
         View root = super.onCreateView(inflater, container, savedInstanceState);
 
@@ -103,9 +103,9 @@ public class RadarOptionsFragment extends ScreenFragment {
 
     @Override
     public void onScreenActive(boolean activeLocationChange) {
-        // toolbarListener may be null, in which case the toolbar is left as is.
-        if (toolbarListener != null) {
-            toolbarListener.setupToolbar(getString(R.string.general_maps_title_long), null,
+        // fragmentListener may be null, in which case the toolbar is left as is.
+        if (fragmentListener != null) {
+            fragmentListener.onSearchRequested(getString(R.string.general_maps_title_long), null,
                     ToolbarTheme.DARK, true, true);
         }
     }

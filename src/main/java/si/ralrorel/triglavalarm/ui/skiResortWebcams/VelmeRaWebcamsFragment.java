@@ -163,7 +163,7 @@ public class VelmeRaWebcamsFragment extends BaseFragment implements WebcamSelect
         webcamsLoaded = false;
         skiCentersLoaded = false;
 
-        app.getDataManager().getSkiCentersWebcamsData(new DataCallback<SkiCenterWebcamList>() {
+        app.getDataProvider().getSkiCentersWebcamsData(new DataCallback<SkiCenterWebcamList>() {
             @Override
             public void onSuccess(SkiCenterWebcamList skiCenterWebcamList) {
                 // Set before the isAdded check, so the flags stay in step with the calls even when
@@ -228,7 +228,7 @@ public class VelmeRaWebcamsFragment extends BaseFragment implements WebcamSelect
             }
         }, refresh);
 
-        app.getDataManager().getSkiCentersData(null, PurposeEnum.ALL, new DataCallback<SkiCenterList>() {
+        app.getDataProvider().getSkiCentersData(null, PurposeEnum.ALL, new DataCallback<SkiCenterList>() {
             @Override
             public void onSuccess(SkiCenterList skiCenterList) {
                 skiCentersLoaded=true;

@@ -29,10 +29,10 @@ import java.text.MessageFormat;
 import java.util.HashMap;
 import java.util.Map;
 
-import content.ContentSource;
+import app.navigation.ContentSource;
 
-import network.ApiCall;
-import network.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import retrofit2.Response;
 
@@ -51,13 +51,13 @@ import si.ralrorel.triglavalarm.ui.networkError.NetworkErrorActivity;
  */
 public class SplashScreenActivity extends BaseActivity implements AppUpdateChecker.UpdateListener {
 
-    @BindView
+    @BindView(R.id.loading_progress_bar)
     ProgressBar loadingProgressBar;
 
-    @BindView
+    @BindView(R.id.loading_retry_text)
     TextView retryTextView;
 
-    @BindView
+    @BindView(R.id.loading_text)
     TextView loadingTextView;
 
     private Unbinder unbinder;
@@ -154,16 +154,16 @@ public class SplashScreenActivity extends BaseActivity implements AppUpdateCheck
         final String pushDeviceId =
             RalrorelFmsListenerService.getPushToken(this);
 
-        UserServiceUtils.registerUser(app.getApi().userService,
+        UserServiceUtils.registerUser(app.getServices().userService,
             pushDeviceId, apiUserId)
-            .enqueue(new ApiCallback<CreateUserOutput>() {
+            .enqueue(new Callback<CreateUserOutput>() {
                 @Override
-                public void onFailure(ApiCall<CreateUserOutput> call, Throwable t) {
+                public void onFailure(Call<CreateUserOutput> call, Throwable t) {
                     handleLoadError(t);
                 }
 
                 @Override
-                public void onResponse(ApiCall<CreateUserOutput> call, Response<CreateUserOutput> response) {
+                public void onResponse(Call<CreateUserOutput> call, Response<CreateUserOutput> response) {
 
                     // Any server response counts as registered, even one without a body, so a
                     // missing body still lets the main screen open.
@@ -274,22 +274,22 @@ public class SplashScreenActivity extends BaseActivity implements AppUpdateCheck
         // openMainWhenReady copies it to the main screen.
         switch (action) {
             case RADAR:
-                getIntent().putExtra("EXTRA_SHORTCUT", ContentSource.Radar.getId());
+                getIntent().putExtra("EXTRA_SHORTCUT", ContentSource.Radar.getCode());
                 break;
             case WARNINGS:
                 getIntent()
-                    .putExtra("EXTRA_SHORTCUT", ContentSource.GeneralWarnings.getId());
+                    .putExtra("EXTRA_SHORTCUT", ContentSource.GeneralWarnings.getCode());
                 break;
             case CAMS:
-                getIntent().putExtra("EXTRA_SHORTCUT", ContentSource.Webcams.getId());
+                getIntent().putExtra("EXTRA_SHORTCUT", ContentSource.Webcams.getCode());
                 break;
             case SKI:
                 getIntent()
-                    .putExtra("EXTRA_SHORTCUT", ContentSource.VelmeRa.getId());
+                    .putExtra("EXTRA_SHORTCUT", ContentSource.VelmeRa.getCode());
                 break;
             case MOUNTS:
                 getIntent()
-                    .putExtra("EXTRA_SHORTCUT", ContentSource.Mountains.getId());
+                    .putExtra("EXTRA_SHORTCUT", ContentSource.Mountains.getCode());
                 break;
         }
 
@@ -319,14 +319,11 @@ public class SplashScreenActivity extends BaseActivity implements AppUpdateCheck
 
             final AppUpdateChecker appUpdateChecker =
                 AppUpdateChecker.builder(this)
-                    .getCurrentVersionName(this);
-
-            final AppUpdateChecker.UpdateDTO update =
-                appUpdateChecker.check();
+                    .setListener(this).buildAndCheck();
 
             // If the update prompt was dismissed, init is skipped and this activity relies on
             // onUpdateAvailable to show a dialog or finish.
-            if (!update.isDismissed()) {
+            if (!appUpdateChecker.isDismissed()) {
                 init();
             }
         }

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -24,9 +24,9 @@ public class SplashScreenActivity_ViewBinding implements Unbinder {
   public SplashScreenActivity_ViewBinding(SplashScreenActivity target, View source) {
     this.target = target;
 
-    target.retryTextView = ViewFinder.findRequiredViewAsType(source, R.id.loading_retry_text, "field 'retryTextView'", TextView.class);
-    target.loadingTextView = ViewFinder.findRequiredViewAsType(source, R.id.loading_text, "field 'loadingTextView'", TextView.class);
-    target.loadingProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.loading_progress_bar, "field 'loadingProgressBar'", ProgressBar.class);
+    target.retryTextView = Utils.findRequiredViewAsType(source, R.id.loading_retry_text, "field 'retryTextView'", TextView.class);
+    target.loadingTextView = Utils.findRequiredViewAsType(source, R.id.loading_text, "field 'loadingTextView'", TextView.class);
+    target.loadingProgressBar = Utils.findRequiredViewAsType(source, R.id.loading_progress_bar, "field 'loadingProgressBar'", ProgressBar.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ import si.ralrorel.triglavalarm.data.model.webcams.SkiCenterWebcamList;
 import si.ralrorel.triglavalarm.data.model.webcams.WebcamLocationList;
 import si.ralrorel.triglavalarm.data.model.webcams.WebcamSkiCenterList;
 import si.ralrorel.triglavalarm.ui.common.fragment.MainRecyclerViewFragment;
-import callback.DataCallback;
+import callbacks.DataCallback;
 
 /**
  * Shows one favorite ski center, with its details and webcams, in a pull-to-refresh list.
@@ -87,7 +87,7 @@ public class SkiResortDetailFragment extends MainRecyclerViewFragment {
         detailsLoaded = false;
         webcamsLoaded = false;
 
-        DataManager.getInstance().getSkiCentersData(null, PurposeEnum.FAVORITES, new DataCallback<SkiCenterList>() {
+        app.getDataProvider().getSkiCentersData(null, PurposeEnum.FAVORITES, new DataCallback<SkiCenterList>() {
             @Override
             public void onSuccess(SkiCenterList data) {
                 // Set before the isAdded check, so the pair of flags stays consistent even when
@@ -119,7 +119,7 @@ public class SkiResortDetailFragment extends MainRecyclerViewFragment {
             }
         }, refresh);
 
-        DataManager.getInstance().getSkiCentersWebcamsData(new DataCallback<SkiCenterWebcamList>() {
+        app.getDataProvider().getSkiCentersWebcamsData(new DataCallback<SkiCenterWebcamList>() {
             @Override
             public void onSuccess(SkiCenterWebcamList data) {
                 webcamsLoaded = true;

@@ -17,13 +17,13 @@ import butterknife.Unbinder;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ToolbarTheme;
+import app.navigation.ToolbarTheme;
 import app.collections.CollectionUtils;
-import callback.DataCallback;
-import decoration.FavoritableDecoration;
+import callbacks.DataCallback;
+import stickyheaders.StickyHeaderDecoration;
 import app.net.Analytics;
-import common.ContentSource;
-import common.ScreenType;
+import app.navigation.ContentSource;
+import app.navigation.ScreenType;
 
 import velmera.adapter.SkiResortListAdapter;
 
@@ -71,7 +71,7 @@ public class SkiResortListFragment extends ScreenFragment implements SkiResortLi
         if (fragmentListener != null) {
             fragmentListener.onLoadingStarted();
         }
-        DataManager.getInstance().getFavoritesIdsData(UserFavoriteTypeEnum.SKI_CENTERS, new DataCallback<UserFavoriteOutput>() {
+        app.getDataProvider().getFavoritesIdsData(UserFavoriteTypeEnum.SKI_CENTERS, new DataCallback<UserFavoriteOutput>() {
             @Override
             public void onSuccess(UserFavoriteOutput data) {
                 // The callback can arrive after the fragment is detached, and touching the adapter
@@ -96,7 +96,7 @@ public class SkiResortListFragment extends ScreenFragment implements SkiResortLi
                 handleError(error);
             }
         });
-        DataManager.getInstance().getSkiCentersData(null, PurposeEnum.ALL, new DataCallback<SkiCenterList>() {
+        app.getDataProvider().getSkiCentersData(null, PurposeEnum.ALL, new DataCallback<SkiCenterList>() {
             @Override
             public void onSuccess(SkiCenterList data) {
                 if (!isAdded()) {
@@ -160,7 +160,7 @@ public class SkiResortListFragment extends ScreenFragment implements SkiResortLi
 
         // Logged before notifying the listener, so the event is recorded even if the listener
         // throws.
-        Analytics.logEvent(R.string.event_ski_resort_select, skiCenter.getSkiCenterTitle());
+        Analytics.logItemWithType(R.string.event_ski_resort_select, skiCenter.getSkiCenterTitle());
 
         // listener is cleared in onDetach; this relies on clicks only arriving while attached.
         listener.onSkiResortSelected(skiCenter.getSkiCenterId());
@@ -207,7 +207,7 @@ public class SkiResortListFragment extends ScreenFragment implements SkiResortLi
         recyclerView.setAdapter(adapter);
         // The decoration reads item state from the same adapter, so it must be given the adapter
         // that is set on the list.
-        recyclerView.addItemDecoration(new FavoritableDecoration(adapter));
+        recyclerView.addItemDecoration(new StickyHeaderDecoration(adapter));
 
         return rootView;
     }

@@ -18,14 +18,14 @@ import com.viewpagerindicator.IconPageIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ToolbarTheme;
+import app.navigation.ToolbarTheme;
 import app.collections.CollectionUtils;
-import callback.DataCallback;
+import callbacks.DataCallback;
 import app.net.Analytics;
-import common.ContentSource;
-import common.ScreenType;
-import pages.PageItem;
-import transformer.PageTransformer;
+import app.navigation.ContentSource;
+import app.navigation.ScreenType;
+import pager.PageItem;
+import transformers.PageTransformer;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.enums.PurposeEnum;
@@ -236,7 +236,7 @@ public class VelmeRaBaseFragment extends ScreenFragment {
         // loading; cleared in both callbacks even when detached.
         loading = true;
 
-        DataManager.getInstance().getSkiCentersData(null, PurposeEnum.FAVORITES, new DataCallback<SkiCenterList>() {
+        app.getDataProvider().getSkiCentersData(null, PurposeEnum.FAVORITES, new DataCallback<SkiCenterList>() {
             @Override
             public void onSuccess(SkiCenterList data) {
                 loading = false;

@@ -26,7 +26,7 @@ public class AboutWarningDialogFragment extends DialogFragment {
      * Allowing state loss lets the close button work even after the fragment's state has been
      * saved.
      */
-    @OnClick
+    @OnClick(R.id.button_close)
     protected void close() {
         dismissAllowingStateLoss();
     }

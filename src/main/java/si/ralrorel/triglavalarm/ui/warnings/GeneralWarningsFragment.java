@@ -45,9 +45,9 @@ import gestures.GestureListener;
 
 import callbacks.DataCallback;
 
-import navigation.ContentSource;
-import navigation.ScreenType;
-import navigation.ToolbarTheme;
+import app.navigation.ContentSource;
+import app.navigation.ScreenType;
+import app.navigation.ToolbarTheme;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import listeners.WarningsListener;
+import warnings.WarningsListener;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.model.codes.Region;
@@ -67,7 +67,7 @@ import si.ralrorel.triglavalarm.data.model.warning.WarningForecast;
 import si.ralrorel.triglavalarm.data.model.warning.WarningList;
 import si.ralrorel.triglavalarm.ui.common.fragment.BaseFragment;
 import si.ralrorel.triglavalarm.ui.common.fragment.ScreenFragment;
-import si.ralrorel.triglavalarm.ui.warnings.view.WarningTypeView;
+import si.ralrorel.triglavalarm.ui.warnings.view.WarningClockView;
 
 /**
  * General weather warnings screen containing two areas:
@@ -151,7 +151,7 @@ public class GeneralWarningsFragment extends ScreenFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup containerView, Bundle savedInstanceState) {
-        Analytics.trackScreen(R.string.screen_opozorila);
+        Analytics.logScreen(R.string.screen_opozorila);
         View rootView = super.onCreateView(inflater, containerView, savedInstanceState);
         // The layout is inflated into contentContainer from the base view, so the base
         // onCreateView must run first.
@@ -177,9 +177,9 @@ public class GeneralWarningsFragment extends ScreenFragment {
                     for (RegionArea region : regionMap.values()) {
                         // Every region hit by the tap is handled, so overlapping areas would start
                         // one map task and refresh per match.
-                        if (BitmapTinter.isTouchInRegion(region.getArea(), generalMapImage, ev)) {
+                        if (BitmapTinter.isPixelTouched(region.getShape(), generalMapImage, ev)) {
                             Log.d("GeneralWarningsFrag", "region clicked " + String.valueOf(region.getRegionId()));
-                            Analytics.trackEventWithLabel(R.string.event_warnings_region_selection, String.valueOf(region.getRegionId()));
+                            Analytics.logItemWithType(R.string.event_warnings_region_selection, String.valueOf(region.getRegionId()));
                             selectedRegionId = region.getRegionId();
                             // Each tap starts a new task; a slower earlier task can finish after a
                             // later one and show the previous selection.
@@ -227,7 +227,7 @@ public class GeneralWarningsFragment extends ScreenFragment {
 
         // The callback may arrive after the view is gone, so both branches check isAdded before
         // touching views.
-        app.getDataManager().getWarningsData(new DataCallback<WarningList>() {
+        app.getDataProvider().getWarningsData(new DataCallback<WarningList>() {
             @Override
             public void onSuccess(WarningList warningList) {
 
@@ -239,7 +239,7 @@ public class GeneralWarningsFragment extends ScreenFragment {
                 if (warningList != null) {
 
                     if (warningList.getOutputHeader() != null && warningList.getOutputHeader().getLastRefreshDateDate() != null) {
-                        lastRefreshedTextView.setText(DateFormatter.formatDateTime(getContext(), warningList.getOutputHeader().getLastRefreshDateDate()));
+                        lastRefreshedTextView.setText(DateFormatter.formatUpdateTime(getContext(), warningList.getOutputHeader().getLastRefreshDateDate()));
                     }
 
                     // Rebuild the warning type and region maps
@@ -250,7 +250,7 @@ public class GeneralWarningsFragment extends ScreenFragment {
                     // Forecasts are parsed only when current warnings exist; a list with forecasts
                     // but no current warnings yields empty maps.
                     if (!CollectionUtils.isEmpty(warningList.getRegionWarnings())) {
-                        WarningViews.fillWarningMaps(
+                        WarningViews.fillRegionWarnings(
                             app,
                             warningTypesById,
                             forecastsByRegion,
@@ -342,7 +342,7 @@ public class GeneralWarningsFragment extends ScreenFragment {
         LinkedHashMap<WarningType, LinkedList<WarningDetails>> map = new LinkedHashMap<>();
         for (WarningDetails wi : list) {
             // Find the warning type
-            WarningType warningType = app.getDataManager().getWarningTypeLinkedHashMap().get(wi.getWarningTypeId());
+            WarningType warningType = app.getDataProvider().getWarningTypeLinkedHashMap().get(wi.getWarningTypeId());
             // map.get() can be null since we add entries only as needed
             LinkedList<WarningDetails> subList = map.get(warningType);
             if (subList == null) {
@@ -420,7 +420,7 @@ public class GeneralWarningsFragment extends ScreenFragment {
                     continue;
                 }
 
-                final WarningTypeView view = new WarningTypeView(getContext(), WarningTypeView.Size.BIG);
+                final WarningClockView view = new WarningClockView(getContext(), WarningClockView.WarningClockSize.BIG);
                 view.setLayoutParams(new LinearLayout.LayoutParams(
                         0,
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -429,11 +429,11 @@ public class GeneralWarningsFragment extends ScreenFragment {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Analytics.trackEventWithLabel(
+                        Analytics.logItemWithType(
                                 R.string.event_top_warning_details_show,
                                 String.format("region '%s' warning type: '%s'", GeneralWarningsFragment.this.selectedRegionId, warningForThisType.get(0).getWarningTypeId()));
 
-                        listener.showWarningDetails(
+                        listener.onWarningsSelected(
                             regionGroup.getWarnings(),
                             warningForThisType.get(0),
                             false);
@@ -478,7 +478,7 @@ public class GeneralWarningsFragment extends ScreenFragment {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         1.0f));
 
-                ((TextView) linearLayout.findViewById(R.id.warnings_forecast_item_title)).setText(DateFormatter.formatDate(getContext(), dayItem.getDate(), "ccc", true));
+                ((TextView) linearLayout.findViewById(R.id.warnings_forecast_item_title)).setText(DateFormatter.formatDateWithPattern(getContext(), dayItem.getDate(), "ccc", true));
 
                 final LinearLayout iconsLayout = (LinearLayout) linearLayout.findViewById(R.id.warnings_forecast_icons_layout);
 
@@ -494,7 +494,7 @@ public class GeneralWarningsFragment extends ScreenFragment {
                             continue;
                         }
 
-                        final WarningTypeView warningTypeView = new WarningTypeView(getContext(), WarningTypeView.Size.SMALL);
+                        final WarningClockView warningTypeView = new WarningClockView(getContext(), WarningClockView.WarningClockSize.SMALL);
 
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -513,11 +513,11 @@ public class GeneralWarningsFragment extends ScreenFragment {
                         warningTypeView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Analytics.trackEventWithLabel(
+                                Analytics.logItemWithType(
                                         R.string.event_warning_forecast,
                                         String.format("region '%s' warning type: '%s'", GeneralWarningsFragment.this.selectedRegionId, warningForThisType.get(0).getWarningTypeId()));
 
-                                listener.showWarningDetails(
+                                listener.onWarningsSelected(
                                         dayItem.getWarnings(),
                                         warningForThisType.get(0),
                                         false);
@@ -528,7 +528,7 @@ public class GeneralWarningsFragment extends ScreenFragment {
                     }
                 } else {
                     // No warnings: show empty icon
-                    final WarningTypeView warningTypeView = new WarningTypeView(getContext(), WarningTypeView.Size.SMALL);
+                    final WarningClockView warningTypeView = new WarningClockView(getContext(), WarningClockView.WarningClockSize.SMALL);
 
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -579,7 +579,7 @@ public class GeneralWarningsFragment extends ScreenFragment {
         // Also called from onCreateView, so each auto-shown popup goes through the same analytics
         // event as a tap.
         dialogFragment.show(getFragmentManager(), null);
-        Analytics.trackEvent(R.string.event_alerts_show_info);
+        Analytics.logItem(R.string.event_alerts_show_info);
     }
     //</editor-fold>
 
@@ -603,7 +603,7 @@ public class GeneralWarningsFragment extends ScreenFragment {
         protected Bitmap doInBackground(Integer... selectedRegion) {
 
             // The field is assigned from the background thread and replaced on every run.
-            regionMap = RegionMapLoader.loadRegions(context, MapSize.LARGE);
+            regionMap = RegionMapLoader.loadRegionAreas(context, MapSize.LARGE);
 
             Integer integer = selectedRegion != null && selectedRegion.length > 0 ? selectedRegion[0] : null;
             // warningTypesById may still be null if the map task starts before the first load
@@ -627,7 +627,7 @@ public class GeneralWarningsFragment extends ScreenFragment {
                 mapImage.setImageBitmap(bitmap);
 
                 // Get region details for name (needed for label text)
-                app.getDataManager().loadRegionsDataCallback(new DataCallback<LinkedHashMap<Integer, Region>>() {
+                app.getDataProvider().loadRegionsDataCallback(new DataCallback<LinkedHashMap<Integer, Region>>() {
                     @Override
                     public void onSuccess(LinkedHashMap<Integer, Region> regionItems) {
 

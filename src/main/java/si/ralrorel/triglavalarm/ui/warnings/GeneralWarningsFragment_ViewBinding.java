@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
@@ -38,7 +38,7 @@ public class GeneralWarningsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.current_warnings_info_button, "method 'showAboutPopup'");
     infoButton = view;
     // Debounced so a rapid double tap opens the info dialog only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         fragment.showAboutPopup();

@@ -45,11 +45,11 @@ import app.collections.CollectionUtils;
 
 import mapconfig.MapSize;
 import regions.RegionUtils;
-import maprender.RegionMapLoader;
-import eventing.EventHub;
-import screens.ContentSource;
-import screens.ScreenType;
-import screens.ToolbarTheme;
+import regionmap.RegionMapLoader;
+import org.greenrobot.eventbus.EventBus;
+import app.navigation.ContentSource;
+import app.navigation.ScreenType;
+import app.navigation.ToolbarTheme;
 import events.LocationEvent;
 import gestures.GestureListener;
 
@@ -133,7 +133,7 @@ public class HailWarningsFragment extends ScreenFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Analytics.trackScreen(R.string.screen_hail);
+        Analytics.logScreen(R.string.screen_hail);
         View baseView = super.onCreateView(inflater, container, savedInstanceState);
 
         View contentView = inflater.inflate(R.layout.fragment_hail_warnings, contentContainer, true);
@@ -149,7 +149,7 @@ public class HailWarningsFragment extends ScreenFragment {
         radarButtonLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.trackEvent(R.string.event_hail_show_radar);
+                Analytics.logItem(R.string.event_hail_show_radar);
                 listener.openRadar();
             }
         });
@@ -192,12 +192,12 @@ public class HailWarningsFragment extends ScreenFragment {
     public void onStart() {
         super.onStart();
 
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         super.onStop();
     }
@@ -244,10 +244,10 @@ public class HailWarningsFragment extends ScreenFragment {
             try {
                 // Writes the outer fragment field from the worker thread, so taps only work after
                 // the first task has reached this line.
-                regionPolygons = RegionMapLoader.load(context, MapSize.SMALL);
+                regionPolygons = RegionMapLoader.loadRegionAreas(context, MapSize.SMALL);
 
                 Integer regionId = integers != null && integers.length > 0 ? integers[0] : null;
-                Bitmap base = RegionMapLoader.drawRegions(context, HailWarningsFragment.this.regionPolygons,
+                Bitmap base = RegionMapLoader.drawMap(context, HailWarningsFragment.this.regionPolygons,
                         this.warningTypes, regionId);
 
                 if (userLatitude != null && userLongitude != null) {
@@ -309,9 +309,9 @@ public class HailWarningsFragment extends ScreenFragment {
                 // Every polygon that contains the tap toggles the selection and starts its own
                 // redraw, so overlapping regions each trigger a task.
                 for (RegionArea regionPolygon : regionPolygons.values()) {
-                    if (BitmapTinter.isTouchInside(regionPolygon.getPolygon(), hailMapImage, event)) {
+                    if (BitmapTinter.isPixelTouched(regionPolygon.getShape(), hailMapImage, event)) {
                         Log.d(TAG, "region clicked " + regionPolygon.getRegionId());
-                        Analytics.trackEvent(R.string.event_hail_region_selection, String.valueOf(regionPolygon.getRegionId()));
+                        Analytics.logItemWithType(R.string.event_hail_region_selection, String.valueOf(regionPolygon.getRegionId()));
 
                         // Tapping the already selected region clears the selection.
                         if (selectedRegionId != null && selectedRegionId.equals(regionPolygon.getRegionId()))
@@ -351,12 +351,12 @@ public class HailWarningsFragment extends ScreenFragment {
         lastRefreshPending = true;
         warningsPending = true;
 
-        app.getDataManager().getHailLastRefreshedDate(new DataCallback<Date>() {
+        app.getDataProvider().getHailLastRefreshedDate(new DataCallback<Date>() {
             @Override
             public void onSuccess(Date date) {
                 if (!isAdded()) return;
 
-                lastRefreshedTextView.setText(DateFormatter.formatUpdateTime(getContext(), date,
+                lastRefreshedTextView.setText(DateFormatter.formatUpdateTimeWithRes(getContext(), date,
                         false, R.string.general_update_time_hail));
 
                 lastRefreshPending = false;
@@ -372,7 +372,7 @@ public class HailWarningsFragment extends ScreenFragment {
                 handleError(t);
             }
         });
-        app.getDataManager().getWarningsData(new DataCallback<WarningList>() {
+        app.getDataProvider().getWarningsData(new DataCallback<WarningList>() {
             @Override
             public void onSuccess(WarningList warnings) {
                 if (!isAdded()) return;
@@ -383,9 +383,9 @@ public class HailWarningsFragment extends ScreenFragment {
                         for (HailRegionWarning hw : warnings.getHailRegionWarnings()) {
                             // Warning type IDs that are missing from the code table are skipped,
                             // so those regions show no warning.
-                            if (app.getDataManager().getWarningTypeLinkedHashMap().containsKey(hw.getWarningTypeId()))
+                            if (app.getDataProvider().getWarningTypeLinkedHashMap().containsKey(hw.getWarningTypeId()))
                                 warningTypesByRegion.put(hw.getRegionId(),
-                                        app.getDataManager().getWarningTypeLinkedHashMap().get(hw.getWarningTypeId()));
+                                        app.getDataProvider().getWarningTypeLinkedHashMap().get(hw.getWarningTypeId()));
                         }
                     }
                 }
@@ -410,8 +410,8 @@ public class HailWarningsFragment extends ScreenFragment {
 
     private void rebuildWarningsList() {
         warningsLinearLayout.removeAllViews();
-        if (app.getDataManager().getRegionLinkedHashMap() != null) {
-            for (Region region : app.getDataManager().getRegionLinkedHashMap().values()) {
+        if (app.getDataProvider().getRegionLinkedHashMap() != null) {
+            for (Region region : app.getDataProvider().getRegionLinkedHashMap().values()) {
                 WarningType warningType = warningTypesByRegion != null && warningTypesByRegion.containsKey(region.getRegionId()) ?
                         warningTypesByRegion.get(region.getRegionId()) : null;
 

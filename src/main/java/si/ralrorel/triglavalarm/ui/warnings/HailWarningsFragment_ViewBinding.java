@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -22,12 +22,12 @@ public class HailWarningsFragment_ViewBinding implements Unbinder {
   public HailWarningsFragment_ViewBinding(HailWarningsFragment target, View source) {
     this.target = target;
 
-    target.lastRefreshedTextView = ViewFinder.findRequiredViewAsType(source, R.id.last_refreshed_text, "field 'lastRefreshedTextView'", TextView.class);
-    target.hailMapImage = ViewFinder.findRequiredViewAsType(source, R.id.hail_map_image, "field 'hailMapImage'", ImageView.class);
-    target.warningsForecastTitleTextView = ViewFinder.findRequiredViewAsType(source, R.id.warnings_forecast_title, "field 'warningsForecastTitleTextView'", TextView.class);
-    target.warningsLinearLayout = ViewFinder.findRequiredViewAsType(source, R.id.warnings_hail_regions_layout, "field 'warningsLinearLayout'", LinearLayout.class);
-    target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.radarButtonLinearLayout = ViewFinder.findRequiredViewAsType(source, R.id.radar_button_layout, "field 'radarButtonLinearLayout'", LinearLayout.class);
+    target.lastRefreshedTextView = Utils.findRequiredViewAsType(source, R.id.last_refreshed_text, "field 'lastRefreshedTextView'", TextView.class);
+    target.hailMapImage = Utils.findRequiredViewAsType(source, R.id.hail_map_image, "field 'hailMapImage'", ImageView.class);
+    target.warningsForecastTitleTextView = Utils.findRequiredViewAsType(source, R.id.warnings_forecast_title, "field 'warningsForecastTitleTextView'", TextView.class);
+    target.warningsLinearLayout = Utils.findRequiredViewAsType(source, R.id.warnings_hail_regions_layout, "field 'warningsLinearLayout'", LinearLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.radarButtonLinearLayout = Utils.findRequiredViewAsType(source, R.id.radar_button_layout, "field 'radarButtonLinearLayout'", LinearLayout.class);
   }
 
   @Override

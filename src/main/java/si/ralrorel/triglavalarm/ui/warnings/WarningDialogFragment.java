@@ -22,8 +22,8 @@ import com.viewpagerindicator.IconPageIndicator;
 
 import app.collections.CollectionUtils;
 
-import regions.WarningDetail;
-import regions.WarningDetailList;
+import warnings.WarningDetail;
+import warnings.WarningDetailList;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.notification.WarningTypeEnum;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.viewpagerindicator.IconPageIndicator;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -23,10 +23,10 @@ public class WarningDialogFragment_ViewBinding implements Unbinder {
   public WarningDialogFragment_ViewBinding(WarningDialogFragment target, View source) {
     this.target = target;
 
-    target.closeImageButton = ViewFinder.findRequiredViewAsType(source, R.id.warning_dialog_close_button, "field 'closeImageButton'", ImageButton.class);
-    target.moreTextView = ViewFinder.findRequiredViewAsType(source, R.id.warning_dialog_more_text, "field 'moreTextView'", TextView.class);
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.popup_dialog_view_pager, "field 'viewPager'", ViewPager.class);
-    target.viewPagerIndicator = ViewFinder.findRequiredViewAsType(source, R.id.view_pager_indicator, "field 'viewPagerIndicator'", IconPageIndicator.class);
+    target.closeImageButton = Utils.findRequiredViewAsType(source, R.id.warning_dialog_close_button, "field 'closeImageButton'", ImageButton.class);
+    target.moreTextView = Utils.findRequiredViewAsType(source, R.id.warning_dialog_more_text, "field 'moreTextView'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.popup_dialog_view_pager, "field 'viewPager'", ViewPager.class);
+    target.viewPagerIndicator = Utils.findRequiredViewAsType(source, R.id.view_pager_indicator, "field 'viewPagerIndicator'", IconPageIndicator.class);
   }
 
   @Override

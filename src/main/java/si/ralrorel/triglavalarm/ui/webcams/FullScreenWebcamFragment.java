@@ -12,20 +12,21 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import e0.f_2;
+import com.bumptech.glide.request.RequestListener;
 
-import g.g_2;
+import com.bumptech.glide.Glide;
 
-import g0.j_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
 
 import imaging.ImageRequestOptions;
 
-import callback.DataCallback;
+import callbacks.DataCallback;
 
 import app.collections.CollectionUtils;
 import app.net.Analytics;
 
-import screen.ScreenType;
+import app.navigation.ScreenType;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.enums.CardinalDirectionEnum;
@@ -52,10 +53,10 @@ public class FullScreenWebcamFragment extends ScreenFragment {
     private int cameraId;
     private CardinalDirectionEnum direction = null;
 
-    @BindView
+    @BindView(R.id.webcam_image)
     TouchImageView webcamImageView;
 
-    @BindView
+    @BindView(R.id.loading_progress_bar)
     ProgressBar loadingProgressBar;
 
 
@@ -86,7 +87,7 @@ public class FullScreenWebcamFragment extends ScreenFragment {
         cameraId = getArguments().getInt(ARG_CAMERA_ID, -1);
         direction = (CardinalDirectionEnum) getArguments().getSerializable(ARG_CAMERA_DIRECTION);
 
-        Analytics.trackEvent(R.string.event_camera_fullscreen, String.format("id: %s type: %s direction: %s", cameraId, webcamType, direction));
+        Analytics.logItemWithType(R.string.event_camera_fullscreen, String.format("id: %s type: %s direction: %s", cameraId, webcamType, direction));
     }
 
     @Override
@@ -113,7 +114,7 @@ public class FullScreenWebcamFragment extends ScreenFragment {
         webcamImageView.setMaxZoom(8);
 
         if (webcamType == WebcamTypeEnum.LOCATION) {
-            app.getDataManager().getWebcamsData(new DataCallback<WebcamList>() {
+            app.getDataProvider().getWebcamsData(new DataCallback<WebcamList>() {
                 @Override
                 public void onSuccess(@Nullable WebcamList result) {
                     // The callback may arrive after the fragment is detached; touching views or
@@ -146,7 +147,7 @@ public class FullScreenWebcamFragment extends ScreenFragment {
             });
         }
         else if (webcamType == WebcamTypeEnum.SKI_RESORT) {
-            app.getDataManager().getSkiCentersWebcamsData(new DataCallback<SkiCenterWebcamList>() {
+            app.getDataProvider().getSkiCentersWebcamsData(new DataCallback<SkiCenterWebcamList>() {
                 @Override
                 public void onSuccess(@Nullable SkiCenterWebcamList result) {
                     if (!isAdded()) return;
@@ -179,13 +180,13 @@ public class FullScreenWebcamFragment extends ScreenFragment {
      */
     private void loadImage(@NonNull Webcam webcam) {
         loadingProgressBar.setVisibility(View.VISIBLE);
-        g_2.w(requireActivity())
-                .u(getString(R.string.serverApiUrl) + webcam.getUrlHighRes())
-                .A(ImageRequestOptions.create())
-                .O(R.drawable.camera_no_image)
-                .L(new f_2<String, w.b_2>() {
+        Glide.with(requireActivity())
+                .load(getString(R.string.serverApiUrl) + webcam.getUrlHighRes())
+                .signature(ImageRequestOptions.getDefaultOptions())
+                .error(R.drawable.camera_no_image)
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean b(Exception e, String model, j_2<w.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         loadingProgressBar.setVisibility(View.GONE);
                         // Returning false lets the loader go on with its default handling, which
                         // puts the error placeholder in place.
@@ -193,12 +194,12 @@ public class FullScreenWebcamFragment extends ScreenFragment {
                     }
 
                     @Override
-                    public boolean a(w.b_2 resource, String model, j_2<w.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         loadingProgressBar.setVisibility(View.GONE);
                         return false;
                     }
                 })
-                .n(webcamImageView);
+                .into(webcamImageView);
     }
 
     @Override

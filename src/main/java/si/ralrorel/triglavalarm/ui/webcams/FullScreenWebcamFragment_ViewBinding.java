@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.ui.webcams.view.TouchImageView;
@@ -24,8 +24,8 @@ public class FullScreenWebcamFragment_ViewBinding implements Unbinder {
     public FullScreenWebcamFragment_ViewBinding(FullScreenWebcamFragment target, View source) {
         this.target = target;
 
-        target.webcamImageView = c_2.c(source, R.id.webcam_image, "field 'webcamImageView'", TouchImageView.class);
-        target.loadingProgressBar = c_2.c(source, R.id.loading_progress_bar, "field 'loadingProgressBar'", ProgressBar.class);
+        target.webcamImageView = Utils.findRequiredViewAsType(source, R.id.webcam_image, "field 'webcamImageView'", TouchImageView.class);
+        target.loadingProgressBar = Utils.findRequiredViewAsType(source, R.id.loading_progress_bar, "field 'loadingProgressBar'", ProgressBar.class);
     }
 
     @Override

@@ -16,13 +16,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import listeners.WebcamsFragmentListener;
-import listeners.WebcamsScrollListener;
-import listeners.WebcamSelectionListener;
+import webcams.WebcamsFragmentListener;
+import webcams.WebcamsScrollListener;
+import webcams.WebcamSelectionListener;
 
-import model.LocationWithWebcams;
 
-import callback.DataCallback;
+import callbacks.DataCallback;
 
 import app.collections.CollectionUtils;
 
@@ -44,10 +43,10 @@ import si.ralrorel.triglavalarm.ui.webcams.adapter.LocationsWebcamsRecyclerViewA
  */
 public class LocationsWebcamsFragment extends BaseFragment implements WebcamSelectionListener {
 
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.webcams_recycler_view)
     RecyclerView recyclerView;
 
     private WebcamsFragmentListener webcamsListener;
@@ -78,9 +77,9 @@ public class LocationsWebcamsFragment extends BaseFragment implements WebcamSele
     }
 
     @Override
-    public void onWebcamClicked(int webcamId, CardinalDirectionEnum direction) {
+    public void onWebcamSelected(int webcamId, CardinalDirectionEnum direction) {
         Log.d("LocationWebcamFragment", "webcam clicked");
-        webcamsListener.openWebcams(WebcamTypeEnum.LOCATION, webcamId, direction);
+        webcamsListener.openWebcam(WebcamTypeEnum.LOCATION, webcamId, direction);
     }
 
     @Override
@@ -173,7 +172,7 @@ public class LocationsWebcamsFragment extends BaseFragment implements WebcamSele
      * true.
      */
     private void loadWebcams(boolean forceRefresh) {
-        app.getDataManager().getWebcamsData(new DataCallback<WebcamList>() {
+        app.getDataProvider().getWebcamsData(new DataCallback<WebcamList>() {
             @Override
             public void onSuccess(@Nullable WebcamList result) {
                 if (!isAdded()) return;
@@ -183,20 +182,20 @@ public class LocationsWebcamsFragment extends BaseFragment implements WebcamSele
                     // yields nothing does not clear the screen.
                     webcamLocations = result.getWebcamList();
                 }
-                List<LocationWithWebcams> items = new ArrayList<>();
+                List<WebcamLocationList> items = new ArrayList<>();
                 // Falls back to 0, the top, when no camera matches webcamId.
                 int position = 0;
 
                 if (!CollectionUtils.isEmpty(webcamLocations)) {
                     for (int i = 0; i < webcamLocations.size(); i++) {
                         WebcamLocationList item = webcamLocations.get(i);
-                        LocationWithWebcams webcams = new LocationWithWebcams(item.getLocationId(), item.getSkiCenterId(), item.getCameraId(), item.getDescription(), item.getWebcamList());
+                        WebcamLocationList webcams = new WebcamLocationList(item.getLocationId(), item.getSkiCenterId(), item.getCameraId(), item.getDescription(), item.getWebcamList());
                         // Comparing against an unboxed Integer; the null check must come first or
                         // unboxing throws.
                         if (webcamId != null  && item.getCameraId() == webcamId) {
                             position = i;
                             if (direction != null) {
-                                webcams.setDirection(direction);
+                                webcams.setSelectedDirection(direction);
                             }
                         }
                         if (webcams.getWebcamList() != null) {

@@ -17,13 +17,13 @@ import com.viewpagerindicator.IconPageIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import screen.ContentSource;
-import screen.ToolbarTheme;
-import screen.ScreenType;
+import app.navigation.ContentSource;
+import app.navigation.ToolbarTheme;
+import app.navigation.ScreenType;
 
 import app.net.Analytics;
 
-import callback.SuccessCallback;
+import callbacks.SuccessCallback;
 
 import pager.PageItem;
 
@@ -46,10 +46,10 @@ public class WebcamsBaseFragment extends ScreenFragment {
     private Integer webcamId;
     private CardinalDirectionEnum direction;
 
-    @BindView
+    @BindView(R.id.main_view_pager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.view_pager_indicator)
     public IconPageIndicator viewPagerIndicator;
 
     private void updateTitle() {
@@ -142,7 +142,7 @@ public class WebcamsBaseFragment extends ScreenFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        Analytics.trackScreen(R.string.screen_webcams);
+        Analytics.logScreen(R.string.screen_webcams);
 
         final View parent = super.onCreateView(inflater, container, savedInstanceState);
         final View view = inflater.inflate(R.layout.fragment_webcams_base, contentContainer, true);
@@ -165,7 +165,7 @@ public class WebcamsBaseFragment extends ScreenFragment {
         setupViewPager();
 
         // Pages are added only once webcam data is confirmed; until then the pager has no items.
-        app.getDataManager().checkWebcamsData(new SuccessCallback() {
+        app.getDataProvider().checkWebcamsData(new SuccessCallback() {
             @Override
             public void onSuccess() {
                 if (!isAdded()) return;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.viewpagerindicator.IconPageIndicator;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -25,8 +25,8 @@ public class WebcamsBaseFragment_ViewBinding implements Unbinder {
     public WebcamsBaseFragment_ViewBinding(WebcamsBaseFragment target, View source) {
         this.target = target;
 
-        target.viewPager = c_2.c(source, R.id.main_view_pager, "field 'viewPager'", ViewPager.class);
-        target.viewPagerIndicator = c_2.c(source, R.id.view_pager_indicator, "field 'viewPagerIndicator'", IconPageIndicator.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.main_view_pager, "field 'viewPager'", ViewPager.class);
+        target.viewPagerIndicator = Utils.findRequiredViewAsType(source, R.id.view_pager_indicator, "field 'viewPagerIndicator'", IconPageIndicator.class);
     }
 
     @Override

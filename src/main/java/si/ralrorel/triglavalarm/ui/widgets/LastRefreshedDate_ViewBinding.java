@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -22,7 +22,7 @@ public class LastRefreshedDate_ViewBinding implements Unbinder {
   public LastRefreshedDate_ViewBinding(LastRefreshedDate target, View source) {
     this.target = target;
 
-    target.lastRefreshData = ViewFinder.findViewAsType(source, R.id.last_refresh_data, "field 'lastRefreshData'", TextView.class);
+    target.lastRefreshData = Utils.findRequiredViewAsType(source, R.id.last_refresh_data, "field 'lastRefreshData'", TextView.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import callback.DataCallback;
+import callbacks.DataCallback;
 
 import app.net.Analytics;
 
@@ -203,7 +203,7 @@ public class WidgetConfigureActivity extends AppCompatActivity implements Search
     /**
      * Nothing happens and the screen stays open until a location is picked.
      */
-    @OnClick
+    @OnClick(R.id.add_button)
     public void addWidget() {
         // Return {@link RESULT_CANCELED} if we fail somewhere
         Context context = this;
@@ -223,7 +223,7 @@ public class WidgetConfigureActivity extends AppCompatActivity implements Search
         } else {
             context.startService(startServiceIntent);
         }
-        Analytics.logItemWithType(R.string.event_widget_add, widgetType.name());
+        Analytics.logEvent(R.string.event_widget_add, widgetType.name());
 
         // After creating the widget, return {@link RESULT_OK} to the widget
         // intent so the AppWidgetManager can bind widgets to widget views.
@@ -233,7 +233,7 @@ public class WidgetConfigureActivity extends AppCompatActivity implements Search
         finish();
     }
 
-    @OnFocusChange
+    @OnFocusChange(R.id.widget_location_text)
     void inputFocusChanged(boolean hasFocus) {
         // The hint shows only when the field is unfocused and empty.
         widgetHintText.setVisibility((hasFocus || !TextUtils.isEmpty(appWidgetText.getText().toString())) ? View.GONE : View.VISIBLE);

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ClickHandler;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -33,8 +33,8 @@ public class WidgetConfigureActivity_ViewBinding implements Unbinder {
     View view;
     // One lookup serves both the field and its focus listener. The view is kept so unbind can
     // detach the listener.
-    view = ViewFinder.findView(source, R.id.widget_location_text, "field 'appWidgetText' and method 'inputFocusChanged'");
-    target.appWidgetText = ViewFinder.castView(view, R.id.widget_location_text, "field 'appWidgetText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.widget_location_text, "field 'appWidgetText' and method 'inputFocusChanged'");
+    target.appWidgetText = Utils.castView(view, R.id.widget_location_text, "field 'appWidgetText'", EditText.class);
     appWidgetTextView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -42,15 +42,15 @@ public class WidgetConfigureActivity_ViewBinding implements Unbinder {
         target.inputFocusChanged(hasFocus);
       }
     });
-    target.searchRecyclerView = ViewFinder.findViewAsType(source, R.id.search_recycler_view, "field 'searchRecyclerView'", RecyclerView.class);
-    target.widgetHintText = ViewFinder.findViewAsType(source, R.id.widget_location_hint, "field 'widgetHintText'", TextView.class);
+    target.searchRecyclerView = Utils.findRequiredViewAsType(source, R.id.search_recycler_view, "field 'searchRecyclerView'", RecyclerView.class);
+    target.widgetHintText = Utils.findRequiredViewAsType(source, R.id.widget_location_hint, "field 'widgetHintText'", TextView.class);
     // add_button has no field on the activity. Its view is kept only so the click listener can be
     // removed later.
-    view = ViewFinder.findView(source, R.id.add_button, "method 'addWidget'");
+    view = Utils.findRequiredView(source, R.id.add_button, "method 'addWidget'");
     addButton = view;
-    view.setOnClickListener(new ClickHandler() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View view) {
+      public void doClick(View view) {
         target.addWidget();
       }
     });

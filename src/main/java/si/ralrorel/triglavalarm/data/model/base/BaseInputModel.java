@@ -1,6 +1,6 @@
 package si.ralrorel.triglavalarm.data.model.base;
 
-import d4.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Base for request models; the input header travels with every request body.
@@ -19,8 +19,8 @@ public class BaseInputModel {
     }
 
     public String toJson() {
-        // Serializes the whole object, subclass fields included, with a fresh JsonMapper on every
+        // Serializes the whole object, subclass fields included, with a fresh Gson on every
         // call.
-        return new JsonMapper().toJson(this);
+        return new Gson().toJson(this);
     }
 }

@@ -1,6 +1,6 @@
 package si.ralrorel.triglavalarm.data.model.base;
 
-import d4.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Base for response models, so every response carries status, message and refresh time in its
@@ -20,7 +20,7 @@ public class BaseOutputModel {
     }
 
     public String toJson() {
-        // Builds a new JsonMapper per call and serializes subclass fields as well.
-        return new JsonMapper().toJson(this);
+        // Builds a new Gson per call and serializes subclass fields as well.
+        return new Gson().toJson(this);
     }
 }

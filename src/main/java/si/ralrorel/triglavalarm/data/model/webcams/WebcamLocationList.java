@@ -2,6 +2,8 @@ package si.ralrorel.triglavalarm.data.model.webcams;
 
 import java.util.List;
 
+import si.ralrorel.triglavalarm.data.enums.CardinalDirectionEnum;
+
 /**
  * Webcams at one location, with the ids of the location, ski center and camera, and a description.
  * The list passed in is stored as is.
@@ -23,6 +25,14 @@ public class WebcamLocationList
      * with the caller.
      */
     private List<Webcam> webcamList;
+
+    /**
+     * State of the webcams list (not server data): the direction shown and whether the direction
+     * overlay is open.
+     */
+    private transient CardinalDirectionEnum selectedDirection;
+
+    private transient boolean expanded;
 
     // endregion
 
@@ -84,6 +94,26 @@ public class WebcamLocationList
     public void setWebcamList(List<Webcam> webcamList)
     {
         this.webcamList = webcamList;
+    }
+
+    public CardinalDirectionEnum getSelectedDirection()
+    {
+        return selectedDirection;
+    }
+
+    public void setSelectedDirection(CardinalDirectionEnum selectedDirection)
+    {
+        this.selectedDirection = selectedDirection;
+    }
+
+    public boolean isExpanded()
+    {
+        return expanded;
+    }
+
+    public void setExpanded(boolean expanded)
+    {
+        this.expanded = expanded;
     }
 
     // endregion

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -23,7 +23,7 @@ public class BathingWatersAdapter$BathingWatersHeaderViewHolder_ViewBinding impl
       BathingWatersAdapter.BathingWatersHeaderViewHolder target, View source) {
     this.target = target;
 
-    target.headerTextView = ViewFinder.findRequiredViewAsType(source, R.id.bathing_water_header_text, "field 'headerTextView'", TextView.class);
+    target.headerTextView = Utils.findRequiredViewAsType(source, R.id.bathing_water_header_text, "field 'headerTextView'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -25,13 +25,13 @@ public class BathingWatersAdapter$BathingWatersViewHolder_ViewBinding implements
       BathingWatersAdapter.BathingWatersViewHolder target, View source) {
     this.target = target;
 
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.title_text, "field 'title'", TextView.class);
-    target.subTitle = ViewFinder.findRequiredViewAsType(source, R.id.subtitle_text, "field 'subTitle'", TextView.class);
-    target.temperature = ViewFinder.findRequiredViewAsType(source, R.id.temperature_text, "field 'temperature'", TextView.class);
-    target.dragAndDropImageView = ViewFinder.findRequiredViewAsType(source, R.id.favorite_item_drag_handle, "field 'dragAndDropImageView'", ImageView.class);
-    target.addToFavIcon = ViewFinder.findRequiredViewAsType(source, R.id.add_to_fav_icon, "field 'addToFavIcon'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'title'", TextView.class);
+    target.subTitle = Utils.findRequiredViewAsType(source, R.id.subtitle_text, "field 'subTitle'", TextView.class);
+    target.temperature = Utils.findRequiredViewAsType(source, R.id.temperature_text, "field 'temperature'", TextView.class);
+    target.dragAndDropImageView = Utils.findRequiredViewAsType(source, R.id.favorite_item_drag_handle, "field 'dragAndDropImageView'", ImageView.class);
+    target.addToFavIcon = Utils.findRequiredViewAsType(source, R.id.add_to_fav_icon, "field 'addToFavIcon'", ImageView.class);
     // contentView is looked up as a plain View with no type check, unlike the other fields.
-    target.contentView = ViewFinder.findRequiredView(source, R.id.content_layer, "field 'contentView'");
+    target.contentView = Utils.findRequiredView(source, R.id.content_layer, "field 'contentView'");
   }
 
   @Override

@@ -15,15 +15,13 @@ import butterknife.ButterKnife;
 
 import com.github.simonpercic.collectionhelper.exceptions.InvalidOperationException;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import headers.Favoritable;
-
-import events.FavouritesRequest;
+import stickyheaders.Favoritable;
 
 import app.net.DateFormatter;
 
@@ -43,40 +41,29 @@ public class BathingWatersAdapter
         implements Favoritable {
 
     @Override
-    protected boolean isFavourite(int position) {
+    protected boolean isIncluded(int position) {
         return getItem(position).isFavourite();
     }
 
     @Override
-    protected boolean canDragAt(int position) {
+    protected boolean isSwipeable(int position) {
         return getItem(position).isFavourite();
     }
 
     @Override
-    protected boolean canSwipeAt(int position) {
+    protected boolean canSelect(int position) {
         return getItem(position).isFavourite();
     }
 
     private List<BathingWater> items = new ArrayList<>();
 
-    public BathingWatersAdapter(AppCompatActivity appCompatActivity, Listener listener) {
+    public BathingWatersAdapter(AppCompatActivity appCompatActivity, DragStateListener listener) {
         super(appCompatActivity);
-        setListener(listener);
-    }
-
-    /**
-     * Sends the current favourite keys on the event bus so the favourites for this type can be
-     * saved; the callback gets the result.
-     */
-    @Override
-    protected void onFavouritesRequested(FavouritesRequest.Callback callback) {
-        List<String> favouriteIds = getFavouriteKeys();
-        FavouritesRequest favouritesRequest = new FavouritesRequest(getFavouriteType(), favouriteIds, callback, false);
-        EventBus.getDefault().post(favouritesRequest);
+        setDragStateListener(listener);
     }
 
     @Override
-    protected void onItemClicked(View view, int position) {
+    protected void onItemClick(View view, int position) {
         // Clicks on stale or out-of-range positions are ignored; clicking a row that is already a
         // favourite does nothing.
         if (!isValidPosition(position)) {
@@ -93,15 +80,13 @@ public class BathingWatersAdapter
      */
     private void moveToFavourites(int positionToMove) {
         BathingWater item = getItem(positionToMove);
-        // Drag state and the removal are settled before the scan, so the search below sees the
+        // The removal is settled before the scan, so the search below sees the
         // list without the moved row.
-        resetDragState();
-        removeItemAt(positionToMove);
-        commitPendingChanges();
+        removeItem(positionToMove);
         int position = -1;
         // Scans from the top until the first non-favourite. With favourites at 0 and 1, position
         // ends at 1 and the item goes to 2; with no favourites it stays -1 and the item goes to 0.
-        for (int i = 0; i < getCount(); i++) {
+        for (int i = 0; i < size(); i++) {
             if (getItem(i).isFavourite()) {
                 position = i;
             } else {
@@ -113,8 +98,8 @@ public class BathingWatersAdapter
         item.setFavourite(true);
         // When every remaining row is a favourite, the target index equals the count and the item
         // is appended instead.
-        if (position < getCount()) {
-            insertItemAt(position, item);
+        if (position < size()) {
+            insertItem(position, item);
         } else {
             addItem(item);
         }
@@ -122,12 +107,12 @@ public class BathingWatersAdapter
 
     @NonNull
     @Override
-    protected String keyOf(@NonNull BathingWater item) {
+    protected String getItemName(@NonNull BathingWater item) {
         return item.getId() + "";
     }
 
     @Override
-    protected UserFavoriteTypeEnum getFavouriteType() {
+    protected UserFavoriteTypeEnum getFavoriteType() {
         return UserFavoriteTypeEnum.SWIMMING_HYDRO_STATIONS;
     }
 
@@ -141,7 +126,7 @@ public class BathingWatersAdapter
 
     @Override
     public void onBindViewHolder(BathingWatersViewHolder holder, int position) {
-        super.bindBaseViewHolder(holder, position);
+        super.bindFavoriteViewHolder(holder, position);
         BathingWater item = getItem(position);
         holder.title.setText(item.getTitle());
         holder.subTitle.setText(item.getSubtitle());
@@ -156,7 +141,7 @@ public class BathingWatersAdapter
         }
         items.clear();
         items.addAll(bathingWaters);
-        // Sorts the list passed in, not the copy in items, and applyOrder receives the sorted
+        // Sorts the list passed in, not the copy in items, and replaceItems receives the sorted
         // result.
         sortFavouritesFirst(bathingWaters, favouriteKeys);
         notifyDataSetChanged();
@@ -202,7 +187,7 @@ public class BathingWatersAdapter
             }
         }
 
-        applyOrder(tmp);
+        replaceItems(tmp);
     }
 
     @Override
@@ -244,22 +229,22 @@ public class BathingWatersAdapter
         }
         super.removeItems(positions);
         // Re-sorts using the keys that remain after the removal.
-        sortFavouritesFirst(items, getFavouriteKeys());
+        sortFavouritesFirst(items, getItemNames());
     }
 
     static class BathingWatersViewHolder extends BaseFavoriteAdapter.BaseViewHolder {
-        @BindView
+        @BindView(R.id.content_layer)
         View contentView;
 
-        @BindView
+        @BindView(R.id.title_text)
         TextView title;
-        @BindView
+        @BindView(R.id.subtitle_text)
         TextView subTitle;
-        @BindView
+        @BindView(R.id.temperature_text)
         TextView temperature;
-        @BindView
+        @BindView(R.id.favorite_item_drag_handle)
         ImageView dragAndDropImageView;
-        @BindView
+        @BindView(R.id.add_to_fav_icon)
         ImageView addToFavIcon;
 
         BathingWatersViewHolder(View view) {
@@ -279,7 +264,7 @@ public class BathingWatersAdapter
     }
 
     static class BathingWatersHeaderViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.bathing_water_header_text)
         TextView headerTextView;
 
         BathingWatersHeaderViewHolder(View view) {

@@ -22,7 +22,7 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import events.FavoritesChangedEvent;
 
@@ -67,7 +67,7 @@ public abstract class BaseFavoriteAdapter<TViewHolder extends BaseFavoriteAdapte
 
     protected abstract UserFavoriteTypeEnum getFavoriteType();
 
-    protected abstract void onItemClicked(View view, int position);
+    protected abstract void onItemClick(View view, int position);
 
     //endregion
 
@@ -133,7 +133,7 @@ public abstract class BaseFavoriteAdapter<TViewHolder extends BaseFavoriteAdapte
 
         @Override
         public void onDestroyActionMode(ActionMode mode) {
-            // With actionMode null again, clicks go back to onItemClicked and swiping is
+            // With actionMode null again, clicks go back to onItemClick and swiping is
             // re-enabled.
             actionMode = null;
             selectedPositions.clear();
@@ -163,12 +163,12 @@ public abstract class BaseFavoriteAdapter<TViewHolder extends BaseFavoriteAdapte
     }
 
     protected void setHighlighted(BaseViewHolder holder, boolean highlighted) {
-        if (holder.getForegroundView() == null)
+        if (holder.getContentView() == null)
             return;
 
         // Selected rows get white_three and others plain white. A holder with no foreground view
         // is never highlighted.
-        holder.getForegroundView().setBackgroundColor(highlighted ? ContextCompat.getColor(activity.getBaseContext(), R.color.white_three) : Color.WHITE);
+        holder.getContentView().setBackgroundColor(highlighted ? ContextCompat.getColor(activity.getBaseContext(), R.color.white_three) : Color.WHITE);
     }
 
     protected boolean isActionModeActive() {
@@ -241,7 +241,7 @@ public abstract class BaseFavoriteAdapter<TViewHolder extends BaseFavoriteAdapte
                         onItemSelectionToggled(position);
                     }
                 } else {
-                    onItemClicked(v, position);
+                    onItemClick(v, position);
                 }
             }
         });
@@ -269,7 +269,7 @@ public abstract class BaseFavoriteAdapter<TViewHolder extends BaseFavoriteAdapte
             }
         });
 
-        final View background = holder.getBackgroundView();
+        final View background = holder.getDragHandle();
         if (background != null) {
             // The drag handle is hidden while selecting, so rows cannot be reordered in action
             // mode. INVISIBLE keeps its layout space.
@@ -302,7 +302,7 @@ public abstract class BaseFavoriteAdapter<TViewHolder extends BaseFavoriteAdapte
         // The event carries names of included items only, in their current list order.
         final List<String> names = getItemNames();
         final FavoritesChangedEvent event = new FavoritesChangedEvent(getFavoriteType(), names, changeType);
-        EventDispatcher.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 
     //endregion
@@ -399,14 +399,14 @@ public abstract class BaseFavoriteAdapter<TViewHolder extends BaseFavoriteAdapte
          *
          * @return Foreground view to apply highlight and swipe translation to or null
          */
-        public abstract View getForegroundView();
+        public abstract View getContentView();
 
         /**
          * Get background view of the item view
          *
          * @return Background view to enable touch listener to initiate drag and drop animations or null
          */
-        public abstract View getBackgroundView();
+        public abstract View getDragHandle();
     }
 
     //endregion
@@ -575,7 +575,7 @@ public abstract class BaseFavoriteAdapter<TViewHolder extends BaseFavoriteAdapte
                     throw new IllegalArgumentException("viewHolder is not an instance of " + BaseViewHolder.class.getSimpleName());
                 }
 
-                final View itemView = ((BaseViewHolder) viewHolder).getForegroundView();
+                final View itemView = ((BaseViewHolder) viewHolder).getContentView();
 
                 // At a full swipe, where dX equals minus the canvas width (e.g. -1080 on a 1080 px
                 // canvas), the foreground is set back to 0 instead of being left off-screen.

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -25,12 +25,12 @@ public class HourlyForecastRecyclerViewAdapter$HourlyForecastViewHolder_ViewBind
       HourlyForecastRecyclerViewAdapter.HourlyForecastViewHolder target, View source) {
     this.target = target;
 
-    target.hourTextView = ViewFinder.findRequiredViewAsType(source, R.id.hourly_forecast_hour_text, "field 'hourTextView'", TextView.class);
-    target.weatherTypeImageView = ViewFinder.findRequiredViewAsType(source, R.id.hourly_forecast_weather_type_image, "field 'weatherTypeImageView'", ImageView.class);
-    target.precipitationTextView = ViewFinder.findRequiredViewAsType(source, R.id.precipitation_text, "field 'precipitationTextView'", TextView.class);
-    target.temperatureTextView = ViewFinder.findRequiredViewAsType(source, R.id.hourly_forecast_temperature_text, "field 'temperatureTextView'", TextView.class);
-    target.windDirectionImageView = ViewFinder.findRequiredViewAsType(source, R.id.wind_direction_image, "field 'windDirectionImageView'", ImageView.class);
-    target.windSpeedTextView = ViewFinder.findRequiredViewAsType(source, R.id.wind_speed_text, "field 'windSpeedTextView'", TextView.class);
+    target.hourTextView = Utils.findRequiredViewAsType(source, R.id.hourly_forecast_hour_text, "field 'hourTextView'", TextView.class);
+    target.weatherTypeImageView = Utils.findRequiredViewAsType(source, R.id.hourly_forecast_weather_type_image, "field 'weatherTypeImageView'", ImageView.class);
+    target.precipitationTextView = Utils.findRequiredViewAsType(source, R.id.precipitation_text, "field 'precipitationTextView'", TextView.class);
+    target.temperatureTextView = Utils.findRequiredViewAsType(source, R.id.hourly_forecast_temperature_text, "field 'temperatureTextView'", TextView.class);
+    target.windDirectionImageView = Utils.findRequiredViewAsType(source, R.id.wind_direction_image, "field 'windDirectionImageView'", ImageView.class);
+    target.windSpeedTextView = Utils.findRequiredViewAsType(source, R.id.wind_speed_text, "field 'windSpeedTextView'", TextView.class);
   }
 
   @Override

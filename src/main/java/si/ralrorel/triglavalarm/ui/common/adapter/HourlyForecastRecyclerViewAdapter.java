@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.List;
 
-import enums.ForecastDisplayMode;
-import enums.ImageTheme;
+import app.navigation.ForecastDisplayMode;
+import app.navigation.ImageTheme;
 
 import app.net.DateFormatter;
 import app.net.WeatherIconResolver;
@@ -80,7 +80,7 @@ public class HourlyForecastRecyclerViewAdapter extends RecyclerView.Adapter<Recy
         // place of the hour.
         if (hasAltDescription) {
             if (f.getTemperature() == null) {
-                holder.hourTextView.setText(DateFormatter.formatDayAndHour(f.getDate()));
+                holder.hourTextView.setText(DateFormatter.formatTimestamp(f.getDate(), "EEE HH:mm"));
                 holder.temperatureTextView.setText(f.getAltDescription());
             } else {
                 holder.hourTextView.setText(f.getAltDescription());
@@ -156,17 +156,17 @@ public class HourlyForecastRecyclerViewAdapter extends RecyclerView.Adapter<Recy
     }
 
     static class HourlyForecastViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.hourly_forecast_hour_text)
         TextView hourTextView;
-        @BindView
+        @BindView(R.id.hourly_forecast_weather_type_image)
         ImageView weatherTypeImageView;
-        @BindView
+        @BindView(R.id.precipitation_text)
         TextView precipitationTextView;
-        @BindView
+        @BindView(R.id.hourly_forecast_temperature_text)
         TextView temperatureTextView;
-        @BindView
+        @BindView(R.id.wind_direction_image)
         ImageView windDirectionImageView;
-        @BindView
+        @BindView(R.id.wind_speed_text)
         TextView windSpeedTextView;
 
         HourlyForecastViewHolder(View v) {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pager.PageItem;
-import indicator.PageIndicatorProvider;
+import ui.PageIndicatorProvider;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.enums.CardinalDirectionEnum;

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -24,8 +24,8 @@ public class NavigationDrawerRecyclerViewAdapter$NavigationDrawerViewHolder_View
       NavigationDrawerRecyclerViewAdapter.NavigationDrawerViewHolder target, View source) {
     this.target = target;
 
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.nav_drawer_item_icon, "field 'imageView'", ImageView.class);
-    target.textView = ViewFinder.findRequiredViewAsType(source, R.id.nav_drawer_item_text, "field 'textView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.nav_drawer_item_icon, "field 'imageView'", ImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.nav_drawer_item_text, "field 'textView'", TextView.class);
   }
 
   @Override

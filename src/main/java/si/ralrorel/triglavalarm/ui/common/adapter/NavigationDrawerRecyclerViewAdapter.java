@@ -17,9 +17,9 @@ import java.util.List;
 
 import app.net.DimensionUtils;
 
-import enums.ContentSource;
+import app.navigation.ContentSource;
 
-import navigation.NavigationItem;
+import drawer.DrawerItem;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -34,16 +34,16 @@ public class NavigationDrawerRecyclerViewAdapter extends RecyclerView.Adapter<Na
         this.context = context;
     }
 
-    private List<NavigationItem> items = new ArrayList<>();
+    private List<DrawerItem> items = new ArrayList<>();
 
     @Override
     public void onBindViewHolder(NavigationDrawerViewHolder holder, int position) {
-        NavigationItem item = items.get(position);
+        DrawerItem item = items.get(position);
         holder.textView.setText(item.getTitle());
         holder.imageView.setImageResource(item.getIconRes());
 
         // Pad the icon of items from this content source so it appears smaller
-        if(item.getContentSource() == ContentSource.Ralrorel) {
+        if(item.getTarget() == ContentSource.Ralrorel) {
             int pad = DimensionUtils.dpToPx(context, 6);
             holder.imageView.setPadding(pad, pad, pad, pad);
         }
@@ -66,15 +66,15 @@ public class NavigationDrawerRecyclerViewAdapter extends RecyclerView.Adapter<Na
      * Copies the given items. It does not notify, so the caller must refresh the view after
      * changing the list. A null argument throws.
      */
-    public void setItems(List<NavigationItem> items) {
+    public void setItems(List<DrawerItem> items) {
         this.items.clear();
         this.items.addAll(items);
     }
 
     static class NavigationDrawerViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.nav_drawer_item_text)
         TextView textView;
-        @BindView
+        @BindView(R.id.nav_drawer_item_icon)
         ImageView imageView;
 
         public NavigationDrawerViewHolder(View v) {

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -24,8 +24,8 @@ public class PopupOptionsRecyclerViewAdapter$OptionViewHolder_ViewBinding implem
   public PopupOptionsRecyclerViewAdapter$OptionViewHolder_ViewBinding(PopupOptionsRecyclerViewAdapter.OptionViewHolder target, View source) {
     this.target = target;
 
-    target.iconView = ViewFinder.findRequiredViewAsType(source, R.id.option_icon, "field 'iconView'", ImageView.class);
-    target.textView = ViewFinder.findRequiredViewAsType(source, R.id.option_text, "field 'textView'", TextView.class);
+    target.iconView = Utils.findRequiredViewAsType(source, R.id.option_icon, "field 'iconView'", ImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.option_text, "field 'textView'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.ui.common.view.ListSeparator;
@@ -24,8 +24,8 @@ public class SearchRecyclerViewAdapter$LocationViewHolder_ViewBinding implements
   public SearchRecyclerViewAdapter$LocationViewHolder_ViewBinding(SearchRecyclerViewAdapter.LocationViewHolder target, View source) {
     this.target = target;
 
-    target.locationName = ViewFinder.findRequiredViewAsType(source, R.id.recycler_item_title, "field 'locationName'", TextView.class);
-    target.separator = ViewFinder.findRequiredViewAsType(source, R.id.separator, "field 'separator'", ListSeparator.class);
+    target.locationName = Utils.findRequiredViewAsType(source, R.id.recycler_item_title, "field 'locationName'", TextView.class);
+    target.separator = Utils.findRequiredViewAsType(source, R.id.separator, "field 'separator'", ListSeparator.class);
   }
 
   @Override

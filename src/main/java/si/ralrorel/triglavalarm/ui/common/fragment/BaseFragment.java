@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import java.io.IOException;
 
-import types.ContentSource;
-import types.ToolbarTheme;
+import app.navigation.ContentSource;
+import app.navigation.ToolbarTheme;
 
 import si.ralrorel.triglavalarm.App;
 import si.ralrorel.triglavalarm.R;
@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
 
         ContentSource getSettings();
 
-        DayData getDayData2();
+        DayData getDayData();
 
         void onSearchRequested(String hint, String query, ToolbarTheme toolbarTheme, boolean resetAdapters, boolean forceShowActions);
     }
@@ -47,6 +47,8 @@ public abstract class BaseFragment extends Fragment {
     protected String apiUserId;
 
     protected BaseFragmentListener listener;
+
+    protected BaseFragmentListener fragmentListener;
 
     protected void handleError(Throwable t) {
         // Errors arriving after the fragment is detached are dropped.
@@ -74,6 +76,7 @@ public abstract class BaseFragment extends Fragment {
         } else {
             listener = null;
         }
+        fragmentListener = listener;
     }
 
     @CallSuper
@@ -91,6 +94,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         listener = null;
+        fragmentListener = null;
     }
 
 }

@@ -20,13 +20,13 @@ import si.ralrorel.triglavalarm.R;
  */
 public class InfoDialogFragment extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.title_text_view)
     TextView titleTextView;
 
-    @BindView
+    @BindView(R.id.description_text_view)
     TextView descriptionTextView;
 
-    @BindView
+    @BindView(R.id.close_dialog_button)
     ImageButton closeDialogButton;
 
     private Unbinder unbinder;

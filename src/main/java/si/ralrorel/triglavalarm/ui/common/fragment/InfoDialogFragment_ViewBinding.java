@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -24,9 +24,9 @@ public class InfoDialogFragment_ViewBinding implements Unbinder
     public InfoDialogFragment_ViewBinding(InfoDialogFragment target, View source) {
         this.target = target;
 
-        target.titleTextView = ViewFinder.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
-        target.descriptionTextView = ViewFinder.findRequiredViewAsType(source, R.id.description_text_view, "field 'descriptionTextView'", TextView.class);
-        target.closeDialogButton = ViewFinder.findRequiredViewAsType(source, R.id.close_dialog_button, "field 'closeDialogButton'", ImageButton.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+        target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.description_text_view, "field 'descriptionTextView'", TextView.class);
+        target.closeDialogButton = Utils.findRequiredViewAsType(source, R.id.close_dialog_button, "field 'closeDialogButton'", ImageButton.class);
     }
 
     @Override

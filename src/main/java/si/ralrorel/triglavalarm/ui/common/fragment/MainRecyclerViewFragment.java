@@ -19,18 +19,20 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import background.BackgroundImageKey;
 
-import pool.RecycledPoolHost;
+import recycler.RecycledPoolHost;
 
-import app.net.DateUtils;
+import java.util.Date;
+
+import app.net.DateFormatter;
 
 import si.ralrorel.triglavalarm.R;
 
-import transformation.ContextTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Base for list screens: a RecyclerView with pull-to-refresh and a background image, placed inside
@@ -38,17 +40,17 @@ import transformation.ContextTransformation;
  */
 public abstract class MainRecyclerViewFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.normal_background_image)
     ImageView backgroundImageView;
 
     private Unbinder unbinder;
 
     private RecycledPoolHost recycledPoolHost;
 
-    @BindView
+    @BindView(R.id.swipe_layout)
     SwipeRefreshLayout swipeView;
 
     protected abstract void onRefreshRequested();
@@ -122,13 +124,13 @@ public abstract class MainRecyclerViewFragment extends BaseFragment {
     }
 
     protected void loadBackground(@DrawableRes int currentBackgroundResId) {
-        ImageRequest glideRequest = ImageLoader.with(requireActivity())
+        DrawableRequestBuilder<Integer> glideRequest = Glide.with(requireActivity())
                 .load(currentBackgroundResId)
                 .centerCrop();
 
         // The night background and a missing listener skip the transformations
         if (currentBackgroundResId != R.drawable.dashboard_nocna && listener != null)
-            glideRequest = glideRequest.transform(new ContextTransformation(getContext()), new BackgroundImageKey(getContext(), DateUtils.formatDate(listener.getDayData2()), listener.getSettings()));
+            glideRequest = glideRequest.transform(new CenterCrop(getContext()), new BackgroundImageKey(getContext(), DateFormatter.formatDate(new Date()), listener.getSettings()));
         else
             glideRequest = glideRequest.dontTransform();
 

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -25,9 +25,9 @@ public class MainRecyclerViewFragment_ViewBinding implements Unbinder
     public MainRecyclerViewFragment_ViewBinding(MainRecyclerViewFragment target, View source) {
         this.target = target;
 
-        target.backgroundImageView = ViewFinder.findRequiredViewAsType(source, R.id.normal_background_image, "field 'backgroundImageView'", ImageView.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.swipeView = ViewFinder.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeView'", SwipeRefreshLayout.class);
+        target.backgroundImageView = Utils.findRequiredViewAsType(source, R.id.normal_background_image, "field 'backgroundImageView'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.swipeView = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeView'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package si.ralrorel.triglavalarm.ui.common.fragment;
 
-import bus.EventBus;
-import enums.ScreenType;
-import events.LocationChangedEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.navigation.ScreenType;
+import events.MainFragmentChangeEvent;
 
 /**
  * Base fragment for screens. Posts its location to {@link EventBus}.
@@ -43,14 +43,14 @@ public abstract class ScreenFragment extends BaseFragment {
      * Posts a sticky event to {@link EventBus} when the screen type has changed.
      */
     private void postLocationIfChanged() {
-        LocationChangedEvent stickyEvent = EventBus.getDefault().getStickyEvent(LocationChangedEvent.class);
+        MainFragmentChangeEvent stickyEvent = EventBus.getDefault().getStickyEvent(MainFragmentChangeEvent.class);
         ScreenType screenType = getLocation();
 
         // Posts only when the screen type differs from the current sticky event, so resuming on
         // the same screen does not re-notify sticky subscribers; a null sticky means nothing was
         // posted yet.
         if (stickyEvent == null || screenType != stickyEvent.getScreenType()) {
-            EventBus.getDefault().postSticky(new LocationChangedEvent(screenType));
+            EventBus.getDefault().postSticky(new MainFragmentChangeEvent(screenType));
         }
     }
 }

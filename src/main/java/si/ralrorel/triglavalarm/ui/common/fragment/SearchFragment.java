@@ -23,11 +23,10 @@ import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.List;
 
-import types.ScreenType;
-import types.SearchType;
+import app.navigation.ScreenType;
+import app.navigation.SearchType;
 
 import app.net.Analytics;
-import app.net.KeyboardUtils;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.model.codes.HydroStation;
@@ -40,13 +39,13 @@ import si.ralrorel.triglavalarm.ui.common.adapter.SearchRecyclerViewAdapter;
  */
 public class SearchFragment extends ScreenFragment implements SearchRecyclerViewAdapter.SearchResultListener {
 
-    @BindView
+    @BindView(R.id.search_edit_text)
     EditText searchEditText;
 
-    @BindView
+    @BindView(R.id.search_recycler_view)
     RecyclerView searchRecyclerView;
 
-    @BindView
+    @BindView(R.id.search_back_button)
     ImageButton searchBackButton;
 
     private SearchRecyclerViewAdapter adapter;
@@ -67,7 +66,7 @@ public class SearchFragment extends ScreenFragment implements SearchRecyclerView
     public static SearchFragment newInstance(SearchType searchType) {
         SearchFragment fragment = new SearchFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("searchTypeEnum", searchType.getId());
+        bundle.putInt("searchTypeEnum", searchType.getCode());
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -95,7 +94,7 @@ public class SearchFragment extends ScreenFragment implements SearchRecyclerView
     }
 
     @Override
-    public void onResultsCleared() {
+    public void onResultsPublished() {
     }
 
     @Override
@@ -231,7 +230,7 @@ public class SearchFragment extends ScreenFragment implements SearchRecyclerView
     @Override
     public void onStop() {
         super.onStop();
-        KeyboardUtils.hideKeyboard(getActivity());
+        inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
         listener2.onSearchStopped(searchType);
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -25,9 +25,9 @@ public class SearchFragment_ViewBinding implements Unbinder
     public SearchFragment_ViewBinding(SearchFragment target, View source) {
         this.target = target;
 
-        target.searchEditText = ViewFinder.findRequiredViewAsType(source, R.id.search_edit_text, "field 'searchEditText'", EditText.class);
-        target.searchRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.search_recycler_view, "field 'searchRecyclerView'", RecyclerView.class);
-        target.searchBackButton = ViewFinder.findRequiredViewAsType(source, R.id.search_back_button, "field 'searchBackButton'", ImageButton.class);
+        target.searchEditText = Utils.findRequiredViewAsType(source, R.id.search_edit_text, "field 'searchEditText'", EditText.class);
+        target.searchRecyclerView = Utils.findRequiredViewAsType(source, R.id.search_recycler_view, "field 'searchRecyclerView'", RecyclerView.class);
+        target.searchBackButton = Utils.findRequiredViewAsType(source, R.id.search_back_button, "field 'searchBackButton'", ImageButton.class);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import types.ContentSource;
-import types.ImageTheme;
+import app.navigation.ContentSource;
+import app.navigation.ImageTheme;
 
 import app.net.DateFormatter;
 import app.net.WeatherIconResolver;
@@ -48,7 +48,7 @@ public class DailyForecastChildRow extends DailyForecastRow {
             // stays aligned.
             if (forecastChild.getWindSpeed() > 0) {
                 windDirectionImage.setVisibility(View.VISIBLE);
-                windDirectionImage.setImageResource(WindDirectionIcons.iconForDirection(forecastChild.getWindDirection()));
+                windDirectionImage.setImageResource(WindDirectionIcons.getWindDirectionIconSmall(forecastChild.getWindDirection()));
             } else {
                 windDirectionImage.setVisibility(View.INVISIBLE);
             }

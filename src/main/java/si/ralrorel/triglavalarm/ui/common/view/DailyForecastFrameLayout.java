@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.SortedMap;
 
 import app.collections.CollectionUtils;
-import enums.ContentSource;
+import app.navigation.ContentSource;
 import app.net.Analytics;
 import app.net.DimensionUtils;
 import warnings.WarningsListener;
@@ -69,7 +69,7 @@ public class DailyForecastFrameLayout extends FrameLayout {
                 }
 
                 Bundle bundle = null;
-                Analytics.logEvent(eventStringResourceId, app.getString(eventStringResourceId), bundle);
+                Analytics.logEvent(eventStringResourceId, app.getString(eventStringResourceId), (String) null);
             }
         }
     };

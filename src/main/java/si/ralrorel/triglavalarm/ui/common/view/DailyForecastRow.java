@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import enums.ContentSource;
+import app.navigation.ContentSource;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -22,7 +22,7 @@ public abstract class DailyForecastRow {
 
     protected final View rootView;
     protected final Context context;
-    protected final ContentSource forecast;
+    protected final ContentSource contentSource;
 
     @BindView(R.id.layout_forecast_container) protected ViewGroup containerLayout;
     @BindView(R.id.separator_forecast_row) protected ListSeparator separatorView;
@@ -43,7 +43,7 @@ public abstract class DailyForecastRow {
 
     public DailyForecastRow(Context context, ViewGroup containingView, ContentSource forecast) {
         this.context = context;
-        this.forecast = forecast;
+        this.contentSource = forecast;
         this.rootView = LayoutInflater.from(context)
                 .inflate(R.layout.daily_forecast_item, containingView, false);
 

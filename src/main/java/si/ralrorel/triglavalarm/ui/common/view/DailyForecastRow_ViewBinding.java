@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -27,22 +27,22 @@ public class DailyForecastRow_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or of the wrong type, naming the field in the
     // message, so a layout change fails at bind time rather than later.
-    target.containerLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_forecast_container, "field 'containerLayout'", ViewGroup.class);
-    target.separatorView = ViewFinder.findRequiredViewAsType(source, R.id.separator_forecast_row, "field 'separatorView'", ListSeparator.class);
-    target.triggerImage = ViewFinder.findRequiredViewAsType(source, R.id.image_forecast_triangle, "field 'triggerImage'", ImageView.class);
-    target.titleText = ViewFinder.findRequiredViewAsType(source, R.id.text_forecast_title, "field 'titleText'", TextView.class);
-    target.weatherTypeImage = ViewFinder.findRequiredViewAsType(source, R.id.image_forecast_weather_type, "field 'weatherTypeImage'", ImageView.class);
-    target.warningAndPrecipitationLayout = ViewFinder.findRequiredViewAsType(source, R.id.relativelayout_forecast_warning_and_precipitation, "field 'warningAndPrecipitationLayout'", ViewGroup.class);
-    target.windPrecipitationLayout = ViewFinder.findRequiredViewAsType(source, R.id.partial_wind_precipitation_layout, "field 'windPrecipitationLayout'", ViewGroup.class);
-    target.precipitationPercentageLayout = ViewFinder.findRequiredViewAsType(source, R.id.linearlayout_forecast_precipitation_percentage, "field 'precipitationPercentageLayout'", ViewGroup.class);
-    target.precipitationPercentageText = ViewFinder.findRequiredViewAsType(source, R.id.textview_forecast_precipitation_percentage, "field 'precipitationPercentageText'", TextView.class);
-    target.maxTempText = ViewFinder.findRequiredViewAsType(source, R.id.text_forecast_max_temp, "field 'maxTempText'", TextView.class);
-    target.minTempText = ViewFinder.findRequiredViewAsType(source, R.id.text_forecast_min_temp, "field 'minTempText'", TextView.class);
-    target.warningImage = ViewFinder.findRequiredViewAsType(source, R.id.image_dailyforecast_warning, "field 'warningImage'", ImageView.class);
-    target.precipitationTextRight = ViewFinder.findRequiredViewAsType(source, R.id.text_forecast_precipitation, "field 'precipitationTextRight'", TextView.class);
-    target.precipitationTextBellowWind = ViewFinder.findRequiredViewAsType(source, R.id.precipitation_text, "field 'precipitationTextBellowWind'", TextView.class);
-    target.windDirectionImage = ViewFinder.findRequiredViewAsType(source, R.id.wind_direction_image, "field 'windDirectionImage'", ImageView.class);
-    target.windSpeedText = ViewFinder.findRequiredViewAsType(source, R.id.wind_speed_text, "field 'windSpeedText'", TextView.class);
+    target.containerLayout = Utils.findRequiredViewAsType(source, R.id.layout_forecast_container, "field 'containerLayout'", ViewGroup.class);
+    target.separatorView = Utils.findRequiredViewAsType(source, R.id.separator_forecast_row, "field 'separatorView'", ListSeparator.class);
+    target.triggerImage = Utils.findRequiredViewAsType(source, R.id.image_forecast_triangle, "field 'triggerImage'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.text_forecast_title, "field 'titleText'", TextView.class);
+    target.weatherTypeImage = Utils.findRequiredViewAsType(source, R.id.image_forecast_weather_type, "field 'weatherTypeImage'", ImageView.class);
+    target.warningAndPrecipitationLayout = Utils.findRequiredViewAsType(source, R.id.relativelayout_forecast_warning_and_precipitation, "field 'warningAndPrecipitationLayout'", ViewGroup.class);
+    target.windPrecipitationLayout = Utils.findRequiredViewAsType(source, R.id.partial_wind_precipitation_layout, "field 'windPrecipitationLayout'", ViewGroup.class);
+    target.precipitationPercentageLayout = Utils.findRequiredViewAsType(source, R.id.linearlayout_forecast_precipitation_percentage, "field 'precipitationPercentageLayout'", ViewGroup.class);
+    target.precipitationPercentageText = Utils.findRequiredViewAsType(source, R.id.textview_forecast_precipitation_percentage, "field 'precipitationPercentageText'", TextView.class);
+    target.maxTempText = Utils.findRequiredViewAsType(source, R.id.text_forecast_max_temp, "field 'maxTempText'", TextView.class);
+    target.minTempText = Utils.findRequiredViewAsType(source, R.id.text_forecast_min_temp, "field 'minTempText'", TextView.class);
+    target.warningImage = Utils.findRequiredViewAsType(source, R.id.image_dailyforecast_warning, "field 'warningImage'", ImageView.class);
+    target.precipitationTextRight = Utils.findRequiredViewAsType(source, R.id.text_forecast_precipitation, "field 'precipitationTextRight'", TextView.class);
+    target.precipitationTextBellowWind = Utils.findRequiredViewAsType(source, R.id.precipitation_text, "field 'precipitationTextBellowWind'", TextView.class);
+    target.windDirectionImage = Utils.findRequiredViewAsType(source, R.id.wind_direction_image, "field 'windDirectionImage'", ImageView.class);
+    target.windSpeedText = Utils.findRequiredViewAsType(source, R.id.wind_speed_text, "field 'windSpeedText'", TextView.class);
   }
 
   @Override

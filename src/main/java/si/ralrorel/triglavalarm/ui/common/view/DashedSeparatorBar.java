@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import attrs.HydroGraphAttrs;
+import si.ralrorel.triglavalarm.R;
 import app.net.DimensionUtils;
 
 /**
@@ -38,10 +38,10 @@ public class DashedSeparatorBar extends View {
         super(context, attrs);
 
         // Read attributes
-        TypedArray custom = context.getTheme().obtainStyledAttributes(attrs, HydroGraphAttrs.DashedSeparatorBar, 0, 0);
+        TypedArray custom = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DashedSeparatorBar, 0, 0);
 
         try {
-            // Attributes are read by index within the HydroGraphAttrs.DashedSeparatorBar array;
+            // Attributes are read by index within the R.styleable.DashedSeparatorBar array;
             // the indices must match that array's order.
             lineColor      = custom.getColor(6, Color.WHITE);
             highlightColor = custom.getColor(5, Color.WHITE);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import enums.ForecastDisplayMode;
+import app.navigation.ForecastDisplayMode;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.model.dashboard.HourlyForecast;

@@ -11,8 +11,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import attrs.HydroGraphAttrs;
-
 import si.ralrorel.triglavalarm.R;
 
 public class ListSeparator extends View {
@@ -29,7 +27,7 @@ public class ListSeparator extends View {
         super(context, attrs);
 
         // Read attributes
-        TypedArray custom = context.getTheme().obtainStyledAttributes(attrs, HydroGraphAttrs.ListSeparator, 0, 0);
+        TypedArray custom = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ListSeparator, 0, 0);
 
         try {
             // Defaults are translucent grey fading to transparent grey, used when the attribute is

@@ -10,16 +10,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import g.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.LinkedHashMap;
 
 import app.collections.CollectionUtils;
 
-import types.ContentSource;
-import types.ImageTheme;
+import app.navigation.ContentSource;
+import app.navigation.ImageTheme;
 
-import callback.DataCallback;
+import callbacks.DataCallback;
 
 import weather.CurrentWeatherData;
 
@@ -133,7 +133,7 @@ public class MainWeatherConditionsLayout extends RelativeLayout {
             // A direction arrow means nothing at zero speed, so it is hidden but keeps its space.
             if (data.getWindSpeed() > 0) {
                 windDirectionImage.setVisibility(View.VISIBLE);
-                windDirectionImage.setImageResource(WindDirectionIcons.iconForDirectionEnum(data.getWindDirection()));
+                windDirectionImage.setImageResource(WindDirectionIcons.getWindDirectionIconMedium(data.getWindDirection()));
             } else {
                 windDirectionImage.setVisibility(View.INVISIBLE);
             }
@@ -217,11 +217,11 @@ public class MainWeatherConditionsLayout extends RelativeLayout {
 
                 WeatherType weatherType = app.getDataProvider().getWeatherTypeLinkedHashMap().get(data.getWeatherTypeId());
 
-                g_2
-                        .v(context)
-                        .t(WeatherIconResolver.getWeatherIconLarge("MainWeatherConditionsL", getContext(),
+                Glide
+                        .with(context)
+                        .load(WeatherIconResolver.getWeatherIconLarge("MainWeatherConditionsL", getContext(),
                                 weatherType, ImageTheme.LIGHT))
-                        .n(weatherTypeImage);
+                        .into(weatherTypeImage);
 
             } else {
                 app.getDataProvider().loadWeatherTypesDataCallback(new DataCallback<LinkedHashMap<Integer, WeatherType>>() {
@@ -231,11 +231,11 @@ public class MainWeatherConditionsLayout extends RelativeLayout {
                         // null here.
                         WeatherType weatherType = weatherTypeLookUpHashMap.get(data.getWeatherTypeId());
 
-                        g_2
-                                .v(context)
-                                .t(WeatherIconResolver.getWeatherIconLarge("MainWeatherConditionsL", getContext(),
+                        Glide
+                                .with(context)
+                                .load(WeatherIconResolver.getWeatherIconLarge("MainWeatherConditionsL", getContext(),
                                         weatherType, ImageTheme.LIGHT))
-                                .n(weatherTypeImage);
+                                .into(weatherTypeImage);
                     }
 
                     @Override

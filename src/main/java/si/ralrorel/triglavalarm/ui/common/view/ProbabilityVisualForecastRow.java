@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import java.text.MessageFormat;
 
-import types.ContentSource;
+import app.navigation.ContentSource;
 
 import warnings.WarningsListener;
 

@@ -10,8 +10,8 @@ import java.util.Date;
 
 import app.collections.CollectionUtils;
 
-import types.ContentSource;
-import types.ImageTheme;
+import app.navigation.ContentSource;
+import app.navigation.ImageTheme;
 
 import app.net.Analytics;
 import app.net.DateFormatter;
@@ -66,7 +66,7 @@ public class VisualForecastRow extends DailyForecastRow {
         } else {
 
             if (forecast.getWindSpeed() > 0) {
-                windDirectionImage.setImageResource(WindDirectionIcons.iconForDirectionEnum(forecast.getWindDirectionEnum()));
+                windDirectionImage.setImageResource(WindDirectionIcons.getWindDirectionIconMedium(forecast.getWindDirectionEnum()));
                 windDirectionImage.setVisibility(View.VISIBLE);
             } else {
                 windDirectionImage.setVisibility(View.INVISIBLE);
@@ -100,7 +100,7 @@ public class VisualForecastRow extends DailyForecastRow {
             triggerImage.setRotation(!expanded ? 0 : 180);
         }
 
-        String headerText = DateFormatter.formatDate(context, new Date(forecast.getDate()), false).toUpperCase();
+        String headerText = DateFormatter.formatWeekdayLabel(context, new Date(forecast.getDate()), false).toUpperCase();
 
         titleText.setText(headerText);
 
@@ -123,7 +123,7 @@ public class VisualForecastRow extends DailyForecastRow {
                 warningAndPrecipitationLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Analytics.logEventWithDetails(R.string.event_forecast_warnings_select,
+                        Analytics.logEvent(R.string.event_forecast_warnings_select,
                                 app.getString(R.string.event_forecast_warnings_select),
                                 String.format("type: %s intensity: %s", warningTypeId, warningType.getIntensity()));
 

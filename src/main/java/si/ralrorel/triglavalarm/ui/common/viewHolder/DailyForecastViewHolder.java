@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import si.ralrorel.triglavalarm.R;
+
 import java.util.List;
 import java.util.SortedMap;
 
@@ -26,7 +28,7 @@ import si.ralrorel.triglavalarm.ui.common.view.DailyForecastFrameLayout;
  */
 public class DailyForecastViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.daily_forecast)
     DailyForecastFrameLayout dailyForecastFrameLayout;
 
     public DailyForecastViewHolder(View itemView) {

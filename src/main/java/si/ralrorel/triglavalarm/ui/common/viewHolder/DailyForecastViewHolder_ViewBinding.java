@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.ui.common.view.DailyForecastFrameLayout;
@@ -24,7 +24,7 @@ public class DailyForecastViewHolder_ViewBinding implements Unbinder {
 
     // The item layout needs a view with id daily_forecast of this class. Renaming the field or the
     // id means changing this line too.
-    target.dailyForecastFrameLayout = c_2.c(source, R.id.daily_forecast, "field 'dailyForecastFrameLayout'", DailyForecastFrameLayout.class);
+    target.dailyForecastFrameLayout = Utils.findRequiredViewAsType(source, R.id.daily_forecast, "field 'dailyForecastFrameLayout'", DailyForecastFrameLayout.class);
   }
 
   @Override

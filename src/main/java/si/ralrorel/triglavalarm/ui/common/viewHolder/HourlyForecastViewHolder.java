@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import si.ralrorel.triglavalarm.R;
+
 import java.util.List;
 
 import app.navigation.ForecastDisplayMode;
@@ -20,7 +22,7 @@ import si.ralrorel.triglavalarm.ui.common.view.HourlyForecastStripeRelativeLayou
  */
 public class HourlyForecastViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.hourly_forecast_layout)
     HourlyForecastStripeRelativeLayout hourlyForecastStripeRelativeLayout;
 
     public HourlyForecastViewHolder(View itemView) {

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.ui.common.view.HourlyForecastStripeRelativeLayout;
@@ -21,7 +21,7 @@ public class HourlyForecastViewHolder_ViewBinding implements Unbinder {
 
     // The item layout must hold a view with id hourly_forecast_layout of this class. The quoted
     // name must match the holder's field.
-    target.hourlyForecastStripeRelativeLayout = c_2.c(source, R.id.hourly_forecast_layout, "field 'hourlyForecastStripeRelativeLayout'", HourlyForecastStripeRelativeLayout.class);
+    target.hourlyForecastStripeRelativeLayout = Utils.findRequiredViewAsType(source, R.id.hourly_forecast_layout, "field 'hourlyForecastStripeRelativeLayout'", HourlyForecastStripeRelativeLayout.class);
   }
 
   @Override

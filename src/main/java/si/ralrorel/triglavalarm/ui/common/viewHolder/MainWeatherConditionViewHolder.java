@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import si.ralrorel.triglavalarm.R;
+
 import app.navigation.ContentSource;
 
 import weather.CurrentWeatherData;
@@ -20,7 +22,7 @@ import listeners.AltitudeListener;
 
 public class MainWeatherConditionViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.main_weather_conditions)
     MainWeatherConditionsLayout mainWeatherConditionsLayout;
 
     public MainWeatherConditionViewHolder(View itemView) {

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.ui.common.view.MainWeatherConditionsLayout;
@@ -21,7 +21,7 @@ public class MainWeatherConditionViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Needs a view with id main_weather_conditions of this class in the item layout.
-    target.mainWeatherConditionsLayout = c_2.c(source, R.id.main_weather_conditions, "field 'mainWeatherConditionsLayout'", MainWeatherConditionsLayout.class);
+    target.mainWeatherConditionsLayout = Utils.findRequiredViewAsType(source, R.id.main_weather_conditions, "field 'mainWeatherConditionsLayout'", MainWeatherConditionsLayout.class);
   }
 
   @Override

@@ -8,9 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import si.ralrorel.triglavalarm.R;
+
 public class SectionTitleViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.section_title)
     TextView titleTextView;
 
     public SectionTitleViewHolder(View itemView) {

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -21,7 +21,7 @@ public class SectionTitleViewHolder_ViewBinding implements Unbinder {
 
     // Looks up the view with id section_title. The quoted field name must match the holder's
     // field.
-    target.titleTextView = c_2.c(source, R.id.section_title, "field 'titleTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.section_title, "field 'titleTextView'", TextView.class);
   }
 
   @Override

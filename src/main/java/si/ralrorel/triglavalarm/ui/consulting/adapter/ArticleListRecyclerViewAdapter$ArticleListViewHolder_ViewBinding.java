@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -25,10 +25,10 @@ public class ArticleListRecyclerViewAdapter$ArticleListViewHolder_ViewBinding im
     this.target = target;
 
     // Missing ids or a wrong view type fail at construction, not later during binding.
-    target.articleImageView = ViewFinder.findRequiredViewAsType(source, R.id.article_image, "field 'articleImageView'", ImageView.class);
-    target.categoryTextView = ViewFinder.findRequiredViewAsType(source, R.id.article_category_text, "field 'categoryTextView'", TextView.class);
-    target.titleTextView = ViewFinder.findRequiredViewAsType(source, R.id.article_title_text, "field 'titleTextView'", TextView.class);
-    target.authorTextView = ViewFinder.findRequiredViewAsType(source, R.id.article_author_text, "field 'authorTextView'", TextView.class);
+    target.articleImageView = Utils.findRequiredViewAsType(source, R.id.article_image, "field 'articleImageView'", ImageView.class);
+    target.categoryTextView = Utils.findRequiredViewAsType(source, R.id.article_category_text, "field 'categoryTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.article_title_text, "field 'titleTextView'", TextView.class);
+    target.authorTextView = Utils.findRequiredViewAsType(source, R.id.article_author_text, "field 'authorTextView'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class ArticleListRecyclerViewAdapter extends RecyclerView.Adapter<Article
                                final int position) {
     final Article article = articles.get(position);
 
-    ImageLoader.with(this.context)
+    Glide.with(this.context)
       .load(article.getImg622x522())
       .placeholder(R.drawable.advisory_list_image)
       .centerCrop()
@@ -106,13 +106,13 @@ public class ArticleListRecyclerViewAdapter extends RecyclerView.Adapter<Article
    * call.
    */
   static class ArticleListViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.article_image)
     ImageView articleImageView;
-    @BindView
+    @BindView(R.id.article_category_text)
     TextView categoryTextView;
-    @BindView
+    @BindView(R.id.article_title_text)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.article_author_text)
     TextView authorTextView;
 
     public ArticleListViewHolder(@NonNull final View itemView) {

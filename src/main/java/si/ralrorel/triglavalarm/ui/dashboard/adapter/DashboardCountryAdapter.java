@@ -15,9 +15,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.collections.CollectionUtils;
-import hydro.DisplayMode;
+import display.DisplayMode;
 import listeners.DashboardActionListener;
-import listeners.WarningsListener;
+import warnings.WarningsListener;
 import si.ralrorel.triglavalarm.App;
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.model.codes.WarningType;
@@ -34,7 +34,7 @@ import si.ralrorel.triglavalarm.ui.dashboard.viewHolder.DashboardHydroStationVie
 import si.ralrorel.triglavalarm.ui.dashboard.viewHolder.DashboardHydroStationsTitleViewHolder;
 import si.ralrorel.triglavalarm.ui.dashboard.viewHolder.DashboardTextForecastViewHolder;
 import si.ralrorel.triglavalarm.ui.velmeRa.viewHolder.SkiResortViewHolder;
-import warnings.RegionWarningGroup;
+import regions.RegionWarningGroup;
 
 /**
  * Adapter for the country dashboard: four fixed forecast rows when a country is set, then an

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.collections.CollectionUtils;
-import forecast.ContentSource;
-import forecast.ForecastDisplayMode;
-import hydro.DisplayMode;
+import app.navigation.ContentSource;
+import app.navigation.ForecastDisplayMode;
+import display.DisplayMode;
 import listeners.DashboardActionListener;
-import listeners.WarningsListener;
+import warnings.WarningsListener;
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.model.dashboard.DashboardLocation;
 import si.ralrorel.triglavalarm.data.model.dayData.DayData;
@@ -262,7 +262,7 @@ public class DashboardLocationAdapter extends RecyclerView.Adapter<RecyclerView.
                         location.getWeatherTypeId(), location.getCurrentWindSpeed(), location.getRainInInterval(), location.getCurrentWindDirection(),
                         location.getWarningDetailsList(), location.getLastRefreshedDate());
 
-                mainWeatherConditionViewHolder.bind(currentWeatherData, forecastListener, ContentSource.Dashboard);
+                mainWeatherConditionViewHolder.bindConditionsWithWarnings(currentWeatherData, forecastListener, ContentSource.Dashboard);
                 mainWeatherHolder = mainWeatherConditionViewHolder;
                 break;
 
@@ -276,7 +276,7 @@ public class DashboardLocationAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 // Hourly items are derived from the location's timeline and dayData at first bind
                 // only.
-                hourlyForecastViewHolder.bind(ForecastHelper.getHourlyForecastItems(context, location.getTimelineHourlyForecastList(), dayData), ForecastDisplayMode.DASHBOARD);
+                hourlyForecastViewHolder.update(ForecastHelper.getHourlyForecastItems(context, location.getTimelineHourlyForecastList(), dayData), ForecastDisplayMode.DASHBOARD);
                 hourlyHolder = hourlyForecastViewHolder;
                 break;
 
@@ -288,7 +288,7 @@ public class DashboardLocationAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 DailyForecastViewHolder dailyForecastViewHolder = (DailyForecastViewHolder) holder;
 
-                dailyForecastViewHolder.bind(location.getVisualForecastList(), location.getDailyForecastChildMap(), ContentSource.Dashboard, forecastListener);
+                dailyForecastViewHolder.update(location.getVisualForecastList(), location.getDailyForecastChildMap(), ContentSource.Dashboard, forecastListener);
                 dailyHolder = dailyForecastViewHolder;
                 break;
 

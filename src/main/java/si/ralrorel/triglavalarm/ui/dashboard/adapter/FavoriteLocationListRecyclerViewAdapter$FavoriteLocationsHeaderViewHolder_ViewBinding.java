@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -24,7 +24,7 @@ public class FavoriteLocationListRecyclerViewAdapter$FavoriteLocationsHeaderView
       View source) {
     this.target = target;
 
-    target.headerTextView = c_2.c(source, R.id.favorite_locations_header_text, "field 'headerTextView'", TextView.class);
+    target.headerTextView = Utils.findRequiredViewAsType(source, R.id.favorite_locations_header_text, "field 'headerTextView'", TextView.class);
   }
 
   @Override

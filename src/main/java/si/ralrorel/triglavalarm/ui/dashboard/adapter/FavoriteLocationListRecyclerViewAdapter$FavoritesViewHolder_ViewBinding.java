@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.ui.common.view.ListSeparator;
@@ -27,16 +27,16 @@ public class FavoriteLocationListRecyclerViewAdapter$FavoritesViewHolder_ViewBin
       FavoriteLocationListRecyclerViewAdapter.FavoritesViewHolder target, View source) {
     this.target = target;
 
-    target.dragAndDropImageView = c_2.c(source, R.id.favorite_item_drag_handle, "field 'dragAndDropImageView'", ImageView.class);
-    target.gpsImageView = c_2.c(source, R.id.favorite_item_location_gps, "field 'gpsImageView'", ImageView.class);
-    target.locationName = c_2.c(source, R.id.favorite_item_location_title, "field 'locationName'", TextView.class);
-    target.weatherType = c_2.c(source, R.id.weather_type_image, "field 'weatherType'", ImageView.class);
-    target.currentTemperature = c_2.c(source, R.id.temperature_text, "field 'currentTemperature'", TextView.class);
-    target.lowTemperature = c_2.c(source, R.id.min_temperature_text, "field 'lowTemperature'", TextView.class);
-    target.highTemperature = c_2.c(source, R.id.max_temperature_text, "field 'highTemperature'", TextView.class);
-    target.favoriteListSeperator = c_2.c(source, R.id.favorite_item_list_seperator, "field 'favoriteListSeperator'", ListSeparator.class);
-    target.contentView = c_2.b(source, R.id.content_layer, "field 'contentView'");
-    target.currentLocationSwitch = c_2.c(source, R.id.current_location_switch, "field 'currentLocationSwitch'", SwitchCompat.class);
+    target.dragAndDropImageView = Utils.findRequiredViewAsType(source, R.id.favorite_item_drag_handle, "field 'dragAndDropImageView'", ImageView.class);
+    target.gpsImageView = Utils.findRequiredViewAsType(source, R.id.favorite_item_location_gps, "field 'gpsImageView'", ImageView.class);
+    target.locationName = Utils.findRequiredViewAsType(source, R.id.favorite_item_location_title, "field 'locationName'", TextView.class);
+    target.weatherType = Utils.findRequiredViewAsType(source, R.id.weather_type_image, "field 'weatherType'", ImageView.class);
+    target.currentTemperature = Utils.findRequiredViewAsType(source, R.id.temperature_text, "field 'currentTemperature'", TextView.class);
+    target.lowTemperature = Utils.findRequiredViewAsType(source, R.id.min_temperature_text, "field 'lowTemperature'", TextView.class);
+    target.highTemperature = Utils.findRequiredViewAsType(source, R.id.max_temperature_text, "field 'highTemperature'", TextView.class);
+    target.favoriteListSeperator = Utils.findRequiredViewAsType(source, R.id.favorite_item_list_seperator, "field 'favoriteListSeperator'", ListSeparator.class);
+    target.contentView = Utils.findRequiredView(source, R.id.content_layer, "field 'contentView'");
+    target.currentLocationSwitch = Utils.findRequiredViewAsType(source, R.id.current_location_switch, "field 'currentLocationSwitch'", SwitchCompat.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import app.net.Analytics;
 import app.net.WeatherIconResolver;
 
-import theme.ImageTheme;
+import app.navigation.ImageTheme;
 
 import measurements.Measurement;
 
@@ -34,9 +34,10 @@ import preferences.CurrentLocationPreference;
 
 /**
  * Adapter for favorite locations. It adds current-location switch rows and a sticky header through
- * l4.b_2; the header id comes from d, the header view from b, and its binding from c.
+ * stickyheaders.Favoritable; the header id comes from getHeaderId, the header view from
+ * onCreateHeaderViewHolder, and its binding from onBindHeaderViewHolder.
  */
-public class FavoriteLocationListRecyclerViewAdapter extends BaseFavoriteAdapter<FavoriteLocationListRecyclerViewAdapter.FavoritesViewHolder, Measurement> implements l4.b_2 {
+public class FavoriteLocationListRecyclerViewAdapter extends BaseFavoriteAdapter<FavoriteLocationListRecyclerViewAdapter.FavoritesViewHolder, Measurement> implements stickyheaders.Favoritable {
 
     private final Context context;
     private final FavoriteLocationListener listener;
@@ -53,7 +54,7 @@ public class FavoriteLocationListRecyclerViewAdapter extends BaseFavoriteAdapter
      * swiped or selected.
      */
     @Override
-    protected boolean isDraggable(int position) {
+    protected boolean isIncluded(int position) {
         return position >= getHeaderOffset();
     }
 
@@ -63,7 +64,7 @@ public class FavoriteLocationListRecyclerViewAdapter extends BaseFavoriteAdapter
     }
 
     @Override
-    protected boolean isSelectable(int position) {
+    protected boolean canSelect(int position) {
         return position >= getHeaderOffset();
     }
 
@@ -73,7 +74,7 @@ public class FavoriteLocationListRecyclerViewAdapter extends BaseFavoriteAdapter
     }
 
     @Override
-    protected String getItemKey(Measurement item) {
+    protected String getItemName(Measurement item) {
         // The item key is the count turned into a string, so two items with the same count share a
         // key.
         return "" + item.getCount();
@@ -81,7 +82,7 @@ public class FavoriteLocationListRecyclerViewAdapter extends BaseFavoriteAdapter
 
     @Override
     public void onBindViewHolder(final FavoritesViewHolder holder, int position) {
-        super.onBindBaseViewHolder(holder, position);
+        super.bindFavoriteViewHolder(holder, position);
 
         Measurement myPlace = getItem(position);
 
@@ -111,7 +112,7 @@ public class FavoriteLocationListRecyclerViewAdapter extends BaseFavoriteAdapter
 
                         // Sends the new state as a CurrentLocationEvent and logs the enable or
                         // disable event.
-                        h6.c_2.d().m(new CurrentLocationEvent(isEnabled));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new CurrentLocationEvent(isEnabled));
                         Analytics.logEvent(isEnabled ? R.string.event_dashboard_enable_current_location : R.string.event_dashboard_disable_current_location);
                     }
                 }
@@ -122,7 +123,7 @@ public class FavoriteLocationListRecyclerViewAdapter extends BaseFavoriteAdapter
         }
 
         // The first row hides its separator when a following row exists that is not the current location
-        if (!(position == 0 && getListSize() > position + 1 && !getItem(position + 1)
+        if (!(position == 0 && size() > position + 1 && !getItem(position + 1)
                 .isVisible())) {
             if (myPlace.isVisible()) {
                 holder.favoriteListSeperator.setVisibility(View.GONE);
@@ -144,25 +145,25 @@ public class FavoriteLocationListRecyclerViewAdapter extends BaseFavoriteAdapter
 
     static class FavoritesViewHolder extends BaseFavoriteAdapter.BaseViewHolder {
 
-        @BindView
+        @BindView(R.id.content_layer)
         View contentView;
-        @BindView
+        @BindView(R.id.favorite_item_drag_handle)
         ImageView dragAndDropImageView;
-        @BindView
+        @BindView(R.id.favorite_item_location_gps)
         ImageView gpsImageView;
-        @BindView
+        @BindView(R.id.favorite_item_location_title)
         TextView locationName;
-        @BindView
+        @BindView(R.id.weather_type_image)
         ImageView weatherType;
-        @BindView
+        @BindView(R.id.temperature_text)
         TextView currentTemperature;
-        @BindView
+        @BindView(R.id.min_temperature_text)
         TextView lowTemperature;
-        @BindView
+        @BindView(R.id.max_temperature_text)
         TextView highTemperature;
-        @BindView
+        @BindView(R.id.favorite_item_list_seperator)
         ListSeparator favoriteListSeperator;
-        @BindView
+        @BindView(R.id.current_location_switch)
         SwitchCompat currentLocationSwitch;
 
         public FavoritesViewHolder(View itemView) {
@@ -182,7 +183,7 @@ public class FavoriteLocationListRecyclerViewAdapter extends BaseFavoriteAdapter
     }
 
     static class FavoriteLocationsHeaderViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.favorite_locations_header_text)
         TextView headerTextView;
 
         public FavoriteLocationsHeaderViewHolder(View view) {
@@ -196,7 +197,7 @@ public class FavoriteLocationListRecyclerViewAdapter extends BaseFavoriteAdapter
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.favorite_locations_header_item, parent, false);
         return new FavoriteLocationsHeaderViewHolder(view);
     }
@@ -209,17 +210,17 @@ public class FavoriteLocationListRecyclerViewAdapter extends BaseFavoriteAdapter
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FavoriteLocationsHeaderViewHolder holder = (FavoriteLocationsHeaderViewHolder) viewHolder;
 
         holder.headerTextView.setText(R.string.favorite_locations_my_locations);
     }
 
     @Override
-    public long d(int position) {
+    public long getHeaderId(int position) {
         // Header id 0 for flagged rows below the leading rows, -1 for no header
         int listIndex = showHeader ? 1 : 0;
-        if (isItemPosition(position) && getItem(position).isFlagged()) {
+        if (isValidPosition(position) && getItem(position).isFlagged()) {
             if (position > listIndex) {
                 return 0;
             }

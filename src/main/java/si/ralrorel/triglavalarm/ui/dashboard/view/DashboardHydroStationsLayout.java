@@ -10,7 +10,7 @@ import android.widget.ViewSwitcher;
 
 import si.ralrorel.triglavalarm.R;
 
-import hydromode.DisplayMode;
+import display.DisplayMode;
 
 /**
  * Compound dashboard view that inflates the hydro stations layout into itself; it is built from

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import imaging.ImageRequestOptions;
 
@@ -98,9 +98,9 @@ public class DashboardWebcamsLayout extends LinearLayout {
                                 webcamDescriptionText.setText(context.getString(webcam.getDirection().getLongDescription()));
                             }
                             //Bind image
-                            ImageLoader.with(context)
+                            Glide.with(context)
                                     .load(context.getString(R.string.serverApiUrl) + webcam.getUrlThumb())
-                                    .apply(ImageRequestOptions.defaultOptions())
+                                    .signature(ImageRequestOptions.getDefaultOptions())
                                     .placeholder(R.drawable.camera_no_image)
                                     .into(webcamImage);
                             // The listener is checked on click rather than at bind time, so a null

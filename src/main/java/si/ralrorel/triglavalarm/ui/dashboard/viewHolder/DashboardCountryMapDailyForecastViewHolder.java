@@ -33,8 +33,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.RejectedExecutionException;
 
-import types.ContentSource;
-import types.ImageTheme;
+import app.navigation.ContentSource;
+import app.navigation.ImageTheme;
 
 import gestures.GestureListener;
 
@@ -44,7 +44,7 @@ import app.net.DateFormatter;
 import app.net.WarningViews;
 import app.net.WeatherIconResolver;
 
-import listeners.WarningsListener;
+import warnings.WarningsListener;
 
 import si.ralrorel.triglavalarm.App;
 import si.ralrorel.triglavalarm.R;
@@ -64,17 +64,17 @@ import si.ralrorel.triglavalarm.ui.dashboard.adapter.FavoriteItemListener;
 public class DashboardCountryMapDailyForecastViewHolder extends RecyclerView.ViewHolder {
     private final Context context;
 
-    @BindView
+    @BindView(R.id.last_refreshed_text)
     TextView lastRefreshedTextView;
-    @BindView
+    @BindView(R.id.country_general_map_image)
     ImageView generalMapImage;
-    @BindView
+    @BindView(R.id.warnings_layout)
     LinearLayout regionWarningsLinearLayout;
-    @BindView
+    @BindView(R.id.region_forecast_title)
     TextView regionForecastTitleTextView;
-    @BindView
+    @BindView(R.id.region_forecast_layout)
     LinearLayout regionForecastLinearLayout;
-    @BindView
+    @BindView(R.id.precipitation_value_text)
     TextView precipitationText;
 
     // region status layouts
@@ -216,7 +216,7 @@ public class DashboardCountryMapDailyForecastViewHolder extends RecyclerView.Vie
                                             public void onClick(View view) {
                                                 // The tapped warning is read back from the view's
                                                 // tag, which is assumed to be set by WarningViews.
-                                                listener.showWarnings(regional.getWarningDetailsList(), (WarningDetails) view.getTag(), true);
+                                                listener.onWarningsSelected(regional.getWarningDetailsList(), (WarningDetails) view.getTag(), true);
                                             }
                                         });
                                     }
@@ -258,7 +258,7 @@ public class DashboardCountryMapDailyForecastViewHolder extends RecyclerView.Vie
         this.dashboardCountry = dashboardCountry;
         this.warningTypes = warningTypes;
         // The output header must not be null, or this line throws.
-        lastRefreshedTextView.setText(DateFormatter.formatLastRefresh(context, dashboardCountry.getOutputHeader().getLastRefreshDateDate()));
+        lastRefreshedTextView.setText(DateFormatter.formatUpdateTime(context, dashboardCountry.getOutputHeader().getLastRefreshDateDate()));
 
         // fill data and listeners
         showRegionForecast(dashboardSelectedRegionId, favoriteWarningsListener);
@@ -272,7 +272,7 @@ public class DashboardCountryMapDailyForecastViewHolder extends RecyclerView.Vie
                     // If region shapes overlap, a single tap can select more than one region in
                     // turn, and the last one wins.
                     for (RegionArea regionArea : regionAreas.values()) {
-                        if (BitmapTinter.isTouchInside(regionArea.getShape(), generalMapImage, event)) {
+                        if (BitmapTinter.isPixelTouched(regionArea.getShape(), generalMapImage, event)) {
                             Log.d("DashboardCountryMapVH", "region clicked " + regionArea.getRegionId());
                             int regionId = regionArea.getRegionId();
 
@@ -280,7 +280,7 @@ public class DashboardCountryMapDailyForecastViewHolder extends RecyclerView.Vie
                             showRegionForecast(regionId, favoriteWarningsListener);
 
                             // notify region selection
-                            favoriteItemListener.onRegionSelected(regionId);
+                            favoriteItemListener.onLocationSelected(regionId);
 
                             Analytics.logEvent(R.string.event_dashboard_region_selection, String.valueOf(regionId));
                         }

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bindingutils.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -24,12 +24,12 @@ public class DashboardCountryMapDailyForecastViewHolder_ViewBinding implements U
     public DashboardCountryMapDailyForecastViewHolder_ViewBinding(DashboardCountryMapDailyForecastViewHolder target, View source) {
         this.target = target;
 
-        target.lastRefreshedTextView = ViewFinder.findViewAsType(source, R.id.last_refreshed_text, "field 'lastRefreshedTextView'", TextView.class);
-        target.generalMapImage = ViewFinder.findViewAsType(source, R.id.country_general_map_image, "field 'generalMapImage'", ImageView.class);
-        target.regionWarningsLinearLayout = ViewFinder.findViewAsType(source, R.id.warnings_layout, "field 'regionWarningsLinearLayout'", LinearLayout.class);
-        target.regionForecastTitleTextView = ViewFinder.findViewAsType(source, R.id.region_forecast_title, "field 'regionForecastTitleTextView'", TextView.class);
-        target.regionForecastLinearLayout = ViewFinder.findViewAsType(source, R.id.region_forecast_layout, "field 'regionForecastLinearLayout'", LinearLayout.class);
-        target.precipitationText = ViewFinder.findViewAsType(source, R.id.precipitation_value_text, "field 'precipitationText'", TextView.class);
+        target.lastRefreshedTextView = Utils.findOptionalViewAsType(source, R.id.last_refreshed_text, "field 'lastRefreshedTextView'", TextView.class);
+        target.generalMapImage = Utils.findOptionalViewAsType(source, R.id.country_general_map_image, "field 'generalMapImage'", ImageView.class);
+        target.regionWarningsLinearLayout = Utils.findOptionalViewAsType(source, R.id.warnings_layout, "field 'regionWarningsLinearLayout'", LinearLayout.class);
+        target.regionForecastTitleTextView = Utils.findOptionalViewAsType(source, R.id.region_forecast_title, "field 'regionForecastTitleTextView'", TextView.class);
+        target.regionForecastLinearLayout = Utils.findOptionalViewAsType(source, R.id.region_forecast_layout, "field 'regionForecastLinearLayout'", LinearLayout.class);
+        target.precipitationText = Utils.findOptionalViewAsType(source, R.id.precipitation_value_text, "field 'precipitationText'", TextView.class);
     }
 
     @Override

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import si.ralrorel.triglavalarm.R;
+
 import java.util.LinkedHashMap;
 
 import callbacks.DataCallback;
@@ -20,25 +22,25 @@ import si.ralrorel.triglavalarm.data.model.codes.HydroStation;
 import si.ralrorel.triglavalarm.data.model.hydro.HydroStationDetails;
 import si.ralrorel.triglavalarm.ui.hydro.view.HydroGraph;
 
-import hydromode.DisplayMode;
+import display.DisplayMode;
 
-import hydromodel.HydroStation2;
+import model.HydroStation2;
 
 /**
  * Row showing one hydro station with a water level or flow value, temperature and graph.
  */
 public class DashboardHydroStationViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.hydro_station_measuring_point_text)
     TextView measuringPointNameTextView;
-    @BindView
+    @BindView(R.id.hydro_station_river_name_text)
     TextView riverNameTextView;
-    @BindView
+    @BindView(R.id.water_text)
     TextView currentWaterTextView;
-    @BindView
+    @BindView(R.id.temperature_text)
     TextView currentTemperatureTextView;
-    @BindView
+    @BindView(R.id.hydro_graph_view)
     HydroGraph hydroGraphView;
-    @BindView
+    @BindView(R.id.hydro_station_maps_button)
     ImageButton googleMapsButton;
 
     public DashboardHydroStationViewHolder(View itemHolderView) {
@@ -96,9 +98,9 @@ public class DashboardHydroStationViewHolder extends RecyclerView.ViewHolder {
 
         // Every mode other than LEVEL shows the flow value.
         if (displayMode == DisplayMode.LEVEL) {
-            currentWaterTextView.setText(DateFormatter.formatWaterLevel(hydroStation2.getWaterLevel()));
+            currentWaterTextView.setText(DateFormatter.formatCentimetersInt(hydroStation2.getWaterLevel()));
         } else {
-            currentWaterTextView.setText(DateFormatter.formatFlow(hydroStation2.getFlux()));
+            currentWaterTextView.setText(DateFormatter.formatSpeedHtml(hydroStation2.getHydroFlux()));
         }
 
         // don't show google maps button here

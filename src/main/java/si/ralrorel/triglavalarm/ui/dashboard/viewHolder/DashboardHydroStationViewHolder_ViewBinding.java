@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.ui.hydro.view.HydroGraph;
@@ -25,14 +25,14 @@ public class DashboardHydroStationViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    // Each lookup goes through ViewFinder with the field name as its description, so the id in the
+    // Each lookup goes through Utils with the field name as its description, so the id in the
     // layout must exist and hold the listed widget type.
-    target.riverNameTextView = ViewFinder.findViewAsType(source, R.id.hydro_station_river_name_text, "field 'riverNameTextView'", TextView.class);
-    target.measuringPointNameTextView = ViewFinder.findViewAsType(source, R.id.hydro_station_measuring_point_text, "field 'measuringPointNameTextView'", TextView.class);
-    target.currentTemperatureTextView = ViewFinder.findViewAsType(source, R.id.temperature_text, "field 'currentTemperatureTextView'", TextView.class);
-    target.currentWaterTextView = ViewFinder.findViewAsType(source, R.id.water_text, "field 'currentWaterTextView'", TextView.class);
-    target.googleMapsButton = ViewFinder.findViewAsType(source, R.id.hydro_station_maps_button, "field 'googleMapsButton'", ImageButton.class);
-    target.hydroGraphView = ViewFinder.findViewAsType(source, R.id.hydro_graph_view, "field 'hydroGraphView'", HydroGraph.class);
+    target.riverNameTextView = Utils.findOptionalViewAsType(source, R.id.hydro_station_river_name_text, "field 'riverNameTextView'", TextView.class);
+    target.measuringPointNameTextView = Utils.findOptionalViewAsType(source, R.id.hydro_station_measuring_point_text, "field 'measuringPointNameTextView'", TextView.class);
+    target.currentTemperatureTextView = Utils.findOptionalViewAsType(source, R.id.temperature_text, "field 'currentTemperatureTextView'", TextView.class);
+    target.currentWaterTextView = Utils.findOptionalViewAsType(source, R.id.water_text, "field 'currentWaterTextView'", TextView.class);
+    target.googleMapsButton = Utils.findOptionalViewAsType(source, R.id.hydro_station_maps_button, "field 'googleMapsButton'", ImageButton.class);
+    target.hydroGraphView = Utils.findOptionalViewAsType(source, R.id.hydro_graph_view, "field 'hydroGraphView'", HydroGraph.class);
   }
 
   @Override

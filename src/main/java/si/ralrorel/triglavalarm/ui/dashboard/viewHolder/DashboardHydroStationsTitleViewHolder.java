@@ -22,9 +22,9 @@ import app.net.Analytics;
  * each change to the listener.
  */
 public class DashboardHydroStationsTitleViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.hydro_stations_title_text)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.hydro_stations_switcher_button)
     ImageButton switcherButton;
 
     private Context context;

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -24,8 +24,8 @@ public class DashboardHydroStationsTitleViewHolder_ViewBinding implements Unbind
       DashboardHydroStationsTitleViewHolder target, View source) {
     this.target = target;
 
-    target.titleTextView = ViewFinder.findViewAsType(source, R.id.hydro_stations_title_text, "field 'titleTextView'", TextView.class);
-    target.switcherButton = ViewFinder.findViewAsType(source, R.id.hydro_stations_switcher_button, "field 'switcherButton'", ImageButton.class);
+    target.titleTextView = Utils.findOptionalViewAsType(source, R.id.hydro_stations_title_text, "field 'titleTextView'", TextView.class);
+    target.switcherButton = Utils.findOptionalViewAsType(source, R.id.hydro_stations_switcher_button, "field 'switcherButton'", ImageButton.class);
   }
 
   @Override

@@ -8,13 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import si.ralrorel.triglavalarm.R;
+
 /**
  * Row holder that shows a forecast title and its content text.
  */
 public class DashboardTextForecastViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.text_forecast_title_text)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.general_forecast_text)
     TextView contentTextView;
 
     public DashboardTextForecastViewHolder(View itemView) {

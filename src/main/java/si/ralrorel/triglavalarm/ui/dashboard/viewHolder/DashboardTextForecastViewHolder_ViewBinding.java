@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -23,10 +23,10 @@ public class DashboardTextForecastViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.titleTextView = ViewFinder.findViewAsType(source, R.id.text_forecast_title_text, "field 'titleTextView'", TextView.class);
+    target.titleTextView = Utils.findOptionalViewAsType(source, R.id.text_forecast_title_text, "field 'titleTextView'", TextView.class);
     // The content field is bound to the general forecast text id, so the layout must provide that
     // id.
-    target.contentTextView = ViewFinder.findViewAsType(source, R.id.general_forecast_text, "field 'contentTextView'", TextView.class);
+    target.contentTextView = Utils.findOptionalViewAsType(source, R.id.general_forecast_text, "field 'contentTextView'", TextView.class);
   }
 
   @Override

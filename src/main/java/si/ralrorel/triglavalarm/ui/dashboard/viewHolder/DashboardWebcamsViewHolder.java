@@ -7,7 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import actions.DashboardActionListener;
+import si.ralrorel.triglavalarm.R;
+
+import listeners.DashboardActionListener;
 
 import si.ralrorel.triglavalarm.App;
 import si.ralrorel.triglavalarm.data.model.dashboard.DashboardLocation;
@@ -18,7 +20,7 @@ import si.ralrorel.triglavalarm.ui.dashboard.view.DashboardWebcamsLayout;
  */
 public class DashboardWebcamsViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.dashboard_webcams_layout)
     DashboardWebcamsLayout dashboardWebcamsLayout;
 
     public DashboardWebcamsViewHolder(View itemView) {

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.ui.dashboard.view.DashboardWebcamsLayout;
@@ -23,7 +23,7 @@ public class DashboardWebcamsViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The id must resolve to a DashboardWebcamsLayout, or the typed lookup fails.
-    target.dashboardWebcamsLayout = ViewFinder.findViewAsType(source, R.id.dashboard_webcams_layout, "field 'dashboardWebcamsLayout'", DashboardWebcamsLayout.class);
+    target.dashboardWebcamsLayout = Utils.findOptionalViewAsType(source, R.id.dashboard_webcams_layout, "field 'dashboardWebcamsLayout'", DashboardWebcamsLayout.class);
   }
 
   @Override

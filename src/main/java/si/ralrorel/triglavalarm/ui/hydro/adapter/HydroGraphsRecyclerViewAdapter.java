@@ -34,7 +34,7 @@ import java.util.List;
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.ui.hydro.view.HydroGraph;
 
-import enums.DisplayMode;
+import display.DisplayMode;
 
 import model.HydroStation2;
 
@@ -140,9 +140,9 @@ public class HydroGraphsRecyclerViewAdapter extends RecyclerView.Adapter<HydroGr
         holder.riverNameTextView.setText(station.getRiverName());    //Nastavi ime reke
         holder.currentTemperatureTextView.setText(DateFormatter.formatTemperature(station.getTemperature())); //Nastavi temperaturo
         if(displayMode == DisplayMode.LEVEL){
-            holder.currentWaterTextView.setText(DateFormatter.formatLevel(station.getWaterLevel()));    //Dobi nivo vode
+            holder.currentWaterTextView.setText(DateFormatter.formatCentimetersInt(station.getWaterLevel()));    //Dobi nivo vode
         } else {
-            holder.currentWaterTextView.setText(DateFormatter.formatFlux(station.getHydroFlux()));       //Dobi pretok reke
+            holder.currentWaterTextView.setText(DateFormatter.formatSpeedHtml(station.getHydroFlux()));       //Dobi pretok reke
         }
         holder.hydroGraphView.setData(station, this.displayMode);
         // Rows with no coordinates get no map button, but the expanded state below is still
@@ -163,9 +163,9 @@ public class HydroGraphsRecyclerViewAdapter extends RecyclerView.Adapter<HydroGr
                         Animation slideDownAnimation = AnimationUtils.loadAnimation(context, R.anim.enter_from_right);
                         holder.mapsView.setVisibility(View.VISIBLE);
                         holder.mapsView.startAnimation(slideDownAnimation);
-                        BitmapDrawable tintedGrayIcon = BitmapTinter.tint(context, R.drawable.gps_point_icon, ContextCompat.getColor(context, R.color.greyish_brown));
+                        BitmapDrawable tintedGrayIcon = BitmapTinter.getTintedDrawable(context, R.drawable.gps_point_icon, ContextCompat.getColor(context, R.color.greyish_brown));
                         holder.googleMapsButton.setImageDrawable(tintedGrayIcon);
-                        Analytics.logEvent(R.string.event_hydro_show_location, station.getRiverName());
+                        Analytics.logItemWithType(R.string.event_hydro_show_location, station.getRiverName());
                     } else {
                         Animation slideUpAnimation = AnimationUtils.loadAnimation(context, R.anim.exit_to_right);
                         holder.mapsView.startAnimation(slideUpAnimation);
@@ -184,7 +184,7 @@ public class HydroGraphsRecyclerViewAdapter extends RecyclerView.Adapter<HydroGr
             // Called on every bind of an expanded station, even when holder.map is already set.
             initMap(holder, station);
             holder.mapsView.setVisibility(View.VISIBLE);
-            BitmapDrawable tintedGrayIcon = BitmapTinter.tint(context, R.drawable.gps_point_icon, ContextCompat.getColor(context, R.color.greyish_brown));
+            BitmapDrawable tintedGrayIcon = BitmapTinter.getTintedDrawable(context, R.drawable.gps_point_icon, ContextCompat.getColor(context, R.color.greyish_brown));
             holder.googleMapsButton.setImageDrawable(tintedGrayIcon);
         }else{
             holder.mapsView.setVisibility(View.GONE);
@@ -218,19 +218,19 @@ public class HydroGraphsRecyclerViewAdapter extends RecyclerView.Adapter<HydroGr
 
     static class HydroGraphsViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.hydro_station_river_name_text)
         TextView riverNameTextView;
-        @BindView
+        @BindView(R.id.hydro_station_measuring_point_text)
         TextView measuringPointNameTextView;
-        @BindView
+        @BindView(R.id.temperature_text)
         TextView currentTemperatureTextView;
-        @BindView
+        @BindView(R.id.water_text)
         TextView currentWaterTextView;
-        @BindView
+        @BindView(R.id.hydro_station_maps_button)
         ImageButton googleMapsButton;
-        @BindView
+        @BindView(R.id.hydro_graph_view)
         HydroGraph hydroGraphView;
-        @BindView
+        @BindView(R.id.hydro_station_maps)
         MapView mapsView;
 
         private GoogleMap map;

@@ -43,7 +43,7 @@ public class HydroListRecyclerViewAdapter extends BaseFavoriteAdapter<HydroListR
     }
 
     @Override
-    protected String getItemKey(HydroStation2 item) {
+    protected String getItemName(HydroStation2 item) {
         // The station id is turned into a string to serve as the favourite key.
         return item.getHydroStationId() + "";
     }
@@ -76,7 +76,7 @@ public class HydroListRecyclerViewAdapter extends BaseFavoriteAdapter<HydroListR
             holder.currentWaterLevelTextView.setText("-");
         }
         if(station.getHydroFlux() != null) {
-            holder.currentHydroFluxTextView.setText(DateFormatter.formatFluxShort(station.getHydroFlux()));       //Dobi pretok reke
+            holder.currentHydroFluxTextView.setText(DateFormatter.formatDecimal(station.getHydroFlux()));       //Dobi pretok reke
         }else{ //Ko nam da kakšno postajo brez podatkov
             holder.currentHydroFluxTextView.setText("-");
         }
@@ -97,7 +97,7 @@ public class HydroListRecyclerViewAdapter extends BaseFavoriteAdapter<HydroListR
         // being removed; invalid positions are skipped here but are still passed on.
         for (int pos : itemPositions) {
             if (isValidPosition(pos)) {
-                Analytics.logEvent(R.string.event_hydro_delete, getItem(pos).getRiverName());
+                Analytics.logItemWithType(R.string.event_hydro_delete, getItem(pos).getRiverName());
             }
         }
         super.removeItems(itemPositions);
@@ -114,23 +114,23 @@ public class HydroListRecyclerViewAdapter extends BaseFavoriteAdapter<HydroListR
 
     static class HydroViewHolder extends BaseViewHolder {
 
-        @BindView
+        @BindView(R.id.hydro_station_river_name_text)
         TextView riverNameTextView;
-        @BindView
+        @BindView(R.id.favorite_item_drag_handle)
         ImageView dragAndDropImageView;
-        @BindView
+        @BindView(R.id.hydro_station_measuring_point_text)
         TextView measuringPointNameTextView;
-        @BindView
+        @BindView(R.id.hydro_station_current_temperature_text)
         TextView currentTemperatureTextView;
-        @BindView
+        @BindView(R.id.hydro_station_water_level_text)
         TextView currentWaterLevelTextView;
-        @BindView
+        @BindView(R.id.hydro_station_water_flux_text)
         TextView currentHydroFluxTextView;
-        @BindView
+        @BindView(R.id.hydro_divider)
         View dividerView;
-        @BindView
+        @BindView(R.id.hydro_station_delete_button)
         ImageButton deleteButton;
-        @BindView
+        @BindView(R.id.content_layer)
         View contentView;
 
         public HydroViewHolder(View view) {

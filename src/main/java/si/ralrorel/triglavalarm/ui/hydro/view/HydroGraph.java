@@ -20,7 +20,6 @@ import java.util.Locale;
 import app.collections.CollectionUtils;
 import app.net.DateUtils;
 
-import res.HydroGraphAttrs;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.model.hydro.HydroStationHistory;
@@ -29,7 +28,7 @@ import si.ralrorel.triglavalarm.data.model.hydro.enums.HydroLevelEnum;
 import display.DisplayMode;
 
 import hydro.HydroPoint;
-import hydro.HydroStation2;
+import model.HydroStation2;
 
 /**
  * Draws a water level or flow history as a shaded line graph over the last five calendar days,
@@ -81,9 +80,9 @@ public class HydroGraph extends View {
     public HydroGraph(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         // Indexes 0 to 4 read line, warning, alarm, title and grid colors, in the order of
-        // HydroGraphAttrs.STYLEABLE. Recycling in finally returns the TypedArray even if a color
+        // R.styleable.HydroGraph. Recycling in finally returns the TypedArray even if a color
         // lookup throws.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, HydroGraphAttrs.STYLEABLE, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.HydroGraph, 0, 0);
         try {
             titleColor = a.getColor(3, Color.parseColor("#4f4f4f"));
             gridColor = a.getColor(4, Color.parseColor("#dbdbdb"));
@@ -316,7 +315,7 @@ public class HydroGraph extends View {
 
         // The window runs from the start of the day four days back to the end of today. That
         // covers five day columns, matching the five labels.
-        endTime = DateUtils.endOfDay(DateUtils.now().getTime()).getTime();
+        endTime = DateUtils.endOfDay(DateUtils.newCalendar().getTime()).getTime();
         Calendar c = Calendar.getInstance(Locale.ROOT);
         c.add(Calendar.DAY_OF_YEAR, -4);
         startTime = DateUtils.startOfDay(c.getTime()).getTime();
@@ -351,7 +350,7 @@ public class HydroGraph extends View {
         }
 
         labels = new String[5];
-        Calendar now = DateUtils.now();
+        Calendar now = DateUtils.newCalendar();
         int todayIndex = now.get(Calendar.DAY_OF_WEEK);
         // DAY_OF_WEEK starts at 1, so this is the array index of the day four days ago
         int startIndex = todayIndex - 5;

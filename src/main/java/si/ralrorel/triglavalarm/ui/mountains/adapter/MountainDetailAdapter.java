@@ -16,9 +16,9 @@ import weather.CurrentWeatherData;
 import warnings.WarningsListener;
 
 import altitude.AltitudeSide;
-import listener.AltitudeListener;
-import enums.ForecastDisplayMode;
-import enums.ContentSource;
+import listeners.AltitudeListener;
+import app.navigation.ForecastDisplayMode;
+import app.navigation.ContentSource;
 import app.collections.CollectionUtils;
 
 import si.ralrorel.triglavalarm.R;
@@ -162,10 +162,10 @@ public class MountainDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     showTopValues = true;
                 }
 
-                ((MainWeatherConditionViewHolder) holder).bind(getSummaryModel(), listener, this, viewMode,showTopValues);
+                ((MainWeatherConditionViewHolder) holder).bindMountainConditions(getSummaryModel(), listener, this, viewMode,showTopValues);
                 break;
             case 40: // last refresh date
-                ((LastRefreshedDate) holder).bind(context, range.getLastRefreshData());
+                ((LastRefreshedDate) holder).showLastRefreshed(context, range.getLastRefreshData());
                 break;
             case 2: // hourly forecast
                 HourlyForecastViewHolder hourlyForecastViewHolder = (HourlyForecastViewHolder) holder;
@@ -182,9 +182,9 @@ public class MountainDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 // If the side has no items, the holder keeps whatever it showed before.
                 if (viewMode == AltitudeSide.TOP && !CollectionUtils.isEmpty(topHourlyItems)) {
-                    hourlyForecastViewHolder.bind(topHourlyItems, ForecastDisplayMode.MOUNTAINS);
+                    hourlyForecastViewHolder.update(topHourlyItems, ForecastDisplayMode.MOUNTAINS);
                 } else if (viewMode == AltitudeSide.BOTTOM && !CollectionUtils.isEmpty(bottomHourlyItems)) {
-                    hourlyForecastViewHolder.bind(bottomHourlyItems, ForecastDisplayMode.MOUNTAINS);
+                    hourlyForecastViewHolder.update(bottomHourlyItems, ForecastDisplayMode.MOUNTAINS);
                 }
                 break;
             case 3: // daily forecast
@@ -197,7 +197,7 @@ public class MountainDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     visualForecastList = range.getBottomVisualForecastList();
                     dailyForecastChildMap = range.getBottomDailyForecastChildMap();
                 }
-                ((DailyForecastViewHolder) holder).bind(visualForecastList, dailyForecastChildMap, ContentSource.Mountains, listener);
+                ((DailyForecastViewHolder) holder).update(visualForecastList, dailyForecastChildMap, ContentSource.Mountains, listener);
                 break;
             case 31: // snowline
                 MountainsSnowlineViewHolder mountainsSnowlineViewHolder = (MountainsSnowlineViewHolder) holder;

@@ -23,14 +23,14 @@ public class MountainsListRecyclerViewAdapter$MountainsListViewHolder_ViewBindin
 
     // Each lookup is required; a missing id or a wrong view type throws, naming the field in the
     // message.
-    target.dragAndDropImageView = binding.ViewFinder.findRequiredViewAsType(source, R.id.favorite_item_drag_handle, "field 'dragAndDropImageView'", ImageView.class);
-    target.mountainsNameTextView = binding.ViewFinder.findRequiredViewAsType(source, R.id.mountains_name, "field 'mountainsNameTextView'", TextView.class);
-    target.temperatureTextView = binding.ViewFinder.findRequiredViewAsType(source, R.id.temperature_text, "field 'temperatureTextView'", TextView.class);
-    target.weatherTypeImageView = binding.ViewFinder.findRequiredViewAsType(source, R.id.weather_type_image, "field 'weatherTypeImageView'", ImageView.class);
-    target.minTemperatureTextView = binding.ViewFinder.findRequiredViewAsType(source, R.id.min_temperature_text, "field 'minTemperatureTextView'", TextView.class);
-    target.maxTemperatureTextView = binding.ViewFinder.findRequiredViewAsType(source, R.id.max_temperature_text, "field 'maxTemperatureTextView'", TextView.class);
+    target.dragAndDropImageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.favorite_item_drag_handle, "field 'dragAndDropImageView'", ImageView.class);
+    target.mountainsNameTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mountains_name, "field 'mountainsNameTextView'", TextView.class);
+    target.temperatureTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.temperature_text, "field 'temperatureTextView'", TextView.class);
+    target.weatherTypeImageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.weather_type_image, "field 'weatherTypeImageView'", ImageView.class);
+    target.minTemperatureTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.min_temperature_text, "field 'minTemperatureTextView'", TextView.class);
+    target.maxTemperatureTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.max_temperature_text, "field 'maxTemperatureTextView'", TextView.class);
     // Only looked up as a plain view, since the holder uses it as the content layer.
-    target.contentView = binding.ViewFinder.findRequiredView(source, R.id.content_layer, "field 'contentView'");
+    target.contentView = butterknife.internal.Utils.findRequiredView(source, R.id.content_layer, "field 'contentView'");
   }
 
   @Override

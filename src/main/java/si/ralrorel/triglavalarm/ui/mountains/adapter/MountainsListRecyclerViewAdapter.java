@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import app.net.DateFormatter;
 import app.net.WeatherIconResolver;
 
-import enums.ImageTheme;
+import app.navigation.ImageTheme;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.enums.UserFavoriteTypeEnum;
@@ -53,14 +53,13 @@ public class MountainsListRecyclerViewAdapter extends BaseFavoriteAdapter<Mounta
         return UserFavoriteTypeEnum.MOUNTAIN_RANGES;
     }
 
-    @Override
     protected boolean isStaticItem(int mPosition) {
         // Every row is a draggable favorite; no position is pinned.
         return false;
     }
 
     @Override
-    protected String getFavoriteId(MountainRange item) {
+    protected String getItemName(MountainRange item) {
         // The meteo id identifies a range among favorites, so it must be unique per range.
         return item.getMeteoId();
     }
@@ -68,7 +67,7 @@ public class MountainsListRecyclerViewAdapter extends BaseFavoriteAdapter<Mounta
     @Override
     public void onBindViewHolder(MountainsListViewHolder holder, int position) {
         // Lets the base class wire the favorite and drag behaviour before the row content is set.
-        super.onBindBaseViewHolder(holder, position);
+        super.bindFavoriteViewHolder(holder, position);
 
         MountainRange mountainRange = getItem(position);
         // The top-altitude forecast wins; the bottom one is used only when the top one is missing.
@@ -125,7 +124,7 @@ public class MountainsListRecyclerViewAdapter extends BaseFavoriteAdapter<Mounta
         }
 
         @Override
-        public View getDragHandleView() {
+        public View getDragHandle() {
             return dragAndDropImageView;
         }
     }

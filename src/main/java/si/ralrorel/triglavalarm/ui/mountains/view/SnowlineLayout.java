@@ -117,7 +117,7 @@ public class SnowlineLayout extends LinearLayout {
         int index = 0;
         // TreeMap keys run in ascending time, so index 0 is the earliest day.
         for (Long itemTime : snowlineForecastsDay.keySet()) {
-            String dateText = DateFormatter.formatDate(context, itemTime, true);
+            String dateText = DateFormatter.formatDayLabel(context, itemTime, true);
 
             switch (index) {
                 case 0:
@@ -149,7 +149,7 @@ public class SnowlineLayout extends LinearLayout {
             // that hour with the current minute.
             timeCalendar.set(Calendar.HOUR_OF_DAY, hour);
 
-            timeText.setText(DateFormatter.formatTime(timeCalendar.getTimeInMillis()));
+            timeText.setText(DateFormatter.formatClockMillis(timeCalendar.getTimeInMillis()));
 
             index = 0;
 
@@ -167,16 +167,16 @@ public class SnowlineLayout extends LinearLayout {
                 // keys.
                 switch (index) {
                     case 0:
-                        day0Text.setText(DateFormatter.formatSnowLine(line));
+                        day0Text.setText(DateFormatter.formatMeters(line));
                         break;
                     case 1:
-                        day1Text.setText(DateFormatter.formatSnowLine(line));
+                        day1Text.setText(DateFormatter.formatMeters(line));
                         break;
                     case 2:
-                        day2Text.setText(DateFormatter.formatSnowLine(line));
+                        day2Text.setText(DateFormatter.formatMeters(line));
                         break;
                     case 3:
-                        day3Text.setText(DateFormatter.formatSnowLine(line));
+                        day3Text.setText(DateFormatter.formatMeters(line));
                 }
                 index++;
             }

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.ui.mountains.view.SnowlineLayout;
@@ -24,7 +24,7 @@ public class MountainsSnowlineViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails at bind time if the view is absent or not a SnowlineLayout.
-    target.snowlineLayout = ViewFinder.findRequiredViewAsType(source, R.id.snowline_view_layout, "field 'snowlineLayout'", SnowlineLayout.class);
+    target.snowlineLayout = Utils.findRequiredViewAsType(source, R.id.snowline_view_layout, "field 'snowlineLayout'", SnowlineLayout.class);
   }
 
   @Override

@@ -25,7 +25,7 @@ import app.net.DimensionUtils;
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.model.weather.WeatherModelEnum;
 
-import interval.IntervalLabel;
+import timeline.IntervalLabel;
 
 /**
  * Horizontal timeline with one interval per label; ticks up to the last leading ANALYSIS label
@@ -102,7 +102,7 @@ public class PlaybackSeekBar extends View {
         currentIndex = 0;
         tickRect = new RectF();
 
-        thumbBitmap = BitmapTinter.getBitmap(getContext(), R.drawable.settings_switch);
+        thumbBitmap = BitmapTinter.getBitmap2(getContext(), R.drawable.settings_switch);
 
         int thumbWidth = thumbBitmap != null ? thumbBitmap.getWidth() : 0;
 

@@ -13,7 +13,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -30,13 +30,13 @@ public class VelmeRaWebcamsRecyclerViewAdapter$VelmeRaWebcamsViewHolder_ViewBind
 
     // Each lookup is for a required view, so the row layout must have every id used here with a
     // matching view type.
-    target.skiResortName = ViewFinder.findRequiredViewAsType(source, R.id.webcam_location_text, "field 'skiResortName'", TextView.class);
-    target.selectButton = ViewFinder.findRequiredViewAsType(source, R.id.webcam_select_button, "field 'selectButton'", ImageButton.class);
-    target.webcamImageRelativeLayout = ViewFinder.findRequiredViewAsType(source, R.id.webcam_image_layout, "field 'webcamImageRelativeLayout'", RelativeLayout.class);
-    target.webcamImage = ViewFinder.findRequiredViewAsType(source, R.id.webcam_image, "field 'webcamImage'", ImageView.class);
-    target.loadingProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.loading_progress_bar, "field 'loadingProgressBar'", ProgressBar.class);
-    target.webcamDescription = ViewFinder.findRequiredViewAsType(source, R.id.webcam_description_text, "field 'webcamDescription'", TextView.class);
-    target.skiResortWebcamOverlay = ViewFinder.findRequiredViewAsType(source, R.id.ski_resort_webcam_overlay, "field 'skiResortWebcamOverlay'", LinearLayout.class);
+    target.skiResortName = Utils.findRequiredViewAsType(source, R.id.webcam_location_text, "field 'skiResortName'", TextView.class);
+    target.selectButton = Utils.findRequiredViewAsType(source, R.id.webcam_select_button, "field 'selectButton'", ImageButton.class);
+    target.webcamImageRelativeLayout = Utils.findRequiredViewAsType(source, R.id.webcam_image_layout, "field 'webcamImageRelativeLayout'", RelativeLayout.class);
+    target.webcamImage = Utils.findRequiredViewAsType(source, R.id.webcam_image, "field 'webcamImage'", ImageView.class);
+    target.loadingProgressBar = Utils.findRequiredViewAsType(source, R.id.loading_progress_bar, "field 'loadingProgressBar'", ProgressBar.class);
+    target.webcamDescription = Utils.findRequiredViewAsType(source, R.id.webcam_description_text, "field 'webcamDescription'", TextView.class);
+    target.skiResortWebcamOverlay = Utils.findRequiredViewAsType(source, R.id.ski_resort_webcam_overlay, "field 'skiResortWebcamOverlay'", LinearLayout.class);
   }
 
   @Override

@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import webcams.WebcamSelectionListener;
 
-import glide.Glide;
+import com.bumptech.glide.Glide;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -37,9 +37,9 @@ import app.collections.CollectionUtils;
 import app.net.Analytics;
 import app.net.BitmapTinter;
 
-import images.ImageRequestOptions;
-import strings.StringUtils;
-import drawable.GlideDrawable;
+import imaging.ImageRequestOptions;
+import app.network.StringUtils;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import webcammodel.SkiCenterWebcams;
 import webcammodel.WebcamItem;
 
@@ -170,7 +170,7 @@ public class VelmeRaWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Velm
 
             Glide.with(context)
                     .load(serverUrl + firstWebcam.getWebcam().getUrlHighRes())
-                    .apply(ImageRequestOptions.getDefaultOptions())
+                    .signature(ImageRequestOptions.getDefaultOptions())
                     .placeholder(R.drawable.camera_no_image)
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
@@ -291,7 +291,7 @@ public class VelmeRaWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Velm
 
                     Glide.with(context)
                         .load(serverUrl+webcam.getWebcam().getUrlThumb())
-                        .apply(ImageRequestOptions.getDefaultOptions())
+                        .signature(ImageRequestOptions.getDefaultOptions())
                         .placeholder(R.drawable.camera_no_image)
                         .into(frameImage);
 
@@ -313,7 +313,7 @@ public class VelmeRaWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Velm
                             notifyDataSetChanged();
 
                             WebcamItem currentWebcam = skiCenterWebcams.getSelectedWebcam();
-                            Analytics.logEvent(skiCenterWebcams.getSkiCenterId(), context.getString(R.string.event_camera_resort_camera_change).replace("{RESORT}", String.valueOf(skiCenterWebcams.getSkiCenterTitle())), currentWebcam!=null ? currentWebcam.getDescription() : null);
+                            Analytics.logSelectContent(skiCenterWebcams.getSkiCenterId(), context.getString(R.string.event_camera_resort_camera_change).replace("{RESORT}", String.valueOf(skiCenterWebcams.getSkiCenterTitle())), currentWebcam!=null ? currentWebcam.getDescription() : null);
                         }
                     });
                 }
@@ -331,7 +331,7 @@ public class VelmeRaWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Velm
                 skiCenterWebcams.setExpanded(!skiCenterWebcams.isExpanded());
                 notifyDataSetChanged();
 
-                Analytics.logEventRes(R.string.event_camera_show_available_resort_camera, skiCenterWebcams.getSkiCenterTitle());
+                Analytics.logItemWithType(R.string.event_camera_show_available_resort_camera, skiCenterWebcams.getSkiCenterTitle());
             }
         });
 
@@ -344,7 +344,7 @@ public class VelmeRaWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Velm
         else {
             holder.skiResortWebcamOverlay.setVisibility(View.VISIBLE);
             holder.webcamImageRelativeLayout.setVisibility(View.INVISIBLE);
-            holder.selectButton.setImageDrawable(BitmapTinter.tint(context, R.drawable.webcam_icon, ContextCompat.getColor(context, R.color.greyish_brown)));
+            holder.selectButton.setImageDrawable(BitmapTinter.getTintedDrawable(context, R.drawable.webcam_icon, ContextCompat.getColor(context, R.color.greyish_brown)));
         }
     }
 

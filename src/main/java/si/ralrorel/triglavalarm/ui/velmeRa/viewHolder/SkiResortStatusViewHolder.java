@@ -58,7 +58,7 @@ public class SkiResortStatusViewHolder extends RecyclerView.ViewHolder {
         }
 
         // Both ends use the same format string, giving "from - to".
-        return MessageFormat.format("{0} - {1}", DateFormatter.formatTime(hoursFrom, context.getString(R.string.velmera_opening_hours_format)), DateFormatter.formatTime(hoursTo, context.getString(R.string.velmera_opening_hours_format)));
+        return MessageFormat.format("{0} - {1}", DateFormatter.formatTimestamp(hoursFrom, context.getString(R.string.velmera_opening_hours_format)), DateFormatter.formatTimestamp(hoursTo, context.getString(R.string.velmera_opening_hours_format)));
     }
 
 
@@ -85,8 +85,8 @@ public class SkiResortStatusViewHolder extends RecyclerView.ViewHolder {
         snowLevelDescriptionTextView.setText(context.getString(R.string.velmera_snow_level).replace(" ", "\n"));
         newSnowLevelDescriptionTextView.setText(context.getString(R.string.velmera_snow_level_new).replace(" ", "\n"));
 
-        snowLevelTextView.setText(DateFormatter.formatSnowHeight(skiCenter.getSnowHeight()));
-        newSnowLevelTextView.setText(DateFormatter.formatSnowHeight(skiCenter.getNewSnowHeight()));
+        snowLevelTextView.setText(DateFormatter.formatCentimetersInt(skiCenter.getSnowHeight()));
+        newSnowLevelTextView.setText(DateFormatter.formatCentimetersInt(skiCenter.getNewSnowHeight()));
         // The status label is split one word per line, like the snow labels above it.
         skiResortStatusTextView.setText(context.getString(skiCenter.getSkiCenterStatus().getResourceId()).replace(" ", "\n"));
 

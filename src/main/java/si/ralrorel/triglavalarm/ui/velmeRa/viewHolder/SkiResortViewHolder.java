@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import java.text.MessageFormat;
 
-import theme.ImageTheme;
+import app.navigation.ImageTheme;
 
 import app.net.DateFormatter;
 import app.net.WeatherIconResolver;
@@ -66,7 +66,7 @@ public class SkiResortViewHolder extends BaseFavoriteAdapter.BaseViewHolder {
     }
 
     @Override
-    public View getDragAndDropView() {
+    public View getDragHandle() {
         return dragAndDropImageView;
     }
 
@@ -84,7 +84,7 @@ public class SkiResortViewHolder extends BaseFavoriteAdapter.BaseViewHolder {
         // Only OPEN shows the snow height and the neutral colour; every other status is shown in
         // red with its label only.
         if (skiCenter.getSkiCenterStatus() == SkiCenterStatusEnum.OPEN) {
-            status = MessageFormat.format("{0}, {1}", context.getString(skiCenter.getSkiCenterStatus().getResourceId()), DateFormatter.formatSnowHeight(skiCenter.getSnowHeight()));
+            status = MessageFormat.format("{0}, {1}", context.getString(skiCenter.getSkiCenterStatus().getResourceId()), DateFormatter.formatCentimetersInt(skiCenter.getSnowHeight()));
             statusTextColor = ContextCompat.getColor(context, R.color.greyish_brown);
         } else {
             status = context.getString(skiCenter.getSkiCenterStatus().getResourceId());

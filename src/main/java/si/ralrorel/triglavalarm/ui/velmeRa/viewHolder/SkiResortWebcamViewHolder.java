@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import image.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 
 import app.net.Analytics;
 
@@ -49,7 +49,7 @@ public class SkiResortWebcamViewHolder extends RecyclerView.ViewHolder {
         // Only the first webcam of the location is loaded, so an empty list throws here. The path
         // is appended to the server base URL.
         Glide.with(context).load(context.getString(R.string.serverApiUrl) + location.getWebcamList().get(0).getUrlHighRes())
-                .signature(ImageRequestOptions.defaultOptions())
+                .signature(ImageRequestOptions.getDefaultOptions())
                 .error(R.drawable.camera_no_image)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
@@ -73,7 +73,7 @@ public class SkiResortWebcamViewHolder extends RecyclerView.ViewHolder {
         webcamImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.logEvent(R.string.event_ski_resort_camera_select, location.getDescription());
+                Analytics.logItemWithType(R.string.event_ski_resort_camera_select, location.getDescription());
                 listener.onSkiCenterChanged(location.getCameraId());
             }
         });

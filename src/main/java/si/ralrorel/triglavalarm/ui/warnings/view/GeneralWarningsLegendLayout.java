@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import attrs.HydroGraphAttrs;
 
 import app.net.WarningViews;
 
@@ -24,34 +23,34 @@ import si.ralrorel.triglavalarm.R;
  */
 public class GeneralWarningsLegendLayout extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.no_danger_icon)
     protected ImageView noDangerIconImageView;
 
-    @BindView
+    @BindView(R.id.low_danger_icon)
     protected ImageView lowDangerIconImageView;
 
-    @BindView
+    @BindView(R.id.medium_danger_icon)
     protected ImageView mediumDangerIconImageView;
 
-    @BindView
+    @BindView(R.id.high_danger_icon)
     protected ImageView highDangerIconImageView;
 
-    @BindView
+    @BindView(R.id.warnings_level_text)
     protected TextView warningLevelTextView;
 
-    @BindView
+    @BindView(R.id.no_danger_text)
     protected TextView noDangerTextView;
 
-    @BindView
+    @BindView(R.id.low_danger_text)
     protected TextView lowDangerTextView;
 
-    @BindView
+    @BindView(R.id.medium_danger_text)
     protected TextView mediumDangerTextView;
 
-    @BindView
+    @BindView(R.id.high_danger_text)
     protected TextView highDangerTextView;
 
-    @BindView
+    @BindView(R.id.table_content_layout)
     protected LinearLayout tableContentLayout;
 
     private final Context context;
@@ -67,7 +66,7 @@ public class GeneralWarningsLegendLayout extends LinearLayout {
         // children and throws if a required one is missing.
         LinearLayout.inflate(context, R.layout.general_warnings_legend_layout, this);
         ButterKnife.bind(this);
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, HydroGraphAttrs.generalWarningsLegendLayout, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.GeneralWarningsLegendLayout, 0, 0);
         boolean bold;
         int color;
         int orientation;

@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import si.ralrorel.triglavalarm.R;
 
@@ -30,36 +30,36 @@ public class LocationsWebcamsRecyclerViewAdapter$LocationWebcamViewHolder_ViewBi
 
         // Each lookup checks the view type against the class passed in, so changing a view's type
         // in the layout requires changing the field type and this class together.
-        target.locationNameTextView = ViewFinder.findView(source, R.id.webcam_location_text, "field 'locationNameTextView'", TextView.class);
-        target.selectWebcamImageButton = ViewFinder.findView(source, R.id.webcam_select_button, "field 'selectWebcamImageButton'", ImageButton.class);
-        target.selectWebcamArrowImageView = ViewFinder.findView(source, R.id.webcam_select_arrow_image, "field 'selectWebcamArrowImageView'", ImageView.class);
-        target.webcamImageView = ViewFinder.findView(source, R.id.webcam_image, "field 'webcamImageView'", ImageView.class);
-        target.loadingProgressBar = ViewFinder.findView(source, R.id.loading_progress_bar, "field 'loadingProgressBar'", ProgressBar.class);
-        target.webcamDirectionsOverlay = ViewFinder.findView(source, R.id.webcam_directions_overlay, "field 'webcamDirectionsOverlay'", RelativeLayout.class);
-        target.webcamDirectionLayoutNorth = ViewFinder.findView(source, R.id.webcam_select_north_layout, "field 'webcamDirectionLayoutNorth'", RelativeLayout.class);
-        target.webcamDirectionLayoutEast = ViewFinder.findView(source, R.id.webcam_select_east_layout, "field 'webcamDirectionLayoutEast'", RelativeLayout.class);
-        target.webcamDirectionLayoutWest = ViewFinder.findView(source, R.id.webcam_select_west_layout, "field 'webcamDirectionLayoutWest'", RelativeLayout.class);
-        target.webcamDirectionLayoutSouth = ViewFinder.findView(source, R.id.webcam_select_south_layout, "field 'webcamDirectionLayoutSouth'", RelativeLayout.class);
-        target.webcamDirectionLayoutNorthEast = ViewFinder.findView(source, R.id.webcam_select_north_east_layout, "field 'webcamDirectionLayoutNorthEast'", RelativeLayout.class);
-        target.webcamDirectionLayoutNorthWest = ViewFinder.findView(source, R.id.webcam_select_north_west_layout, "field 'webcamDirectionLayoutNorthWest'", RelativeLayout.class);
-        target.webcamDirectionLayoutSouthEast = ViewFinder.findView(source, R.id.webcam_select_south_east_layout, "field 'webcamDirectionLayoutSouthEast'", RelativeLayout.class);
-        target.webcamDirectionLayoutSouthWest = ViewFinder.findView(source, R.id.webcam_select_south_west_layout, "field 'webcamDirectionLayoutSouthWest'", RelativeLayout.class);
-        target.webcamDirectionImageButtonNorth = ViewFinder.findView(source, R.id.webcam_select_button_north, "field 'webcamDirectionImageButtonNorth'", ImageButton.class);
-        target.webcamDirectionImageButtonEast = ViewFinder.findView(source, R.id.webcam_select_button_east, "field 'webcamDirectionImageButtonEast'", ImageButton.class);
-        target.webcamDirectionImageButtonWest = ViewFinder.findView(source, R.id.webcam_select_button_west, "field 'webcamDirectionImageButtonWest'", ImageButton.class);
-        target.webcamDirectionImageButtonSouth = ViewFinder.findView(source, R.id.webcam_select_button_south, "field 'webcamDirectionImageButtonSouth'", ImageButton.class);
-        target.webcamDirectionImageButtonNorthEast = ViewFinder.findView(source, R.id.webcam_select_button_north_east, "field 'webcamDirectionImageButtonNorthEast'", ImageButton.class);
-        target.webcamDirectionImageButtonNorthWest = ViewFinder.findView(source, R.id.webcam_select_button_north_west, "field 'webcamDirectionImageButtonNorthWest'", ImageButton.class);
-        target.webcamDirectionImageButtonSouthEast = ViewFinder.findView(source, R.id.webcam_select_button_south_east, "field 'webcamDirectionImageButtonSouthEast'", ImageButton.class);
-        target.webcamDirectionImageButtonSouthWest = ViewFinder.findView(source, R.id.webcam_select_button_south_west, "field 'webcamDirectionImageButtonSouthWest'", ImageButton.class);
-        target.webcamDirectionTextViewNorth = ViewFinder.findView(source, R.id.webcam_select_text_north, "field 'webcamDirectionTextViewNorth'", TextView.class);
-        target.webcamDirectionTextViewEast = ViewFinder.findView(source, R.id.webcam_select_text_east, "field 'webcamDirectionTextViewEast'", TextView.class);
-        target.webcamDirectionTextViewWest = ViewFinder.findView(source, R.id.webcam_select_text_west, "field 'webcamDirectionTextViewWest'", TextView.class);
-        target.webcamDirectionTextViewSouth = ViewFinder.findView(source, R.id.webcam_select_text_south, "field 'webcamDirectionTextViewSouth'", TextView.class);
-        target.webcamDirectionTextViewNorthEast = ViewFinder.findView(source, R.id.webcam_select_text_north_east, "field 'webcamDirectionTextViewNorthEast'", TextView.class);
-        target.webcamDirectionTextViewNorthWest = ViewFinder.findView(source, R.id.webcam_select_text_north_west, "field 'webcamDirectionTextViewNorthWest'", TextView.class);
-        target.webcamDirectionTextViewSouthEast = ViewFinder.findView(source, R.id.webcam_select_text_south_east, "field 'webcamDirectionTextViewSouthEast'", TextView.class);
-        target.webcamDirectionTextViewSouthWest = ViewFinder.findView(source, R.id.webcam_select_text_south_west, "field 'webcamDirectionTextViewSouthWest'", TextView.class);
+        target.locationNameTextView = Utils.findRequiredViewAsType(source, R.id.webcam_location_text, "field 'locationNameTextView'", TextView.class);
+        target.selectWebcamImageButton = Utils.findRequiredViewAsType(source, R.id.webcam_select_button, "field 'selectWebcamImageButton'", ImageButton.class);
+        target.selectWebcamArrowImageView = Utils.findRequiredViewAsType(source, R.id.webcam_select_arrow_image, "field 'selectWebcamArrowImageView'", ImageView.class);
+        target.webcamImageView = Utils.findRequiredViewAsType(source, R.id.webcam_image, "field 'webcamImageView'", ImageView.class);
+        target.loadingProgressBar = Utils.findRequiredViewAsType(source, R.id.loading_progress_bar, "field 'loadingProgressBar'", ProgressBar.class);
+        target.webcamDirectionsOverlay = Utils.findRequiredViewAsType(source, R.id.webcam_directions_overlay, "field 'webcamDirectionsOverlay'", RelativeLayout.class);
+        target.webcamDirectionLayoutNorth = Utils.findRequiredViewAsType(source, R.id.webcam_select_north_layout, "field 'webcamDirectionLayoutNorth'", RelativeLayout.class);
+        target.webcamDirectionLayoutEast = Utils.findRequiredViewAsType(source, R.id.webcam_select_east_layout, "field 'webcamDirectionLayoutEast'", RelativeLayout.class);
+        target.webcamDirectionLayoutWest = Utils.findRequiredViewAsType(source, R.id.webcam_select_west_layout, "field 'webcamDirectionLayoutWest'", RelativeLayout.class);
+        target.webcamDirectionLayoutSouth = Utils.findRequiredViewAsType(source, R.id.webcam_select_south_layout, "field 'webcamDirectionLayoutSouth'", RelativeLayout.class);
+        target.webcamDirectionLayoutNorthEast = Utils.findRequiredViewAsType(source, R.id.webcam_select_north_east_layout, "field 'webcamDirectionLayoutNorthEast'", RelativeLayout.class);
+        target.webcamDirectionLayoutNorthWest = Utils.findRequiredViewAsType(source, R.id.webcam_select_north_west_layout, "field 'webcamDirectionLayoutNorthWest'", RelativeLayout.class);
+        target.webcamDirectionLayoutSouthEast = Utils.findRequiredViewAsType(source, R.id.webcam_select_south_east_layout, "field 'webcamDirectionLayoutSouthEast'", RelativeLayout.class);
+        target.webcamDirectionLayoutSouthWest = Utils.findRequiredViewAsType(source, R.id.webcam_select_south_west_layout, "field 'webcamDirectionLayoutSouthWest'", RelativeLayout.class);
+        target.webcamDirectionImageButtonNorth = Utils.findRequiredViewAsType(source, R.id.webcam_select_button_north, "field 'webcamDirectionImageButtonNorth'", ImageButton.class);
+        target.webcamDirectionImageButtonEast = Utils.findRequiredViewAsType(source, R.id.webcam_select_button_east, "field 'webcamDirectionImageButtonEast'", ImageButton.class);
+        target.webcamDirectionImageButtonWest = Utils.findRequiredViewAsType(source, R.id.webcam_select_button_west, "field 'webcamDirectionImageButtonWest'", ImageButton.class);
+        target.webcamDirectionImageButtonSouth = Utils.findRequiredViewAsType(source, R.id.webcam_select_button_south, "field 'webcamDirectionImageButtonSouth'", ImageButton.class);
+        target.webcamDirectionImageButtonNorthEast = Utils.findRequiredViewAsType(source, R.id.webcam_select_button_north_east, "field 'webcamDirectionImageButtonNorthEast'", ImageButton.class);
+        target.webcamDirectionImageButtonNorthWest = Utils.findRequiredViewAsType(source, R.id.webcam_select_button_north_west, "field 'webcamDirectionImageButtonNorthWest'", ImageButton.class);
+        target.webcamDirectionImageButtonSouthEast = Utils.findRequiredViewAsType(source, R.id.webcam_select_button_south_east, "field 'webcamDirectionImageButtonSouthEast'", ImageButton.class);
+        target.webcamDirectionImageButtonSouthWest = Utils.findRequiredViewAsType(source, R.id.webcam_select_button_south_west, "field 'webcamDirectionImageButtonSouthWest'", ImageButton.class);
+        target.webcamDirectionTextViewNorth = Utils.findRequiredViewAsType(source, R.id.webcam_select_text_north, "field 'webcamDirectionTextViewNorth'", TextView.class);
+        target.webcamDirectionTextViewEast = Utils.findRequiredViewAsType(source, R.id.webcam_select_text_east, "field 'webcamDirectionTextViewEast'", TextView.class);
+        target.webcamDirectionTextViewWest = Utils.findRequiredViewAsType(source, R.id.webcam_select_text_west, "field 'webcamDirectionTextViewWest'", TextView.class);
+        target.webcamDirectionTextViewSouth = Utils.findRequiredViewAsType(source, R.id.webcam_select_text_south, "field 'webcamDirectionTextViewSouth'", TextView.class);
+        target.webcamDirectionTextViewNorthEast = Utils.findRequiredViewAsType(source, R.id.webcam_select_text_north_east, "field 'webcamDirectionTextViewNorthEast'", TextView.class);
+        target.webcamDirectionTextViewNorthWest = Utils.findRequiredViewAsType(source, R.id.webcam_select_text_north_west, "field 'webcamDirectionTextViewNorthWest'", TextView.class);
+        target.webcamDirectionTextViewSouthEast = Utils.findRequiredViewAsType(source, R.id.webcam_select_text_south_east, "field 'webcamDirectionTextViewSouthEast'", TextView.class);
+        target.webcamDirectionTextViewSouthWest = Utils.findRequiredViewAsType(source, R.id.webcam_select_text_south_west, "field 'webcamDirectionTextViewSouthWest'", TextView.class);
     }
 
     @Override

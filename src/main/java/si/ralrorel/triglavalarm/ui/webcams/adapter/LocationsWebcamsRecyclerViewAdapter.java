@@ -22,17 +22,17 @@ import app.collections.CollectionUtils;
 import app.net.Analytics;
 import app.net.BitmapTinter;
 
-import request.ImageLoadListener;
+import com.bumptech.glide.request.RequestListener;
 
-import webcamselection.WebcamSelectionListener;
+import webcams.WebcamSelectionListener;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
-import webcamlocation.LocationWithWebcams;
+import si.ralrorel.triglavalarm.data.model.webcams.WebcamLocationList;
 
-import imageoptions.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,19 +42,19 @@ import si.ralrorel.triglavalarm.App;
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.model.webcams.Webcam;
 
-import images.ImageDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 /**
  * Binds each location to one card that shows the image for its selected direction, plus an overlay
  * of up to eight direction buttons. The selection and expanded state live on the
- * LocationWithWebcams objects, not in the views, so a recycled holder is redrawn entirely from
+ * WebcamLocationList objects, not in the views, so a recycled holder is redrawn entirely from
  * that state.
  */
 public class LocationsWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<LocationsWebcamsRecyclerViewAdapter.LocationWebcamViewHolder> {
     private final Context context;
     private final WebcamSelectionListener listener;
     private final String serverUrl;
-    private List<LocationWithWebcams> locations;
+    private List<WebcamLocationList> locations;
 
     /**
      * The applicationContext argument is accepted but never stored or read. The server URL is read
@@ -77,7 +77,7 @@ public class LocationsWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Lo
     public void onBindViewHolder(LocationWebcamViewHolder holder, int position) {
         // Every view in the holder is reset or overwritten below, because a recycled holder still
         // carries the previous location's text, listeners and button states.
-        LocationWithWebcams locationWithWebcams = locations.get(position);
+        WebcamLocationList locationWithWebcams = locations.get(position);
         holder.locationNameTextView.setText(locationWithWebcams.getDescription());
         final Webcam webcam;
         if (!CollectionUtils.isEmpty(locationWithWebcams.getWebcamList())) {
@@ -100,13 +100,13 @@ public class LocationsWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Lo
             // The spinner is shown before the request starts, and both listener callbacks hide it,
             // so it clears whether the load succeeds or fails.
             holder.loadingProgressBar.setVisibility(View.VISIBLE);
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(serverUrl + webcam.getUrlHighRes())
-                    .apply(ImageRequestOptions.getDefaultOptions())
+                    .signature(ImageRequestOptions.getDefaultOptions())
                     .placeholder(R.drawable.camera_no_image)
-                    .listener(new ImageLoadListener<String, ImageDrawable>() {
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onLoadFailed(Exception e, String model, Target<ImageDrawable> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             holder.loadingProgressBar.setVisibility(View.GONE);
                             // Returning false in both callbacks lets the loader go on with its
                             // default handling, such as showing the result or the placeholder.
@@ -114,7 +114,7 @@ public class LocationsWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Lo
                         }
 
                         @Override
-                        public boolean onResourceReady(ImageDrawable resource, String model, Target<ImageDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             holder.loadingProgressBar.setVisibility(View.GONE);
                             return false;
                         }
@@ -152,7 +152,7 @@ public class LocationsWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Lo
                 // The analytics event is logged only when the overlay is opening, not when it
                 // closes.
                 if(!locationWithWebcams.isExpanded()) {
-                    Analytics.logEvent(R.string.event_camera_show_available_directions, locationWithWebcams.getDescription());
+                    Analytics.logItemWithType(R.string.event_camera_show_available_directions, locationWithWebcams.getDescription());
                 }
                 locationWithWebcams.setExpanded(!locationWithWebcams.isExpanded());
                 // The position is read at click time rather than captured at bind time, so it
@@ -170,8 +170,8 @@ public class LocationsWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Lo
             holder.webcamDirectionsOverlay.setVisibility(View.VISIBLE);
             directionColor = ContextCompat.getColor(context, R.color.greyish_brown);
         }
-        BitmapDrawable webcamIconDrawable = BitmapTinter.tint(context, R.drawable.webcam_icon, directionColor);
-        BitmapDrawable webcamIconArrowDrawable = BitmapTinter.tint(context, R.drawable.webcam_arrow_small, directionColor);
+        BitmapDrawable webcamIconDrawable = BitmapTinter.getTintedDrawable(context, R.drawable.webcam_icon, directionColor);
+        BitmapDrawable webcamIconArrowDrawable = BitmapTinter.getTintedDrawable(context, R.drawable.webcam_arrow_small, directionColor);
         // The header icon and arrow are updated only when both tints succeed and a direction is
         // selected. Otherwise the holder keeps whatever icons it had before.
         if (webcamIconDrawable != null && webcamIconArrowDrawable != null && locationWithWebcams.getSelectedDirection() != null) {
@@ -259,7 +259,7 @@ public class LocationsWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Lo
      * and a filled, tinted arrow, and any other direction gets a dark grey label and an empty
      * arrow.
      */
-    private void bindDirectionButton(RelativeLayout layout, ImageButton button, TextView text, LocationWebcamViewHolder holder, LocationWithWebcams locationWithWebcams, Webcam webcam) {
+    private void bindDirectionButton(RelativeLayout layout, ImageButton button, TextView text, LocationWebcamViewHolder holder, WebcamLocationList locationWithWebcams, Webcam webcam) {
         int directionColor;
         if (locationWithWebcams.getSelectedDirection() == webcam.getDirection()) {
             directionColor = ContextCompat.getColor(context, R.color.red);
@@ -268,7 +268,7 @@ public class LocationsWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Lo
         }
         text.setTextColor(directionColor);
         if (locationWithWebcams.getSelectedDirection() == webcam.getDirection()) {
-            button.setImageDrawable(BitmapTinter.tint(context, R.drawable.webcam_arrow, directionColor));
+            button.setImageDrawable(BitmapTinter.getTintedDrawable(context, R.drawable.webcam_arrow, directionColor));
         } else {
             button.setImageResource(R.drawable.webcam_arrow_empty);
         }
@@ -300,23 +300,23 @@ public class LocationsWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Lo
      * updates the selection. The notifyItemChanged that follows then redraws the buttons from the
      * new state.
      */
-    private void changeWebcamDirection(final LocationWebcamViewHolder holder, LocationWithWebcams locationWithWebcams, final Webcam webcam) {
+    private void changeWebcamDirection(final LocationWebcamViewHolder holder, WebcamLocationList locationWithWebcams, final Webcam webcam) {
         holder.webcamDirectionsOverlay.setVisibility(View.INVISIBLE);
         locationWithWebcams.setExpanded(!locationWithWebcams.isExpanded());
         holder.loadingProgressBar.setVisibility(View.VISIBLE);
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(serverUrl + webcam.getUrlHighRes())
-                .apply(ImageRequestOptions.getDefaultOptions())
+                .signature(ImageRequestOptions.getDefaultOptions())
                 .placeholder(R.drawable.camera_no_image)
-                .listener(new ImageLoadListener<String, ImageDrawable>() {
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean onLoadFailed(Exception e, String model, Target<ImageDrawable> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         holder.loadingProgressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(ImageDrawable resource, String model, Target<ImageDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         holder.loadingProgressBar.setVisibility(View.GONE);
                         return false;
                     }
@@ -325,7 +325,7 @@ public class LocationsWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Lo
         locationWithWebcams.setSelectedDirection(webcam.getDirection());
         // The {CAMERA} placeholder in the event text is filled with the label currently shown,
         // which is the location description set at bind time.
-        Analytics.logWebcamEvent(webcam.getDirection().getDescription(), context.getString(R.string.event_camera_direction_change).replace("{CAMERA}", String.valueOf(holder.locationNameTextView.getText())), String.valueOf(webcam.getDirection()));
+        Analytics.logSelectContent(webcam.getDirection().getLongDescription(), context.getString(R.string.event_camera_direction_change).replace("{CAMERA}", String.valueOf(holder.locationNameTextView.getText())), String.valueOf(webcam.getDirection()));
     }
 
     @Override
@@ -372,7 +372,7 @@ public class LocationsWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Lo
      * own list do not reach the adapter. Passing null clears the list. The objects inside are
      * shared, not copied, so their selection and expanded state persist across calls.
      */
-    public void setLocations(List<LocationWithWebcams> locations) {
+    public void setLocations(List<WebcamLocationList> locations) {
         if (this.locations == null) {
             this.locations = new ArrayList<>();
         }

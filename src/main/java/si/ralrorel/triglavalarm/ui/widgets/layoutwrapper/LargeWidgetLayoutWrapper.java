@@ -135,7 +135,7 @@ public class LargeWidgetLayoutWrapper extends WidgetLayoutWrapper {
         // Writes only when the choice changed, avoiding a store write on every refresh.
         if (storedLocationId == null
                 || widgetLocation.getLocationId().intValue() != storedLocationId.intValue()) {
-            WidgetLocationStore.storeLocationId(context, getWidgetType(), widgetId, widgetLocation.getLocationId());
+            WidgetLocationStore.saveLocationId(context, getWidgetType(), widgetId, widgetLocation.getLocationId());
         }
 
         return widgetLocation;

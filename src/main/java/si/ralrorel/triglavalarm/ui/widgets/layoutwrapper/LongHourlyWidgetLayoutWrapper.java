@@ -15,7 +15,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.collections.CollectionUtils;
-import theme.ImageTheme;
+import app.navigation.ImageTheme;
 import app.net.DateFormatter;
 import app.net.WeatherIconResolver;
 

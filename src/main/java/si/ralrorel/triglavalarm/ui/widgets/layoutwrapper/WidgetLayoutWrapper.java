@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.collections.CollectionUtils;
-import theme.ImageTheme;
+import app.navigation.ImageTheme;
 import app.net.DateFormatter;
 import app.net.WarningViews;
 import app.net.WeatherIconResolver;
@@ -255,7 +255,7 @@ public abstract class WidgetLayoutWrapper {
      * one.
      */
     public void updateWidget(List<WidgetLocation> widgetLocations, Integer patchLocationId) {
-        Integer storedLocationId = WidgetLocationStore.getStoredLocationId(context, getWidgetType(), widgetId);
+        Integer storedLocationId = WidgetLocationStore.getLocationId(context, getWidgetType(), widgetId);
         WidgetLocation location = selectLocation(widgetLocations, patchLocationId, storedLocationId);
         WidgetRemoteViews remoteViews = buildViews(location);
 

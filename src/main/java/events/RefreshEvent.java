@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The toolbar's refresh button was pressed.
+ */
+public class RefreshEvent {
+}
