@@ -93,7 +93,7 @@ public class DateFormatter {
 
 	@NonNull
 	public static String formatWeekdayLabel(Context context, Date date, boolean noPrefix) {
-		return formatDateWithPattern(context, date, "cccc", noPrefix);
+		return formatDateWithPattern(context, date, "EEEE", noPrefix);
 	}
 
 	@NonNull

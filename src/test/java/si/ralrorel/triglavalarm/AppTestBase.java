@@ -2,12 +2,17 @@ package si.ralrorel.triglavalarm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -15,6 +20,8 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
+import si.ralrorel.triglavalarm.ui.MainActivity;
+import si.ralrorel.triglavalarm.ui.splashScreen.SplashScreenActivity;
 
 /**
  * Runs the app under Robolectric against the server stand-in on the port R.string.serverApiUrl names.
@@ -65,6 +72,58 @@ public abstract class AppTestBase {
 
     protected static App app() {
         return App.getInstance();
+    }
+
+    /** Starts the launcher activity with the given intent (null: plain launch) and returns the screen it opens. */
+    protected static Intent runSplash(Intent launch) {
+        SplashScreenActivity splash = (launch == null
+                ? Robolectric.buildActivity(SplashScreenActivity.class)
+                : Robolectric.buildActivity(SplashScreenActivity.class, launch)).setup().get();
+        Intent[] next = new Intent[1];
+        waitUntil("the screen after the splash", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Runs the start as a user does (splash, then the main screen it opens) and waits for the screen to load. */
+    protected static MainActivity startMain(Intent launch) {
+        Intent main = runSplash(launch);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        idleFor(1000);
+        return activity;
+    }
+
+    /** The texts of the shown TextViews below the view, in layout order. */
+    protected static String shownTexts(View view) {
+        StringBuilder texts = new StringBuilder();
+        collectTexts(view, texts);
+        return texts.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Runs the main looper for a while, so that answers from the server stand-in arrive. */
+    protected static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Runs the main looper (where Retrofit delivers its answers) until the condition holds. */

@@ -478,7 +478,7 @@ public class GeneralWarningsFragment extends ScreenFragment {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         1.0f));
 
-                ((TextView) linearLayout.findViewById(R.id.warnings_forecast_item_title)).setText(DateFormatter.formatDateWithPattern(getContext(), dayItem.getDate(), "ccc", true));
+                ((TextView) linearLayout.findViewById(R.id.warnings_forecast_item_title)).setText(DateFormatter.formatDateWithPattern(getContext(), dayItem.getDate(), "EEE", true));
 
                 final LinearLayout iconsLayout = (LinearLayout) linearLayout.findViewById(R.id.warnings_forecast_icons_layout);
 

@@ -196,7 +196,7 @@ public abstract class WidgetLayoutWrapper {
 
                 forecastView.setTextViewText(R.id.text_forecast_day,
                         DateFormatter.formatDateWithPattern(context, dailyForecast.getDate(),
-                                "ccc", false));
+                                "EEE", false));
 
                 forecastView.setTextViewText(R.id.text_forecast_low_temp,
                         DateFormatter.formatTemperature(dailyForecast.getLowTemperature()));
