@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 public class PageTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
+        if (!page.isLaidOut()) return; // a page added but not laid out yet has no position to fade by
         page.setAlpha(Math.max(0f, 1f - Math.abs(position)));
     }
 }

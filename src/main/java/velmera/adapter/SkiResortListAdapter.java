@@ -87,7 +87,9 @@ public class SkiResortListAdapter extends BaseFavoriteAdapter<SkiResortViewHolde
     private void markFavorite(int fromPos) {
 
         final SkiCenter skiCenter = getItem(fromPos);
+        unregisterDataObserver();
         removeItem(fromPos);
+        registerDataObserver();
 
         // calculate new favorite position
         int newFavPosition = -1;

@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
+import si.ralrorel.triglavalarm.data.DataProvider;
 import si.ralrorel.triglavalarm.ui.MainActivity;
 import si.ralrorel.triglavalarm.ui.splashScreen.SplashScreenActivity;
 
@@ -57,6 +58,24 @@ public abstract class AppTestBase {
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /**
+     * Statics that outlive a test in the same sandbox: the Firebase stand-ins keep the first test's application (a new
+     * process starts them again, and makes a new push token), and butterknife's click debouncing stays off when the
+     * test ends before the main looper re-enables it.
+     */
+    @After
+    public void resetProcessStatics() throws Exception {
+        for (String[] f : new String[][]{{"com.google.firebase.FirebaseApp", "defaultApp"},
+                {"com.google.firebase.messaging.FirebaseMessaging", "instance"}}) {
+            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     protected boolean serverWanted() {
@@ -111,6 +130,24 @@ public abstract class AppTestBase {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Runs the start's code-list load (DataProvider.initialLoadCodesData): true, or what onReceiveFailed got ("failed" for null). */
+    protected static Object loadCodes() {
+        Object[] result = new Object[1];
+        app().getDataProvider().initialLoadCodesData(new DataProvider.FetchDataResultListener() {
+            @Override
+            public void onDataReceived() {
+                result[0] = true;
+            }
+
+            @Override
+            public void onReceiveFailed(Throwable exception) {
+                result[0] = exception == null ? "failed" : exception;
+            }
+        });
+        waitUntil("the code lists", () -> result[0] != null);
+        return result[0];
     }
 
     /** Runs the main looper for a while, so that answers from the server stand-in arrive. */

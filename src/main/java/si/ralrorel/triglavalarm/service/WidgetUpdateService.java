@@ -340,7 +340,7 @@ public class WidgetUpdateService extends Service {
         // Widgets are drawn only once every outstanding fetch has settled. Each callback calls
         // this method again, so whichever finishes last triggers the real update. An empty pending
         // set means no widget location fetch is in flight, or a failure cleared it.
-        if (pendingWidgetTypes.isEmpty()
+        if (!pendingWidgetTypes.isEmpty()
                 || fetchingWarningTypes
                 || fetchingLocations
                 || connecting) {
@@ -349,6 +349,7 @@ public class WidgetUpdateService extends Service {
 
         if (widgetIds == null) {
             Log.w(TAG, "widgetsToUpdate is not initialized! Skipping widget update");
+            return;
         }
         refreshLocation();
 

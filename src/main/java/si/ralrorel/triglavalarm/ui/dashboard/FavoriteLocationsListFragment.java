@@ -272,7 +272,7 @@ public class FavoriteLocationsListFragment extends ScreenFragment implements Fav
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddFavoriteLocationEvent(AddFavoriteLocationEvent event){
-
+        EventBus.getDefault().removeStickyEvent(event);
         if(isKnownLocation(event.getLocationId())){
             addFavoriteLocation(event.getLocationId());
         }
@@ -389,7 +389,7 @@ public class FavoriteLocationsListFragment extends ScreenFragment implements Fav
             listener.onSearchRequested(getString(R.string.dashboard_location_subtitle), null, ToolbarTheme.DARK, true, true);
         }
 
-        AddFavoriteLocationEvent lastEvent = EventBus.getDefault().getStickyEvent(AddFavoriteLocationEvent.class);
+        AddFavoriteLocationEvent lastEvent = EventBus.getDefault().removeStickyEvent(AddFavoriteLocationEvent.class);
         if(lastEvent != null && isKnownLocation(lastEvent.getLocationId())) {
             addFavoriteLocation(lastEvent.getLocationId());
             return;

@@ -169,10 +169,10 @@ public class HydroFavoriteListFragment extends ScreenFragment implements HydroLi
       listener.onSearchRequested(getString(R.string.hydro_favorites_title), null, ToolbarTheme.DARK, true, true);
     }
 
-    // A sticky event posted while this fragment was stopped is still delivered here. Its station
+    // A sticky event posted while this fragment was stopped is taken off the bus here. Its station
     // id is added before reloading; ids of zero or below are ignored and only trigger a plain
     // reload.
-    AddFavoriteHydroEvent appResumeData = EventBus.getDefault().getStickyEvent(AddFavoriteHydroEvent.class);
+    AddFavoriteHydroEvent appResumeData = EventBus.getDefault().removeStickyEvent(AddFavoriteHydroEvent.class);
     if(appResumeData != null && appResumeData.getHydroStationId() > 0) {
       addFavorite(appResumeData.getHydroStationId());
     } else {

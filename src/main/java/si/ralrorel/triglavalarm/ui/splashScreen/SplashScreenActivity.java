@@ -206,6 +206,7 @@ public class SplashScreenActivity extends BaseActivity implements AppUpdateCheck
     }
 
     private void showNetworkError() {
+        if (isFinishing()) return; // registration and the code lists both fail: open the error screen once
         startActivity(new Intent(getApplicationContext(), NetworkErrorActivity.class));
         finish();
     }

@@ -81,8 +81,10 @@ public class BathingWatersAdapter
     private void moveToFavourites(int positionToMove) {
         BathingWater item = getItem(positionToMove);
         // The removal is settled before the scan, so the search below sees the
-        // list without the moved row.
+        // list without the moved row; it posts no change of its own, only the insert below does.
+        unregisterDataObserver();
         removeItem(positionToMove);
+        registerDataObserver();
         int position = -1;
         // Scans from the top until the first non-favourite. With favourites at 0 and 1, position
         // ends at 1 and the item goes to 2; with no favourites it stays -1 and the item goes to 0.

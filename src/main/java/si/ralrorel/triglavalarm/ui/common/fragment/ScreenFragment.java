@@ -23,10 +23,10 @@ public abstract class ScreenFragment extends BaseFragment {
      * Posts the location and notifies fragment that it is about to leave screen.
      */
     public void onScreenLeft() {
-        // Also called on leaving, so the sticky location is re-asserted for this fragment before
-        // it reports itself inactive.
-        postLocationIfChanged();
+        // The fragment sets its tab first, so a refresh that the posted location starts reloads
+        // this screen's tab and not the one left.
         onScreenActive(false);
+        postLocationIfChanged();
     }
 
     /**
