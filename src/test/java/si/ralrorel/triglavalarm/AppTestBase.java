@@ -16,7 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -148,6 +151,15 @@ public abstract class AppTestBase {
         });
         waitUntil("the code lists", () -> result[0] != null);
         return result[0];
+    }
+
+    /** The user's favourites of the type as the server stand-in holds them. */
+    protected static String favorites(String type) throws Exception {
+        String user = app().getPreferences().getString("si.ralrorel.triglavalarm.apiUserIdKey", "");
+        try (InputStream in = new URL("http://localhost:8089/v1.1/favorites?userId=" + user + "&favoriteType=" + type).openStream()) {
+            String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return json.substring(json.indexOf('['), json.indexOf(']') + 1);
+        }
     }
 
     /** Runs the main looper for a while, so that answers from the server stand-in arrive. */

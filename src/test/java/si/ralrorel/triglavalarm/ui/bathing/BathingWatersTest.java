@@ -28,18 +28,18 @@ public class BathingWatersTest extends AppTestBase {
 
         list.getChildAt(2).performClick();
         idleFor(1000);
-        assertEquals("[\"7\",\"8\",\"6\"]", HydroTest.favorites("SWIMMING_HYDRO_STATIONS"));
+        assertEquals("[\"7\",\"8\",\"6\"]", favorites("SWIMMING_HYDRO_STATIONS"));
         assertEquals(8, list.getChildAt(2).findViewById(R.id.add_to_fav_icon).getVisibility());
 
         HydroTest.dragDown(list, 0);
         idleFor(1000);
-        assertEquals("[\"8\",\"7\",\"6\"]", HydroTest.favorites("SWIMMING_HYDRO_STATIONS"));
+        assertEquals("[\"8\",\"7\",\"6\"]", favorites("SWIMMING_HYDRO_STATIONS"));
 
         list.getLayoutManager().findViewByPosition(0).performLongClick();
         idleFor(300);
         main.getWindow().getDecorView().findViewById(R.id.action_delete).performClick();
         idleFor(1000);
-        assertEquals("[\"7\",\"6\"]", HydroTest.favorites("SWIMMING_HYDRO_STATIONS"));
+        assertEquals("[\"7\",\"6\"]", favorites("SWIMMING_HYDRO_STATIONS"));
         assertTrue(shownTexts(list), shownTexts(list).startsWith("Blejsko jezero\nMlino\n22°\nBohinjsko jezero\nUkanc\n20°\nJadransko morje\n"));
     }
 }

@@ -38,15 +38,6 @@ public class HydroTest extends AppTestBase {
         drawer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** The user's favourites of the type as the server stand-in holds them. */
-    public static String favorites(String type) throws Exception {
-        String user = PreferenceManager.getDefaultSharedPreferences(app()).getString("si.ralrorel.triglavalarm.apiUserIdKey", "");
-        try (InputStream in = new URL("http://localhost:8089/v1.1/favorites?userId=" + user + "&favoriteType=" + type).openStream()) {
-            String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return json.substring(json.indexOf('['), json.indexOf(']') + 1);
-        }
-    }
-
     /** Drags the row at the position by its handle down past the next row, as a finger does. */
     public static void dragDown(RecyclerView list, int position) {
         View row = list.getLayoutManager().findViewByPosition(position);

@@ -57,15 +57,6 @@ public class MountainsTest extends AppTestBase {
         return ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString();
     }
 
-    /** The user's favourites of the type as the server stand-in holds them. */
-    public static String favorites(String type) throws Exception {
-        String user = app().getPreferences().getString("si.ralrorel.triglavalarm.apiUserIdKey", "");
-        try (InputStream in = new URL("http://localhost:8089/v1.1/favorites?userId=" + user + "&favoriteType=" + type).openStream()) {
-            String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return json.substring(json.indexOf('['), json.indexOf(']') + 1);
-        }
-    }
-
     /** Drags the row at the position by its drag handle down by the given number of rows, as a finger does. */
     public static void dragDown(RecyclerView list, int position, int rows) {
         View row = list.getLayoutManager().findViewByPosition(position);

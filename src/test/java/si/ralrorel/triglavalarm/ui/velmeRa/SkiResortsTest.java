@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static si.ralrorel.triglavalarm.ui.mountains.MountainsTest.dragDown;
-import static si.ralrorel.triglavalarm.ui.mountains.MountainsTest.favorites;
 import static si.ralrorel.triglavalarm.ui.mountains.MountainsTest.screen;
 import static si.ralrorel.triglavalarm.ui.mountains.MountainsTest.shown;
 import static si.ralrorel.triglavalarm.ui.mountains.MountainsTest.title;
