@@ -110,7 +110,7 @@ public class ArticleFragment extends ScreenFragment {
                     });
 
 
-                    app.getDataProvider().getAdvisoryCssData("https://maxcdn.bootstrapcdn.com/bootstrap/3.3.2/css/bootstrap.min.css", new DataCallback<String>() {
+                    app.getDataProvider().getAdvisoryCssData(getString(R.string.bootstrapCssUrl), new DataCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
                             if (!isAdded()) return;

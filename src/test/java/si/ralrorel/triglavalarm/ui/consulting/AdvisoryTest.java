@@ -2,7 +2,6 @@ package si.ralrorel.triglavalarm.ui.consulting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.junit.Test;
 
@@ -46,12 +47,15 @@ public class AdvisoryTest extends AppTestBase {
         idleFor(3000);
         server.setLog(null);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content_frame) instanceof ArticleFragment);
-        // The article's stylesheet comes from cssUrl on the stand-in (read once, then cached); the bootstrap host is out of reach here, so
-        // the code's failure path (an empty stylesheet) leaves the article unrendered.
-        assertTrue(requests.toString(), requests.toString().contains("GET /articles/article.css -> 200"));
+        // Both stylesheets come from the stand-in (read once, then cached): the article's from cssUrl, bootstrap's from R.string.bootstrapCssUrl.
+        assertTrue(requests.toString(), requests.toString().contains("GET /articles/article.css -> 200")
+                && requests.toString().contains("GET /css/bootstrap.min.css -> 200"));
         WebView content = HydroTest.shown(main, R.id.article_content);
-        assertNull(shadowOf(content).getLastLoadDataWithBaseURL());
-        assertEquals("", ((TextView) HydroTest.shown(main, R.id.article_title_text)).getText().toString());
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("<p>Ob nevihti poiščite zavetje v zgradbi.</p>"));
+        assertEquals("Kako se zavarujemo pred nevihto", ((TextView) HydroTest.shown(main, R.id.article_title_text)).getText().toString());
+        assertEquals("Nevihte", ((TextView) HydroTest.shown(main, R.id.article_category_text)).getText().toString());
+        waitUntil("the article image from the stand-in",
+                () -> ((ImageView) HydroTest.shown(main, R.id.article_image)).getDrawable() instanceof GlideBitmapDrawable);
 
         main.findViewById(R.id.toolbar_back_button).performClick();
         idleFor(500);

@@ -99,6 +99,9 @@ public class MountainsTest extends AppTestBase {
         // top conditions (11°), hourly with sunset, daily rows, the snowline table
         assertTrue(top, top.startsWith("11°\n11°\n0°\n"));
         assertTrue(top, top.contains(main.getString(R.string.general_day_sunset)) && top.contains("2.800 m\n3.000 m\n3.200 m"));
+        for (View hour : shown(page, R.id.snowline_hour_text)) {
+            assertTrue(((TextView) hour).getText().toString(), ((TextView) hour).getText().toString().endsWith(":00"));
+        }
 
         shown(page, R.id.mountain_altitude_switcher_button).get(0).performClick();
         idleFor(300);

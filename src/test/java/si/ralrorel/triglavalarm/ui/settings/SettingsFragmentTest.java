@@ -83,7 +83,8 @@ public class SettingsFragmentTest extends AppTestBase {
     public void intervalIsSentAndShownAgain() throws Exception {
         MainActivity main = startMain(null);
         Spinner interval = openSettings(main).findViewById(R.id.settings_notification_interval_spinner);
-        assertEquals("60 h", interval.getSelectedItem());
+        assertEquals("3 h", interval.getSelectedItem());
+        assertEquals(6, interval.getCount()); // the default is one of the choices
 
         int sixHours = -1;
         for (int i = 0; i < interval.getCount(); i++) {

@@ -145,9 +145,11 @@ public class SnowlineLayout extends LinearLayout {
             TextView day2Text = (TextView) row.findViewById(R.id.snowline_day2_text);
             TextView day3Text = (TextView) row.findViewById(R.id.snowline_day3_text);
 
-            // Only the hour is set; the other fields keep the current time, so the label shows
-            // that hour with the current minute.
+            // The label shows the row's hour on the hour.
             timeCalendar.set(Calendar.HOUR_OF_DAY, hour);
+            timeCalendar.set(Calendar.MINUTE, 0);
+            timeCalendar.set(Calendar.SECOND, 0);
+            timeCalendar.set(Calendar.MILLISECOND, 0);
 
             timeText.setText(DateFormatter.formatClockMillis(timeCalendar.getTimeInMillis()));
 
