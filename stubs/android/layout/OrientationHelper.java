@@ -6,15 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Reads the orientation and direction of a RecyclerView's LinearLayoutManager.
+ * Reads the orientation of a RecyclerView's LinearLayoutManager.
  */
 public class OrientationHelper {
     public int getOrientation(RecyclerView recyclerView) {
         return getLayoutManager(recyclerView).getOrientation();
-    }
-
-    public boolean isReverseLayout(RecyclerView recyclerView) {
-        return getLayoutManager(recyclerView).getReverseLayout();
     }
 
     private LinearLayoutManager getLayoutManager(RecyclerView recyclerView) {

@@ -25,10 +25,6 @@ public class IconPageIndicator extends HorizontalScrollView implements ViewPager
     private int selectedIndex;
     private Runnable iconSelector;
 
-    public IconPageIndicator(Context context) {
-        this(context, null);
-    }
-
     public IconPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

@@ -26,7 +26,7 @@ public class BitmapTinter {
 	 * @param colour                    colour to tint the image
 	 * @return a tinted BitmapDrawable
 	 */
-	public static BitmapDrawable getTintedDrawable(Context context, @DrawableRes int bitmapDrawableResourceId, Integer colour) {
+	public static BitmapDrawable tint(Context context, @DrawableRes int bitmapDrawableResourceId, Integer colour) {
 		// get a bitmap from the drawable
 		Drawable originalDrawable = ContextCompat.getDrawable(context, bitmapDrawableResourceId);
 		// Only bitmap-backed drawables can be tinted; any other kind returns null.
@@ -101,10 +101,10 @@ public class BitmapTinter {
 
 
 	/**
-	 * Same lookup as getTintedDrawable without tinting; returns the drawable's own bitmap, not a
+	 * Same lookup as tint without tinting; returns the drawable's own bitmap, not a
 	 * copy.
 	 */
-	public static Bitmap getBitmap2(Context context, @DrawableRes int bitmapDrawableResourceId){
+	public static Bitmap getBitmap(Context context, @DrawableRes int bitmapDrawableResourceId){
 		// get a bitmap from the drawable
 		Drawable originalDrawable = ContextCompat.getDrawable(context, bitmapDrawableResourceId);
 

@@ -122,7 +122,7 @@ public class SkiResortListAdapter extends BaseFavoriteAdapter<SkiResortViewHolde
             resId = R.string.event_ski_resorts_select_IT;
         }
         if (resId != 0) {
-            Analytics.logItemWithType(resId, skiCenter.getSkiCenterTitle());
+            Analytics.logEvent(resId, skiCenter.getSkiCenterTitle());
         }
     }
 
@@ -234,7 +234,7 @@ public class SkiResortListAdapter extends BaseFavoriteAdapter<SkiResortViewHolde
             skiCenter.setIsFavorite(false);
 
             // analytics
-            Analytics.logItemWithType(R.string.event_remove_ski_resort, skiCenter.getSkiCenterTitle());
+            Analytics.logEvent(R.string.event_remove_ski_resort, skiCenter.getSkiCenterTitle());
         }
 
         super.removeItems(positions);

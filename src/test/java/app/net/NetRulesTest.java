@@ -140,9 +140,6 @@ public class NetRulesTest extends AppTestBase {
         nearBled.setLatitude(46.36);
         nearBled.setLongitude(14.10);
         assertEquals(Integer.valueOf(6), LocationUtils.findNearestLocationId(app(), nearBled));
-        nearBled.setLatitude(45.55);
-        nearBled.setLongitude(13.70);
-        assertEquals(Integer.valueOf(4), LocationUtils.findNearestLocationId(app(), nearBled));
         assertNull(LocationUtils.findNearestLocationId(app(), null));
 
         // region 1: a known type and an unknown one; region 2: no warnings

@@ -33,8 +33,8 @@ public final class RemoteMessage {
     }
 
     public Notification getNotification() {
-        if (notification == null && (notificationValue("title") != null || notificationValue("body") != null)) {
-            notification = new Notification(notificationValue("title"), notificationValue("body"));
+        if (notification == null && notificationValue("body") != null) {
+            notification = new Notification(notificationValue("body"));
         }
         return notification;
     }
@@ -45,16 +45,10 @@ public final class RemoteMessage {
     }
 
     public static class Notification {
-        private final String title;
         private final String body;
 
-        Notification(String title, String body) {
-            this.title = title;
+        Notification(String body) {
             this.body = body;
-        }
-
-        public String getTitle() {
-            return title;
         }
 
         public String getBody() {

@@ -1,6 +1,6 @@
-// Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (firebase-config, not served). It keeps the
-// real three layers: defaults (parsed from an XML resource), fetched and active values. No Remote Config backend is
-// reachable, so a fetch completes with an empty template and activate() keeps the active values.
+// Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (firebase-config, not served). Values are the
+// defaults parsed from an XML resource. No Remote Config backend is reachable, so a fetch brings nothing and
+// activate() changes nothing.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -23,9 +23,6 @@ public class FirebaseRemoteConfig {
 
     private final Context context;
     private final Map<String, String> defaults = new HashMap<>();
-    private final Map<String, String> fetched = new HashMap<>();
-    private final Map<String, String> active = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig(Context context) {
         this.context = context;
@@ -38,8 +35,7 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public synchronized Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         return Tasks.forResult(null);
     }
 
@@ -91,33 +87,23 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * Fetches the template into the fetched layer. There is no backend to ask, so the fetched
-     * template is empty.
+     * There is no backend to ask, so nothing is fetched.
      */
-    public synchronized Task<Void> fetch(long minimumFetchIntervalInSeconds) {
-        fetched.clear();
+    public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
         return Tasks.forResult(null);
     }
 
     /**
-     * Makes the fetched values active; the result tells whether the active values changed.
+     * Nothing was fetched, so the values do not change.
      */
-    public synchronized Task<Boolean> activate() {
-        if (fetched.isEmpty() || fetched.equals(active)) {
-            return Tasks.forResult(false);
-        }
-        active.clear();
-        active.putAll(fetched);
-        return Tasks.forResult(true);
+    public Task<Boolean> activate() {
+        return Tasks.forResult(false);
     }
 
     /**
-     * The active value, else the default value, else "".
+     * The default value, else "".
      */
     public synchronized String getString(String key) {
-        if (active.containsKey(key)) {
-            return active.get(key);
-        }
         if (defaults.containsKey(key)) {
             return defaults.get(key);
         }

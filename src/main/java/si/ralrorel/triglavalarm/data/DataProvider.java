@@ -1193,7 +1193,7 @@ public class DataProvider {
 
                     @Override
                     public void onResponse(Call<DataValidity> call, final Response<DataValidity> response) {
-                        // The response's d() must be true for the answer to be used. Otherwise the
+                        // The response's isSuccessful() must be true for the answer to be used. Otherwise the
                         // callback is never called.
                         if (response != null && response.isSuccessful() && response.body() != null) {
                             getLastUpdateDateFromCache(new DataCallback<DataValidity>() {

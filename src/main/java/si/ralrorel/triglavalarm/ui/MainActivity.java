@@ -1217,7 +1217,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.BaseFragm
                 }
                 else
                 {
-                    Drawable originalDrawable = BitmapTinter.getTintedDrawable(this, R.drawable.arrow_down,
+                    Drawable originalDrawable = BitmapTinter.tint(this, R.drawable.arrow_down,
                             ContextCompat.getColor(this, R.color.greyish_brown));
                     toolbarArrowImageView.setImageDrawable(originalDrawable);
                 }

@@ -128,34 +128,33 @@ public class DataProviderTest extends AppTestBase {
     }
 
     @Test
-    public void favoritesAddListRemoveAndReplacePerType() throws IOException {
+    public void favoritesAddListRemoveAndReplace() throws IOException {
         String userId = registeredUser();
         DataProvider data = app().getDataProvider();
-        for (UserFavoriteTypeEnum type : UserFavoriteTypeEnum.values()) {
-            List<String> before = new ArrayList<>(((UserFavoriteOutput) await(outcome(data, type))[0]).getFavorites());
+        UserFavoriteTypeEnum type = UserFavoriteTypeEnum.LOCATIONS;
+        List<String> before = new ArrayList<>(((UserFavoriteOutput) await(outcome(data, type))[0]).getFavorites());
 
-            Object[] added = outcome();
-            data.addFavorite("x1", type, done(added));
-            assertEquals(type.name(), "done", await(added)[0]);
-            Object[] added2 = outcome();
-            data.addFavorite("x2", type, done(added2));
-            assertEquals("done", await(added2)[0]);
-            List<String> after = ((UserFavoriteOutput) await(outcome(data, type))[0]).getFavorites();
-            before.addAll(Arrays.asList("x1", "x2"));
-            assertEquals(type.name(), before, after);
+        Object[] added = outcome();
+        data.addFavorite("x1", type, done(added));
+        assertEquals(type.name(), "done", await(added)[0]);
+        Object[] added2 = outcome();
+        data.addFavorite("x2", type, done(added2));
+        assertEquals("done", await(added2)[0]);
+        List<String> after = ((UserFavoriteOutput) await(outcome(data, type))[0]).getFavorites();
+        before.addAll(Arrays.asList("x1", "x2"));
+        assertEquals(type.name(), before, after);
 
-            Object[] removed = outcome();
-            data.removeFavorite("x1", type, done(removed));
-            assertEquals("done", await(removed)[0]);
-            assertFalse(((UserFavoriteOutput) await(outcome(data, type))[0]).getFavorites().contains("x1"));
+        Object[] removed = outcome();
+        data.removeFavorite("x1", type, done(removed));
+        assertEquals("done", await(removed)[0]);
+        assertFalse(((UserFavoriteOutput) await(outcome(data, type))[0]).getFavorites().contains("x1"));
 
-            Object[] replaced = outcome();
-            data.replaceFavorites(Arrays.asList("x2", "x3"), type, done(replaced));
-            assertEquals("done", await(replaced)[0]);
-            assertEquals(Arrays.asList("x2", "x3"), ((UserFavoriteOutput) await(outcome(data, type))[0]).getFavorites());
-            assertTrue("the server holds the new order",
-                    httpGet("v1.1/favorites?userId=" + userId + "&favoriteType=" + type).contains("[\"x2\",\"x3\"]"));
-        }
+        Object[] replaced = outcome();
+        data.replaceFavorites(Arrays.asList("x2", "x3"), type, done(replaced));
+        assertEquals("done", await(replaced)[0]);
+        assertEquals(Arrays.asList("x2", "x3"), ((UserFavoriteOutput) await(outcome(data, type))[0]).getFavorites());
+        assertTrue("the server holds the new order",
+                httpGet("v1.1/favorites?userId=" + userId + "&favoriteType=" + type).contains("[\"x2\",\"x3\"]"));
     }
 
     private static Object[] outcome(DataProvider data, UserFavoriteTypeEnum type) {

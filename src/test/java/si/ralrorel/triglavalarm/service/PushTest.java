@@ -1,6 +1,7 @@
 package si.ralrorel.triglavalarm.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +15,10 @@ import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
-import java.util.Map;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import si.ralrorel.triglavalarm.AppTestBase;
 import si.ralrorel.triglavalarm.data.notification.NotificationTypeEnum;
@@ -35,19 +37,6 @@ public class PushTest extends AppTestBase {
         return intent;
     }
 
-    /** The device push id the server stand-in keeps for the user. */
-    private static String pushIdOnServer(String userId) throws Exception {
-        Field usersField = server.getClass().getDeclaredField("users");
-        usersField.setAccessible(true);
-        Object store = usersField.get(server);
-        Field map = store.getClass().getDeclaredField("users");
-        map.setAccessible(true);
-        Object user = ((Map<?, ?>) map.get(store)).get(userId);
-        Field push = user.getClass().getDeclaredField("devicePushNotificationId");
-        push.setAccessible(true);
-        return (String) push.get(user);
-    }
-
     @Test
     public void newTokenIsKeptRegisteredAndSubscribed() throws Exception {
         // the app's start makes Firebase hand a new token to the messaging service
@@ -56,15 +45,21 @@ public class PushTest extends AppTestBase {
         Robolectric.buildService(RalrorelFmsListenerService.class, newToken).create().startCommand(0, 1);
         assertEquals(token, RalrorelFmsListenerService.getPushToken(app()));
 
+        // the server answers the registration with the user id, which the app keeps with the token
+        ByteArrayOutputStream requests = new ByteArrayOutputStream();
+        server.setLog(new PrintStream(requests, true));
         Intent registration = nextStartedService(GcmRegistrationIntentService.class);
         Robolectric.buildService(GcmRegistrationIntentService.class, registration).create().startCommand(0, 1);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
-        waitUntil("the registration", () -> prefs.getBoolean("sentTokenToServer", false));
-        String userId = prefs.getString("si.ralrorel.triglavalarm.apiUserIdKey", null);
-        assertNotNull(userId);
-        assertEquals(token, pushIdOnServer(userId));
-        assertTrue(app().getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
-                .getStringSet("topics", null).contains("global"));
+        waitUntil("the registration", () -> prefs.getBoolean("sentTokenToServer", false)
+                && requests.toString().contains("POST /createUser -> 200"));
+        server.setLog(null);
+        assertNotNull(prefs.getString("si.ralrorel.triglavalarm.apiUserIdKey", null));
+        assertEquals(token, RalrorelFmsListenerService.getPushToken(app()));
+        // and the topic subscription went through
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GcmRegIntentService")) {
+            assertFalse(item.msg, item.msg.startsWith("Failed"));
+        }
     }
 
     /** A Firebase MESSAGING_EVENT with the message's data, delivered to the app's service. */

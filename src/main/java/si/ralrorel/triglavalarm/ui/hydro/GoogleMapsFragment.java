@@ -128,7 +128,7 @@ public class GoogleMapsFragment extends ScreenFragment {
                     });
         }
 
-        mapsReturnButton.setImageDrawable(BitmapTinter.getTintedDrawable(getContext(), R.drawable.gps_point_icon, ContextCompat.getColor(getContext(), R.color.greyish_brown)));
+        mapsReturnButton.setImageDrawable(BitmapTinter.tint(getContext(), R.drawable.gps_point_icon, ContextCompat.getColor(getContext(), R.color.greyish_brown)));
         mapsReturnButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

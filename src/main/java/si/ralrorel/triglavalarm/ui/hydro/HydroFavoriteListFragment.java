@@ -268,7 +268,7 @@ public class HydroFavoriteListFragment extends ScreenFragment implements HydroLi
     if(item == null) return;
 
     favoriteListener.selectStation(item.getHydroStationId());
-    Analytics.logItemWithType(R.string.event_hydro_selection, item.getRiverName());
+    Analytics.logEvent(R.string.event_hydro_selection, item.getRiverName());
   }
 
   /**

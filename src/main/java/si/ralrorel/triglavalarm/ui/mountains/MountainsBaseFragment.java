@@ -149,7 +149,7 @@ public class MountainsBaseFragment extends ScreenFragment {
 
             listener.onSearchRequested(selectedMountain.getMountainRangeTitle(), getString(R.string.mountains_title),
                     ToolbarTheme.LIGHT, true, false);
-            Analytics.logItemWithType(R.string.event_mountains_select, selectedMountain.getMountainRangeTitle());
+            Analytics.logEvent(R.string.event_mountains_select, selectedMountain.getMountainRangeTitle());
         }
 
         // Loading is reported as finished only after both requests have completed.

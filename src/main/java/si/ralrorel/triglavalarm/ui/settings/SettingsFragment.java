@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import org.greenrobot.eventbus.EventBus;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -28,10 +26,6 @@ import app.navigation.ToolbarTheme;
 import callbacks.DataCallback;
 import callbacks.SuccessCallback;
 
-import events.CurrentLocationEvent;
-
-import preferences.CurrentLocationPreference;
-
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.model.user.UserNotificationIntervalOutput;
 import si.ralrorel.triglavalarm.data.model.user.UserWarningSetting;
@@ -40,8 +34,8 @@ import si.ralrorel.triglavalarm.data.notification.WarningTypeEnum;
 import si.ralrorel.triglavalarm.ui.common.fragment.ScreenFragment;
 
 /**
- * Settings screen: a warning notification switch per warning type, the notification interval, the
- * radar mobile data limit and the current location switch. Each change is saved at once.
+ * Settings screen: a warning notification switch per warning type, the notification interval and the
+ * radar mobile data limit. Each change is saved at once.
  */
 public class SettingsFragment extends ScreenFragment {
 
@@ -69,7 +63,6 @@ public class SettingsFragment extends ScreenFragment {
     private LinearLayout warningTypesContainer;
     private Spinner intervalSpinner;
     private Spinner dataLimitSpinner;
-    private SwitchCompat currentLocationSwitch;
 
     public static SettingsFragment newInstance() {
         return new SettingsFragment();
@@ -93,10 +86,8 @@ public class SettingsFragment extends ScreenFragment {
         warningTypesContainer = content.findViewById(R.id.settings_warning_types_container);
         intervalSpinner = content.findViewById(R.id.settings_notification_interval_spinner);
         dataLimitSpinner = content.findViewById(R.id.settings_radar_data_limit_spinner);
-        currentLocationSwitch = content.findViewById(R.id.settings_current_location_switch);
         ((TextView) content.findViewById(R.id.settings_notification_interval_title)).setText(R.string.settings_notification_interval);
         ((TextView) content.findViewById(R.id.settings_radar_data_limit_title)).setText(R.string.settings_radar_data_limit);
-        currentLocationSwitch.setText(R.string.settings_current_location);
 
         content.findViewById(R.id.settings_notifications_info_button).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,7 +99,6 @@ public class SettingsFragment extends ScreenFragment {
         });
 
         setupDataLimit();
-        setupCurrentLocation();
         return v;
     }
 
@@ -286,17 +276,6 @@ public class SettingsFragment extends ScreenFragment {
 
     private static long toBytes(int megabytes) {
         return megabytes < 0 ? -1 : megabytes * 1024L * 1024L;
-    }
-
-    private void setupCurrentLocation() {
-        currentLocationSwitch.setChecked(CurrentLocationPreference.isEnabled(getContext()));
-        currentLocationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton button, boolean checked) {
-                CurrentLocationPreference.setEnabled(getContext(), checked);
-                EventBus.getDefault().post(new CurrentLocationEvent(checked));
-            }
-        });
     }
 
     private ArrayAdapter<String> createAdapter(List<String> labels) {

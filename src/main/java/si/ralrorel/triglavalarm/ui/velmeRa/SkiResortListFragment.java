@@ -160,7 +160,7 @@ public class SkiResortListFragment extends ScreenFragment implements SkiResortLi
 
         // Logged before notifying the listener, so the event is recorded even if the listener
         // throws.
-        Analytics.logItemWithType(R.string.event_ski_resort_select, skiCenter.getSkiCenterTitle());
+        Analytics.logEvent(R.string.event_ski_resort_select, skiCenter.getSkiCenterTitle());
 
         // listener is cleared in onDetach; this relies on clicks only arriving while attached.
         listener.onSkiResortSelected(skiCenter.getSkiCenterId());

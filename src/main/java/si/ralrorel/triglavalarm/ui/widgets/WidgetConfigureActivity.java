@@ -223,7 +223,7 @@ public class WidgetConfigureActivity extends AppCompatActivity implements Search
         } else {
             context.startService(startServiceIntent);
         }
-        Analytics.logEvent(R.string.event_widget_add, widgetType.name());
+        Analytics.logItemWithType(R.string.event_widget_add, widgetType.name());
 
         // After creating the widget, return {@link RESULT_OK} to the widget
         // intent so the AppWidgetManager can bind widgets to widget views.

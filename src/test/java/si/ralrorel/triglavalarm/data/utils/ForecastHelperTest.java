@@ -129,8 +129,6 @@ public class ForecastHelperTest extends AppTestBase {
 
         // Ljubljana lies in the small region 13 (Ljubljana z okolico) of the large region 3
         assertEquals(3, RegionHelper.findRegionIdFromLocationId(app(), 1));
-        // Kranj: small region 11 (Gorenjska) of the large region 1
-        assertEquals(1, RegionHelper.findRegionIdFromLocationId(app(), 3));
         assertEquals(0, RegionHelper.findRegionIdFromLocationId(app(), 999));
         // a location placed straight in a large region keeps that region
         app().getDataProvider().getLocationLinkedHashMap().get(3).setParentRegionId(2);

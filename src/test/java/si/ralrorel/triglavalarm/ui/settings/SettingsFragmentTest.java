@@ -103,17 +103,13 @@ public class SettingsFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void dataLimitReachesTheRadarAndCurrentLocationTheDashboard() throws Exception {
+    public void dataLimitReachesTheRadar() throws Exception {
         MainActivity main = startMain(null);
         View root = openSettings(main);
         Spinner limit = root.findViewById(R.id.settings_radar_data_limit_spinner);
         assertEquals("Brez omejitve", limit.getSelectedItem());
         limit.setSelection(1);
         idleFor(100);
-
-        SwitchCompat currentLocation = root.findViewById(R.id.settings_current_location_switch);
-        assertTrue(currentLocation.isChecked());
-        currentLocation.performClick();
 
         root.findViewById(R.id.settings_notifications_info_button).performClick();
         idleFor(200);
@@ -137,9 +133,8 @@ public class SettingsFragmentTest extends AppTestBase {
         field.setAccessible(true);
         assertEquals(5L * 1024 * 1024, field.getLong(radar));
 
-        // and the settings show both again
+        // and the settings show it again
         View back = openSettings(startMain(null));
         assertEquals("5 MB", ((Spinner) back.findViewById(R.id.settings_radar_data_limit_spinner)).getSelectedItem());
-        assertFalse(((SwitchCompat) back.findViewById(R.id.settings_current_location_switch)).isChecked());
     }
 }

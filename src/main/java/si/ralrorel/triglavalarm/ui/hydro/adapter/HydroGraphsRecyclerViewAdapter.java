@@ -163,9 +163,9 @@ public class HydroGraphsRecyclerViewAdapter extends RecyclerView.Adapter<HydroGr
                         Animation slideDownAnimation = AnimationUtils.loadAnimation(context, R.anim.enter_from_right);
                         holder.mapsView.setVisibility(View.VISIBLE);
                         holder.mapsView.startAnimation(slideDownAnimation);
-                        BitmapDrawable tintedGrayIcon = BitmapTinter.getTintedDrawable(context, R.drawable.gps_point_icon, ContextCompat.getColor(context, R.color.greyish_brown));
+                        BitmapDrawable tintedGrayIcon = BitmapTinter.tint(context, R.drawable.gps_point_icon, ContextCompat.getColor(context, R.color.greyish_brown));
                         holder.googleMapsButton.setImageDrawable(tintedGrayIcon);
-                        Analytics.logItemWithType(R.string.event_hydro_show_location, station.getRiverName());
+                        Analytics.logEvent(R.string.event_hydro_show_location, station.getRiverName());
                     } else {
                         Animation slideUpAnimation = AnimationUtils.loadAnimation(context, R.anim.exit_to_right);
                         holder.mapsView.startAnimation(slideUpAnimation);
@@ -184,7 +184,7 @@ public class HydroGraphsRecyclerViewAdapter extends RecyclerView.Adapter<HydroGr
             // Called on every bind of an expanded station, even when holder.map is already set.
             initMap(holder, station);
             holder.mapsView.setVisibility(View.VISIBLE);
-            BitmapDrawable tintedGrayIcon = BitmapTinter.getTintedDrawable(context, R.drawable.gps_point_icon, ContextCompat.getColor(context, R.color.greyish_brown));
+            BitmapDrawable tintedGrayIcon = BitmapTinter.tint(context, R.drawable.gps_point_icon, ContextCompat.getColor(context, R.color.greyish_brown));
             holder.googleMapsButton.setImageDrawable(tintedGrayIcon);
         }else{
             holder.mapsView.setVisibility(View.GONE);

@@ -97,7 +97,7 @@ public class HydroListRecyclerViewAdapter extends BaseFavoriteAdapter<HydroListR
         // being removed; invalid positions are skipped here but are still passed on.
         for (int pos : itemPositions) {
             if (isValidPosition(pos)) {
-                Analytics.logItemWithType(R.string.event_hydro_delete, getItem(pos).getRiverName());
+                Analytics.logEvent(R.string.event_hydro_delete, getItem(pos).getRiverName());
             }
         }
         super.removeItems(itemPositions);

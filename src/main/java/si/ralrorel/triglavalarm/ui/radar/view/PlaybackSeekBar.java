@@ -102,7 +102,7 @@ public class PlaybackSeekBar extends View {
         currentIndex = 0;
         tickRect = new RectF();
 
-        thumbBitmap = BitmapTinter.getBitmap2(getContext(), R.drawable.settings_switch);
+        thumbBitmap = BitmapTinter.getBitmap(getContext(), R.drawable.settings_switch);
 
         int thumbWidth = thumbBitmap != null ? thumbBitmap.getWidth() : 0;
 

@@ -313,7 +313,7 @@ public class VelmeRaWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Velm
                             notifyDataSetChanged();
 
                             WebcamItem currentWebcam = skiCenterWebcams.getSelectedWebcam();
-                            Analytics.logSelectContent(skiCenterWebcams.getSkiCenterId(), context.getString(R.string.event_camera_resort_camera_change).replace("{RESORT}", String.valueOf(skiCenterWebcams.getSkiCenterTitle())), currentWebcam!=null ? currentWebcam.getDescription() : null);
+                            Analytics.logEvent(skiCenterWebcams.getSkiCenterId(), context.getString(R.string.event_camera_resort_camera_change).replace("{RESORT}", String.valueOf(skiCenterWebcams.getSkiCenterTitle())), currentWebcam!=null ? currentWebcam.getDescription() : null);
                         }
                     });
                 }
@@ -344,7 +344,7 @@ public class VelmeRaWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Velm
         else {
             holder.skiResortWebcamOverlay.setVisibility(View.VISIBLE);
             holder.webcamImageRelativeLayout.setVisibility(View.INVISIBLE);
-            holder.selectButton.setImageDrawable(BitmapTinter.getTintedDrawable(context, R.drawable.webcam_icon, ContextCompat.getColor(context, R.color.greyish_brown)));
+            holder.selectButton.setImageDrawable(BitmapTinter.tint(context, R.drawable.webcam_icon, ContextCompat.getColor(context, R.color.greyish_brown)));
         }
     }
 

@@ -73,7 +73,7 @@ public class SkiResortWebcamViewHolder extends RecyclerView.ViewHolder {
         webcamImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.logItemWithType(R.string.event_ski_resort_camera_select, location.getDescription());
+                Analytics.logEvent(R.string.event_ski_resort_camera_select, location.getDescription());
                 listener.onSkiCenterChanged(location.getCameraId());
             }
         });

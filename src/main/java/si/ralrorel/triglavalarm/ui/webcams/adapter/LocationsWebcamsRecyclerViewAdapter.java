@@ -152,7 +152,7 @@ public class LocationsWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Lo
                 // The analytics event is logged only when the overlay is opening, not when it
                 // closes.
                 if(!locationWithWebcams.isExpanded()) {
-                    Analytics.logItemWithType(R.string.event_camera_show_available_directions, locationWithWebcams.getDescription());
+                    Analytics.logEvent(R.string.event_camera_show_available_directions, locationWithWebcams.getDescription());
                 }
                 locationWithWebcams.setExpanded(!locationWithWebcams.isExpanded());
                 // The position is read at click time rather than captured at bind time, so it
@@ -170,8 +170,8 @@ public class LocationsWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Lo
             holder.webcamDirectionsOverlay.setVisibility(View.VISIBLE);
             directionColor = ContextCompat.getColor(context, R.color.greyish_brown);
         }
-        BitmapDrawable webcamIconDrawable = BitmapTinter.getTintedDrawable(context, R.drawable.webcam_icon, directionColor);
-        BitmapDrawable webcamIconArrowDrawable = BitmapTinter.getTintedDrawable(context, R.drawable.webcam_arrow_small, directionColor);
+        BitmapDrawable webcamIconDrawable = BitmapTinter.tint(context, R.drawable.webcam_icon, directionColor);
+        BitmapDrawable webcamIconArrowDrawable = BitmapTinter.tint(context, R.drawable.webcam_arrow_small, directionColor);
         // The header icon and arrow are updated only when both tints succeed and a direction is
         // selected. Otherwise the holder keeps whatever icons it had before.
         if (webcamIconDrawable != null && webcamIconArrowDrawable != null && locationWithWebcams.getSelectedDirection() != null) {
@@ -268,7 +268,7 @@ public class LocationsWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Lo
         }
         text.setTextColor(directionColor);
         if (locationWithWebcams.getSelectedDirection() == webcam.getDirection()) {
-            button.setImageDrawable(BitmapTinter.getTintedDrawable(context, R.drawable.webcam_arrow, directionColor));
+            button.setImageDrawable(BitmapTinter.tint(context, R.drawable.webcam_arrow, directionColor));
         } else {
             button.setImageResource(R.drawable.webcam_arrow_empty);
         }
