@@ -15,6 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 
+import java.util.regex.Pattern;
+
 import si.ralrorel.triglavalarm.AppTestBase;
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.ui.MainActivity;
@@ -168,8 +170,11 @@ public class DashboardTest extends AppTestBase {
         assertSelectedIcon(main, 2);
         RecyclerView list = list(page(main, 2).getView());
         waitUntil("Maribor's conditions", () -> find(list, "Veter") != null);
-        assertShown(scrolledTexts(list), "20°\n27°\n14°\n3 km/h", "8h\n21°", "PONEDELJEK", "SREDA\n5 km/h\n12 mm",
+        String texts = scrolledTexts(list);
+        assertShown(texts, "20°\n27°\n14°\n3 km/h", "PONEDELJEK", "SREDA\n5 km/h\n12 mm",
                 "Kamere - Maribor – Pohorje\nJug", "Smučišča\nRogla", "Drava\nMaribor\n17°\n171 cm");
+        // the hourly row: the next hours' forecasts (which ones depends on the time of day)
+        assertTrue(texts, Pattern.compile("\n\\d+h\n\\d+°\n").matcher(texts).find());
 
         scrollTo(list, "Jug").performClick();
         waitUntil("the full-screen webcam", () -> main.getSupportFragmentManager().findFragmentByTag("WEB_CAM_FULL_SCREEN") != null);
