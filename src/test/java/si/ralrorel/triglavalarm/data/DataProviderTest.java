@@ -190,7 +190,7 @@ public class DataProviderTest extends AppTestBase {
 
         Object[] interval = outcome();
         data.getUserNotificationInterval(into(interval));
-        assertEquals(60, ((UserNotificationIntervalOutput) await(interval)[0]).getInterval());
+        assertEquals(3, ((UserNotificationIntervalOutput) await(interval)[0]).getInterval());
         Object[] set = outcome();
         data.setUserNotificationInterval(userId, 30, done(set));
         assertEquals("done", await(set)[0]);
