@@ -3,6 +3,7 @@ package si.ralrorel.triglavalarm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +21,13 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 import si.ralrorel.triglavalarm.data.DataProvider;
 import si.ralrorel.triglavalarm.ui.MainActivity;
+import si.ralrorel.triglavalarm.ui.networkError.NetworkErrorActivity;
 import si.ralrorel.triglavalarm.ui.splashScreen.SplashScreenActivity;
 
 /**
@@ -102,8 +105,27 @@ public abstract class AppTestBase {
                 ? Robolectric.buildActivity(SplashScreenActivity.class)
                 : Robolectric.buildActivity(SplashScreenActivity.class, launch)).setup().get();
         Intent[] next = new Intent[1];
-        waitUntil("the screen after the splash", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        waitUntil("the screen after the splash", () -> (next[0] = startedBy(splash)) != null);
         return next[0];
+    }
+
+    /**
+     * The splash's own start of the main or error screen, or null. Started activities are one list for the whole app,
+     * and an earlier splash can start the main screen again late (each code list that arrives after all are in calls
+     * back); a main-screen start carries its splash's extras, so those with other extras are skipped.
+     */
+    private static Intent startedBy(SplashScreenActivity splash) {
+        Bundle own = splash.getIntent().getExtras();
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            String screen = next.getComponent() == null ? "" : next.getComponent().getClassName();
+            Bundle extras = next.getExtras();
+            if (screen.equals(NetworkErrorActivity.class.getName()) || screen.equals(MainActivity.class.getName())
+                    && (own == null ? extras == null : extras != null && own.keySet().equals(extras.keySet())
+                    && own.keySet().stream().allMatch(key -> Objects.equals(own.get(key), extras.get(key))))) {
+                return next;
+            }
+        }
+        return null;
     }
 
     /** Runs the start as a user does (splash, then the main screen it opens) and waits for the screen to load. */
