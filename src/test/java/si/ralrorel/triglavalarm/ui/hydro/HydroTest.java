@@ -142,7 +142,10 @@ public class HydroTest extends AppTestBase {
         MainActivity main = openHydro();
         main.findViewById(R.id.toolbar_clickable).performClick();
         RecyclerView list = favoritesList(main, 2);
-        list.getChildAt(1).performClick();
+        View row = list.getChildAt(1); // tapped at its right end, over the delete button that lies behind the row
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getRight() - 30, row.getTop() + row.getHeight() / 2f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, row.getRight() - 30, row.getTop() + row.getHeight() / 2f, 0));
         idleFor(500);
         Fragment map = main.getSupportFragmentManager().findFragmentById(R.id.main_content_frame);
         assertTrue(String.valueOf(map), map instanceof GoogleMapsFragment);

@@ -86,6 +86,9 @@ public class WarningsTest extends AppTestBase {
         tap(map, map.getWidth() * 0.2f, map.getHeight() * 0.25f);
         idleFor(2000);
         assertEquals("Severozahodna Slovenija", text(main, R.id.region_name_text));
+        View label = main.findViewById(R.id.region_name_text);
+        assertTrue("the name lies whole over its region of the map", label.getParent() == map.getParent()
+                && label.getX() >= 0 && label.getX() + label.getWidth() <= map.getWidth() * 0.4f);
         WarningClockView clock = (WarningClockView) ((ViewGroup) current.getChildAt(0)).getChildAt(0);
 
         // the dialog: one page per warning of the region, with the indicator; no "more" here
