@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -134,6 +136,20 @@ public abstract class AppTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         idleFor(1000);
         return activity;
+    }
+
+    /** A finger's tap at the point (in the view's coordinates): down, then up. */
+    protected static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Drops the activity starts made so far, so that the next one read is the start of what follows. */
+    protected static void dropStartedActivities() {
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // only what starts from here on is followed
+        }
     }
 
     /** The texts of the shown TextViews below the view, in layout order. */

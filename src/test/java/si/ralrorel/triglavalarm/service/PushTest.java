@@ -82,9 +82,7 @@ public class PushTest extends AppTestBase {
     private static String tapAndOpen(Notification notification) {
         Intent splash = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashScreenActivity.class.getName(), splash.getComponent().getClassName());
-        while (shadowOf(app()).getNextStartedActivity() != null) {
-            // only the activity the tap starts is followed
-        }
+        dropStartedActivities();
         MainActivity main = startMain(splash);
         return main.getSupportFragmentManager().getFragments().toString();
     }

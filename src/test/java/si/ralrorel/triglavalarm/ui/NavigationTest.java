@@ -10,10 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -109,10 +107,7 @@ public class NavigationTest extends AppTestBase {
         frames(main);
         View row = drawer.getLayoutManager().findViewByPosition(position);
         assertEquals(main.getString(title), ((TextView) row.findViewById(R.id.nav_drawer_item_text)).getText().toString());
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        drawer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        drawer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(drawer, row.getX() + row.getWidth() / 2f, row.getY() + row.getHeight() / 2f);
         frames(main);
     }
 

@@ -91,9 +91,7 @@ public class StartTest extends AppTestBase {
                 Intent shortcut = new Intent(action).setClassName(xml.getAttributeValue(ns, "targetPackage"),
                         xml.getAttributeValue(ns, "targetClass"));
                 assertEquals(SplashScreenActivity.class.getName(), shortcut.getComponent().getClassName());
-                while (shadowOf(app()).getNextStartedActivity() != null) {
-                    // drops what the last main screen started (its permission request)
-                }
+                dropStartedActivities(); // what the last main screen started (its permission request)
                 NavigationTest.assertScreen(startMain(shortcut), tabs.get(action));
                 opened++;
             }

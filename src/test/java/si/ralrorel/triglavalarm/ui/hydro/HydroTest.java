@@ -32,10 +32,7 @@ public class HydroTest extends AppTestBase {
     public static void tapDrawerItem(MainActivity main, int position) {
         RecyclerView drawer = main.findViewById(R.id.nav_drawer);
         View row = drawer.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(drawer, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
     }
 
     /** Drags the row at the position by its handle down past the next row, as a finger does. */
@@ -143,9 +140,7 @@ public class HydroTest extends AppTestBase {
         main.findViewById(R.id.toolbar_clickable).performClick();
         RecyclerView list = favoritesList(main, 2);
         View row = list.getChildAt(1); // tapped at its right end, over the delete button that lies behind the row
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getRight() - 30, row.getTop() + row.getHeight() / 2f, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, row.getRight() - 30, row.getTop() + row.getHeight() / 2f, 0));
+        tap(list, row.getRight() - 30, row.getTop() + row.getHeight() / 2f);
         idleFor(500);
         Fragment map = main.getSupportFragmentManager().findFragmentById(R.id.main_content_frame);
         assertTrue(String.valueOf(map), map instanceof GoogleMapsFragment);

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -29,23 +26,16 @@ import si.ralrorel.triglavalarm.data.model.warning.WarningList;
 
 import callbacks.DataCallback;
 import si.ralrorel.triglavalarm.ui.MainActivity;
+import si.ralrorel.triglavalarm.ui.hydro.HydroTest;
 import si.ralrorel.triglavalarm.ui.warnings.view.WarningClockView;
 
 /** On a taller screen, where the drawer shows all its rows (they are stacked from the bottom). */
 @Config(qualifiers = "w360dp-h800dp")
 public class WarningsTest extends AppTestBase {
 
-    static void tap(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /** Taps the drawer's row (0 general warnings, 1 hail). */
     static void openDrawerItem(MainActivity main, int position) {
-        RecyclerView drawer = main.findViewById(R.id.nav_drawer);
-        View row = drawer.getLayoutManager().findViewByPosition(position);
-        tap(drawer, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        HydroTest.tapDrawerItem(main, position);
         idleFor(2000);
     }
 

@@ -28,6 +28,7 @@ import java.io.PrintStream;
 import si.ralrorel.triglavalarm.AppTestBase;
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.ui.MainActivity;
+import si.ralrorel.triglavalarm.ui.hydro.HydroTest;
 import si.ralrorel.triglavalarm.ui.webcams.view.TouchImageView;
 
 /** The Webcams screen (by location, by ski resort) and the full-screen webcam. */
@@ -64,12 +65,7 @@ public class WebcamsTest extends AppTestBase {
 
     static MainActivity openWebcams() {
         MainActivity main = startMain(null);
-        RecyclerView drawer = main.findViewById(R.id.nav_drawer);
-        View row = drawer.getLayoutManager().findViewByPosition(4);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        HydroTest.tapDrawerItem(main, 4);
         waitUntil("the webcams screen", () -> screen(main).findViewById(R.id.webcams_recycler_view) != null);
         return main;
     }

@@ -137,9 +137,7 @@ public class WidgetsTest extends AppTestBase {
         waitForName(id, "Maribor");
 
         // body: the app opens on that location
-        while (shadowOf(app()).getNextStartedActivity() != null) {
-            // drops a late main-screen start of the splash above: only the activity the tap starts is followed
-        }
+        dropStartedActivities(); // a late main-screen start of the splash above; only the tap's start is followed
         widgets().getViewFor(id).findViewById(R.id.widget_body).performClick();
         Intent open = shadowOf(app()).getNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), open.getComponent().getClassName());
