@@ -78,14 +78,14 @@ public class BitmapTinter {
 
 		int x = (int) evt.getX();
 		int y = (int) evt.getY();
-		if (bitmapWidth != containerWidth) {
-			// Scales view coordinates to bitmap coordinates with integer division, e.g. x 150 in a
-			// 300 px wide view over a 600 px bitmap gives 300. A view width of 0 throws
-			// ArithmeticException here.
-			x = x * bitmapWidth / containerWidth;
-		}
-		if (bitmapHeight != containerHeight) {
-			y = y * bitmapHeight / containerHeight;
+		if (bitmapWidth != containerWidth || bitmapHeight != containerHeight) {
+			// FIT_CENTER scales both axes by the same factor and centres the image, so the
+			// letterbox offset is removed before scaling view coordinates to bitmap coordinates.
+			float scale = Math.min((float) containerWidth / bitmapWidth, (float) containerHeight / bitmapHeight);
+			float offsetX = (containerWidth - bitmapWidth * scale) / 2f;
+			float offsetY = (containerHeight - bitmapHeight * scale) / 2f;
+			x = (int) Math.floor((evt.getX() - offsetX) / scale);
+			y = (int) Math.floor((evt.getY() - offsetY) / scale);
 		}
 		// Touches outside the bitmap count as misses instead of reaching getPixel with bad
 		// coordinates.
