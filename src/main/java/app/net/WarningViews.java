@@ -351,9 +351,10 @@ public class WarningViews {
 
                     regionWarningGroup.addWarningDetails(warning);
 
-                    // Only the first known warning type seen for a region is kept; later warnings
-                    // never replace it, so the result depends on list order.
-                    if (!warningTypeMap.containsKey(regionWarning.getRegionId())) {
+                    // The known warning type with the highest intensity seen for a region is kept;
+                    // on equal intensity the earlier one stays.
+                    if (!warningTypeMap.containsKey(regionWarning.getRegionId())
+                            || warningTypeMap.get(regionWarning.getRegionId()).getIntensity() < warningType.getIntensity()) {
                         warningTypeMap.put(regionWarning.getRegionId(), warningType);
                     }
                 }
