@@ -93,11 +93,12 @@ public class AppUpdateChecker {
             currentVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             // Keeps only the first run of digits and dots that starts and ends with a digit, e.g.
             // "v1.4.2-beta" becomes "1.4.2". A single-number name such as "7" does not match, and
-            // group(1) then throws IllegalStateException.
+            // is then kept as it is.
             Pattern pattern = Pattern.compile("(?:(\\d+\\.[.\\d]*\\d+))");
             Matcher matcher = pattern.matcher(currentVersion);
-            matcher.find();
-            currentVersion = matcher.group(1);
+            if (matcher.find()) {
+                currentVersion = matcher.group(1);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, e.getMessage());
         }
