@@ -11,8 +11,8 @@ import si.ralrorel.triglavalarm.data.model.base.BaseOutputModel;
 import si.ralrorel.triglavalarm.data.model.user.UserFavoriteOutput;
 
 /**
- * Handles the add-favourite request. On any response, including an HTTP error, the updated
- * favourites are written to the cache under the parent's key.
+ * Handles the add-favourite request. On a successful response the updated favourites are
+ * written to the cache under the parent's key; an HTTP error is reported as a failure.
  */
 class DataProvider$31$1 implements b_2<BaseOutputModel> {
     final DataProvider$31 parent;
@@ -25,7 +25,10 @@ class DataProvider$31$1 implements b_2<BaseOutputModel> {
 
     @Override
     public void onResponse(a_2<BaseOutputModel> call, Response<BaseOutputModel> response) {
-        // The response status is not checked here, unlike the warning-setting flow.
+        if (!response.isSuccessful()) {
+            onFailure(call, new Exception("HTTP " + response.code()));
+            return;
+        }
         this.parent.dataProvider.favoritesCache.b(this.parent.key, this.object, new DataProvider$31$1$1(this));
     }
 
