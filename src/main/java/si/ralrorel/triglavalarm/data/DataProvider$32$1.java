@@ -11,7 +11,7 @@ import si.ralrorel.triglavalarm.data.model.base.BaseOutputModel;
 import si.ralrorel.triglavalarm.data.model.user.UserFavoriteOutput;
 
 /**
- * Handles the remove-favourite request. On any response the trimmed favourites list is written to
+ * Handles the remove-favourite request. On a successful response the trimmed favourites list is written to
  * the cache under the parent's key.
  */
 class DataProvider$32$1 implements b_2<BaseOutputModel> {
@@ -25,7 +25,11 @@ class DataProvider$32$1 implements b_2<BaseOutputModel> {
 
     @Override
     public void onResponse(a_2<BaseOutputModel> call, Response<BaseOutputModel> response) {
-        // The HTTP status is not checked before the cache write.
+        // The HTTP status is checked before the cache write.
+        if (!response.isSuccessful()) {
+            onFailure(call, new Exception("HTTP " + response.code()));
+            return;
+        }
         this.parent.dataProvider.favoritesCache.b(this.parent.key, this.object, new DataProvider$32$1$1(this));
     }
 
