@@ -27,9 +27,11 @@ class DataProvider$55$1 implements b_2<BaseOutputModel> {
     @Override
     public void onResponse(a_2<BaseOutputModel> call, Response<BaseOutputModel> response) {
         // Only a response that isRequestSuccess accepts writes the cache and advances the counter.
-        // Otherwise neither callback is called, so the batch never reaches completion.
+        // Otherwise the failure is reported to the caller.
         if (this.parent.dataProvider.isRequestSuccess(response.a())) {
             this.parent.dataProvider.userWarningSettingCache.b("si.ralrorel.triglavalarm.bucketCache.key.userWarningSetting", this.object, new DataProvider$55$1$1(this));
+        } else {
+            onFailure(call, new Exception("Warning setting update was not successful"));
         }
     }
 
