@@ -91,8 +91,12 @@ class DataProvider$55 implements DataCallback<UserWarningSettingOutput> {
                     }
                 }
             }
-            // When nothing differs no request is made, and the callback is not called.
-            if (!CollectionUtils.isEmpty(list)) {
+            // When nothing differs no request is made, and the callback is called directly.
+            if (CollectionUtils.isEmpty(list)) {
+                if (this.callback != null) {
+                    this.callback.onSuccess();
+                }
+            } else {
                 // Every request in the batch gets the same total, for example 3, so completion can
                 // be detected once the counter reaches 3.
                 int listSize = list.size();
