@@ -213,9 +213,9 @@ public class DataProvider {
     }
 
     /**
-     * Fires the listener only once all four code maps are non-null. It is called after each
-     * individual load, so the call that completes the set is the one that reports. If any load
-     * leaves its map null, the listener is never called.
+     * Fires the listener only once all four code maps are non-null. It is called after all four
+     * loads have reported data, so it reports at most once per round. If any load leaves its map
+     * null, the listener is never called.
      */
     private void checkAllFetched(FetchDataResultListener resultListener) {
         if (resultListener != null && locationLinkedHashMap != null && regionLinkedHashMap != null && warningTypeLinkedHashMap != null && weatherTypeLinkedHashMap != null) {
@@ -569,17 +569,23 @@ public class DataProvider {
      * Fetch and save codes data (Locations, regions, weather types, warning types)
      */
     private void loadCodesData(final FetchDataResultListener resultListener) {
-        // Failures are funnelled into the same check as successes. A failed load leaves its map
-        // null, so checkAllFetched simply does not fire for it, and no failure is reported upward.
+        // A failed load is reported upward at once. Successes are counted, and checkAllFetched
+        // runs only after all four loads have reported data.
+        final int[] finishedLoaders = new int[1];
         final FetchDataResultListener fetchDataResultListener = new FetchDataResultListener() {
             @Override
             public void onDataReceived() {
-                checkAllFetched(resultListener);
+                finishedLoaders[0]++;
+                if (finishedLoaders[0] == 4) {
+                    checkAllFetched(resultListener);
+                }
             }
 
             @Override
             public void onReceiveFailed(Throwable exception) {
-                checkAllFetched(resultListener);
+                if (resultListener != null) {
+                    resultListener.onReceiveFailed(exception);
+                }
             }
         };
         loadLocationsData(fetchDataResultListener);
@@ -1111,10 +1117,11 @@ public class DataProvider {
                             services.userWarningsService.addUserWarningSettingInput(userWarningSettingInput).enqueue(new Callback<BaseOutputModel>() {
                                 @Override
                                 public void onFailure(Call<BaseOutputModel> call, Throwable t) {
-                                    // A failed request still counts toward completion, so the
-                                    // listener reports success even when some updates failed.
-                                    userWarningSettingsCounter++;
-                                    checkAllUserWarningSettings(resultListener, numberOfChanges);
+                                    // A failed request is reported as a failure and does not
+                                    // count toward completion.
+                                    if (resultListener != null) {
+                                        resultListener.onFailure(t);
+                                    }
 
                                     getUserWarningSettingsData(new DataCallback<UserWarningSettingOutput>() {
                                         public void onSuccess(UserWarningSettingOutput object) {
@@ -1171,7 +1178,9 @@ public class DataProvider {
 
             @Override
             public void onFailure(Throwable e) {
-
+                if (resultListener != null) {
+                    resultListener.onFailure(e);
+                }
             }
         });
     }
@@ -1194,7 +1203,7 @@ public class DataProvider {
                     @Override
                     public void onResponse(Call<DataValidity> call, final Response<DataValidity> response) {
                         // The response's isSuccessful() must be true for the answer to be used. Otherwise the
-                        // callback is never called.
+                        // callback gets onFailure(null).
                         if (response != null && response.isSuccessful() && response.body() != null) {
                             getLastUpdateDateFromCache(new DataCallback<DataValidity>() {
                                 @Override
@@ -1215,6 +1224,10 @@ public class DataProvider {
 
                             if (callback != null) {
                                 callback.onSuccess(response.body());
+                            }
+                        } else {
+                            if (callback != null) {
+                                callback.onFailure(null);
                             }
                         }
                     }
@@ -1922,8 +1935,11 @@ public class DataProvider {
         diskCache.get(REGIONS_KEY, type, new DataCallback<LinkedHashMap<Integer, Region>>() {
             @Override
             public void onFailure(Throwable e) {
-                // On a cache read failure the callback is not called.
+                // A cache read failure is passed on to the callback.
                 regionLinkedHashMap = null;
+                if (resultCallback != null) {
+                    resultCallback.onFailure(e);
+                }
             }
 
             @Override
@@ -1940,11 +1956,14 @@ public class DataProvider {
                                 @Override
                                 public void onFailure(Call<RegionList> call, Throwable t) {
                                     regionLinkedHashMap = null;
+                                    if (resultCallback != null) {
+                                        resultCallback.onFailure(t);
+                                    }
                                 }
 
                                 @Override
                                 public void onResponse(Call<RegionList> call, Response<RegionList> response) {
-                                    // An empty or null response leaves resultCallback uncalled.
+                                    // An empty or null response is reported as a failure.
                                     if (response != null && response.body() != null && !CollectionUtils.isEmpty(response.body().getRegionList())) {
                                         regionLinkedHashMap = new LinkedHashMap<>();
                                         for (Region region : response.body().getRegionList()) {
@@ -1965,6 +1984,8 @@ public class DataProvider {
                                                 }
                                             }
                                         });
+                                    } else if (resultCallback != null) {
+                                        resultCallback.onFailure(new Exception("No data"));
                                     }
                                 }
                             });
@@ -1985,6 +2006,9 @@ public class DataProvider {
             @Override
             public void onFailure(Throwable e) {
                 weatherTypeLinkedHashMap = null;
+                if (resultCallback != null) {
+                    resultCallback.onFailure(e);
+                }
             }
 
             @Override
@@ -2001,11 +2025,14 @@ public class DataProvider {
                                 @Override
                                 public void onFailure(Call<WeatherTypeList> call, Throwable t) {
                                     weatherTypeLinkedHashMap = null;
+                                    if (resultCallback != null) {
+                                        resultCallback.onFailure(t);
+                                    }
                                 }
 
                                 @Override
                                 public void onResponse(Call<WeatherTypeList> call, Response<WeatherTypeList> response) {
-                                    // An empty or null response leaves resultCallback uncalled.
+                                    // An empty or null response is reported as a failure.
                                     if (response != null && response.body() != null && !CollectionUtils.isEmpty(response.body().getWeatherTypeList())) {
                                         weatherTypeLinkedHashMap = new LinkedHashMap<>();
                                         for (WeatherType weatherType : response.body().getWeatherTypeList()) {
@@ -2026,6 +2053,8 @@ public class DataProvider {
                                                 }
                                             }
                                         });
+                                    } else if (resultCallback != null) {
+                                        resultCallback.onFailure(new Exception("No data"));
                                     }
                                 }
                             });
