@@ -21,8 +21,8 @@ public class WidgetHourlyForecast
 
     public Date getDate()
     {
-        // Returns a new Date on each call.
-        return new Date(date);
+        // Returns a new Date on each call, or null when unset.
+        return date == null ? null : new Date(date);
     }
 
     public Integer getTemperature()

@@ -74,7 +74,7 @@ public class LongHourlyWidgetLayoutWrapper extends WidgetLayoutWrapper {
         for (WidgetHourlyForecast forecast : location.getWidgetHourlyForecastList()) {
             long nowTime = Calendar.getInstance().getTimeInMillis();
 
-            if (forecast.getDate().getTime() < nowTime) {
+            if (forecast.getDate() == null || forecast.getDate().getTime() < nowTime) {
                 continue;
             }
 
