@@ -53,8 +53,8 @@ public enum  WarningTypeEnum
         // but is never null.
         LinkedList<WarningTypeEnum> warningTypes = new LinkedList<>();
 
-        // The message is used exactly as received.
-        String notificationCaps = notification.getMessage();
+        // The message is upper-cased before matching.
+        String notificationCaps = notification.getMessage().toUpperCase();
         for (WarningTypeEnum warningType : WarningTypeEnum.values())
         {
             // check if the upper-cased warning keyword is present in message
