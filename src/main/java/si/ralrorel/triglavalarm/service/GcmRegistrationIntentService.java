@@ -70,6 +70,7 @@ public class GcmRegistrationIntentService extends IntentService {
 
             Notification notification = new NotificationCompat.Builder(this, channelId)
                     .setOngoing(true)
+                    .setSmallIcon(android.R.drawable.stat_notify_sync)
                     .setContentTitle("Kanal za Oblak Info - potisna sporočila")
                     .setCategory(NotificationCompat.CATEGORY_SERVICE).build();
 
