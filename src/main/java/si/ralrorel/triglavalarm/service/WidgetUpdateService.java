@@ -291,7 +291,9 @@ public class WidgetUpdateService extends Service {
             startLocationUpdates();
             // Updates are registered first, and then the last known fix is applied immediately.
             // The widget therefore gets a position now instead of waiting up to the 10 s interval.
-            handleLocation(LocationServices.FusedLocationApi.getLastLocation(apiClient));
+            if (apiClient.isConnected()) {
+                handleLocation(LocationServices.FusedLocationApi.getLastLocation(apiClient));
+            }
         } else {
             Log.v(TAG, "Location permissions not granted. Setting current location to null");
             // Without permission both fields are cleared together. Widgets without a stored
