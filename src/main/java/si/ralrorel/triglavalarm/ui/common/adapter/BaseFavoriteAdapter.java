@@ -576,6 +576,10 @@ public abstract class BaseFavoriteAdapter<TViewHolder extends BaseFavoriteAdapte
                 }
 
                 final View itemView = ((BaseViewHolder) viewHolder).getContentView();
+                if (itemView == null) {
+                    super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                    return;
+                }
 
                 // At a full swipe, where dX equals minus the canvas width (e.g. -1080 on a 1080 px
                 // canvas), the foreground is set back to 0 instead of being left off-screen.
