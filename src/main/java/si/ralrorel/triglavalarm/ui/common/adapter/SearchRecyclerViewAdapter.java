@@ -151,6 +151,7 @@ public class SearchRecyclerViewAdapter extends RecyclerView.Adapter<SearchRecycl
         holder.locationName.setText(location.toString());
 
         if (compactMode) {
+            holder.locationName.setCompoundDrawables(null, null, null, null);
             // The last row has no separator below it.
             if (position == filteredLocations.size() - 1)
                 holder.separator.setVisibility(View.GONE);
@@ -177,6 +178,8 @@ public class SearchRecyclerViewAdapter extends RecyclerView.Adapter<SearchRecycl
         if (selectedPosition == position) {
             holder.itemView.setSelected(true);
             Log.d("SearchRecyclerViewAdapt", MessageFormat.format("Item selected: {0}", location.getLocationName()));
+        } else {
+            holder.itemView.setSelected(false);
         }
     }
 
@@ -204,7 +207,7 @@ public class SearchRecyclerViewAdapter extends RecyclerView.Adapter<SearchRecycl
 
         allLocations.clear();
 
-        if (filteredLocations == null)
+        if (filteredLocations == null || filteredLocations == allLocations)
             filteredLocations = new ArrayList<Location>();
 
         filteredLocations.clear();
