@@ -178,13 +178,13 @@ public class ArticleFragment extends ScreenFragment {
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             // The progress bar is hidden on both failure and success of the image
                             // load.
-                            loadingProgressBar.setVisibility(View.GONE);
+                            if (loadingProgressBar != null) loadingProgressBar.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                            loadingProgressBar.setVisibility(View.GONE);
+                            if (loadingProgressBar != null) loadingProgressBar.setVisibility(View.GONE);
                             return false;
                         }
                     }).into(articleImageView);
