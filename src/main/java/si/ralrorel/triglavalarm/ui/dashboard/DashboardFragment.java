@@ -188,6 +188,9 @@ public class DashboardFragment extends ScreenFragment {
           // null here.
           Location location =
             app.getDataProvider().getLocationLinkedHashMap().get(finalSelectedLocation.getLocationId());
+          if (location == null) {
+            return;
+          }
 
           fragmentListener
             .onSearchRequested(location.getLocationName(),
@@ -300,7 +303,6 @@ public class DashboardFragment extends ScreenFragment {
     // Keeps two pages on each side alive, so neighbouring pages are not rebuilt on swipe.
     viewPager.setOffscreenPageLimit(2);
     viewPagerIndicator.setViewPager(viewPager);
-    viewPagerIndicator.setOnPageChangeListener(pageListener);
   }
 
   @Override
