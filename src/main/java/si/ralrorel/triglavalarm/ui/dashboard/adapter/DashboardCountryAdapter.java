@@ -335,8 +335,13 @@ public class DashboardCountryAdapter extends RecyclerView.Adapter<RecyclerView.V
                     {
                         // Reads the position at click time, not at bind time, so that the row
                         // still maps to the right station if items moved. A click that arrives
-                        // while the holder has no position (-1) would produce a wrong index.
-                        listener.onHydroStationSelected(hydroStations.get(holder.getAdapterPosition() - hydroOffset).getHydroStationId());
+                        // while the holder has no position (-1) is ignored.
+                        int clickedPosition = holder.getAdapterPosition();
+                        if (clickedPosition == RecyclerView.NO_POSITION)
+                        {
+                            return;
+                        }
+                        listener.onHydroStationSelected(hydroStations.get(clickedPosition - hydroOffset).getHydroStationId());
                     }
                 });
                 break;
