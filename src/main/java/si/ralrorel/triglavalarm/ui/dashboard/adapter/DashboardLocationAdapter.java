@@ -37,7 +37,7 @@ import weather.CurrentWeatherData;
 
 /**
  * Adapter for the location dashboard. It uses the same row scheme as the country adapter, but the
- * current, hourly and daily forecast rows are single holders that are cached and bound only once.
+ * current, hourly and daily forecast rows are single holders that are cached and bound once per update.
  */
 public class DashboardLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FavoriteItemListener
 {
@@ -64,8 +64,8 @@ public class DashboardLocationAdapter extends RecyclerView.Adapter<RecyclerView.
     private DayData dayData;
 
     /**
-     * Cached holders are kept for the adapter's lifetime and are never cleared, including by
-     * update, so their content stays as first bound even after new data arrives.
+     * Cached holders are cleared by update, so they are bound again with the new data after it
+     * arrives.
      */
     private MainWeatherConditionViewHolder mainWeatherHolder;
     private HourlyForecastViewHolder hourlyHolder;
@@ -193,6 +193,9 @@ public class DashboardLocationAdapter extends RecyclerView.Adapter<RecyclerView.
     {
         this.location = location;
         this.dayData = dayData;
+        mainWeatherHolder = null;
+        hourlyHolder = null;
+        dailyHolder = null;
 
         itemTypes.clear();
         if(location != null && dayData != null)
@@ -248,7 +251,7 @@ public class DashboardLocationAdapter extends RecyclerView.Adapter<RecyclerView.
         switch (itemType)
         {
             case MAIN_WEATHER_VIEW_HOLDER_TYPE:
-                // Bound only once; later binds keep the cached holder as is
+                // Bound once per update; later binds keep the cached holder as is
                 if(mainWeatherHolder != null)
                 {
                     break;
@@ -256,8 +259,7 @@ public class DashboardLocationAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 MainWeatherConditionViewHolder mainWeatherConditionViewHolder = (MainWeatherConditionViewHolder) holder;
 
-                // Snapshot of the location's current values taken at first bind; later location
-                // changes are not reflected.
+                // Snapshot of the location's current values taken at first bind after each update.
                 CurrentWeatherData currentWeatherData = new CurrentWeatherData(location.getCurrentTemperature(), location.getLowTemperature(), location.getHighTemperature(),
                         location.getWeatherTypeId(), location.getCurrentWindSpeed(), location.getRainInInterval(), location.getCurrentWindDirection(),
                         location.getWarningDetailsList(), location.getLastRefreshedDate());
@@ -275,7 +277,7 @@ public class DashboardLocationAdapter extends RecyclerView.Adapter<RecyclerView.
                 HourlyForecastViewHolder hourlyForecastViewHolder = (HourlyForecastViewHolder) holder;
 
                 // Hourly items are derived from the location's timeline and dayData at first bind
-                // only.
+                // after each update.
                 hourlyForecastViewHolder.update(ForecastHelper.getHourlyForecastItems(context, location.getTimelineHourlyForecastList(), dayData), ForecastDisplayMode.DASHBOARD);
                 hourlyHolder = hourlyForecastViewHolder;
                 break;
@@ -329,8 +331,13 @@ public class DashboardLocationAdapter extends RecyclerView.Adapter<RecyclerView.
                     public void onClick(View view)
                     {
                         // Uses the holder's position at click time so that moved rows still map to
-                        // the right station; a click without a position (-1) would index wrongly.
-                        listener.onHydroStationSelected(hydroStations.get(holder.getAdapterPosition() - hydroOffset).getHydroStationId());
+                        // the right station; a click without a position (-1) is ignored.
+                        int clickedPosition = holder.getAdapterPosition();
+                        if (clickedPosition == RecyclerView.NO_POSITION)
+                        {
+                            return;
+                        }
+                        listener.onHydroStationSelected(hydroStations.get(clickedPosition - hydroOffset).getHydroStationId());
                     }
                 });
                 break;
