@@ -87,10 +87,12 @@ public class FavoriteLocationListRecyclerViewAdapter extends BaseFavoriteAdapter
         Measurement myPlace = getItem(position);
 
         holder.locationName.setText(myPlace.getLabel());
-        // When the minimum temperature is null the text is not set, so a recycled view keeps its
-        // previous value.
+        // When the minimum temperature is null the text is cleared, so a recycled view does not
+        // keep its previous value.
         if (myPlace.getMinTemp() != null) {
             holder.currentTemperature.setText(myPlace.getMinTempText());
+        } else {
+            holder.currentTemperature.setText("");
         }
         holder.lowTemperature.setText(myPlace.getAvgTempText());
         holder.highTemperature.setText(myPlace.getMaxTempText());
