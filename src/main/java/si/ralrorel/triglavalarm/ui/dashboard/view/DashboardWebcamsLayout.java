@@ -3,6 +3,7 @@ package si.ralrorel.triglavalarm.ui.dashboard.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -31,6 +32,7 @@ public class DashboardWebcamsLayout extends LinearLayout {
     private final Context context;
     private TextView titleText;
     private LinearLayout webcamsLayout;
+    private ViewGroup.LayoutParams webcamsLayoutParams;
 
     // WebcamLayout
     private RelativeLayout webcam1Layout;
@@ -124,7 +126,16 @@ public class DashboardWebcamsLayout extends LinearLayout {
             }
         }
 
-        // Four or more webcams leave all slots as they are. One webcam falls through into case 2,
+        if (webcamsLayoutParams == null) {
+            webcamsLayoutParams = webcamsLayout.getLayoutParams();
+        }
+        webcamsLayout.setVisibility(View.VISIBLE);
+        webcamsLayout.setLayoutParams(webcamsLayoutParams);
+        webcam2Layout.setVisibility(View.VISIBLE);
+        webcam3Layout.setVisibility(View.VISIBLE);
+        webcam4Layout.setVisibility(View.VISIBLE);
+
+        // Four or more webcams leave all slots shown. One webcam falls through into case 2,
         // so slot 2 becomes invisible and slots 3 and 4 are gone. Three webcams keep slot 4's
         // space but hide it.
         switch (webcamsCounter) {
