@@ -197,6 +197,12 @@ public class HydroBaseFragment extends ScreenFragment {
                     viewPager.setVisibility(View.GONE);
                     emptyScreenRelativeLayout.setContent(R.string.hydro_favorite_add, R.drawable.hydro_icon_big, R.string.hydro_favorite_empty);
                     emptyScreenRelativeLayout.setVisibility(View.VISIBLE);
+                } else if (noFavorites) {
+                    noFavorites = false;
+                    updateTitle(currentPage);
+                    emptyScreenRelativeLayout.setVisibility(View.GONE);
+                    viewPager.setVisibility(View.VISIBLE);
+                    viewPagerIndicator.setVisibility(View.VISIBLE);
                 }
                 if (listener != null) {
                     listener.onLoadingFinished();
