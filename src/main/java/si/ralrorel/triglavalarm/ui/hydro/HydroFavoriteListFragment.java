@@ -250,6 +250,7 @@ public class HydroFavoriteListFragment extends ScreenFragment implements HydroLi
   }
 
   private void updateHintVisibility() {
+    if(waterFluxHintTextView == null || waterLevelHintTextView == null) return;
     // INVISIBLE keeps the headers' space in the layout, so the list does not shift when they
     // reappear.
     int visibility = this.adapter.getItemCount() == 0 ? View.INVISIBLE : View.VISIBLE;
