@@ -69,6 +69,9 @@ public class HydroGraphsRecyclerViewAdapter extends RecyclerView.Adapter<HydroGr
         super.onViewRecycled(holder);
         // Dropping the map reference makes the next click or bind on this holder call initMap
         // again, so the reused row gets a fresh marker and camera for its new station.
+        if (holder.map != null) {
+            holder.map.clear();
+        }
         holder.map = null;//Clear previous map (if holder was initiated earlier)
     }
 
@@ -78,7 +81,11 @@ public class HydroGraphsRecyclerViewAdapter extends RecyclerView.Adapter<HydroGr
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 // The map arrives later, so by now the holder may have been recycled and bound to
-                // another station; this callback still sets up the station it captured.
+                // another station; in that case the captured station is not set up.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION || items.get(position) != station) {
+                    return;
+                }
                 holder.map = googleMap;
                 if (holder.map != null) {
                     setupMap(holder, station);
