@@ -180,11 +180,13 @@ public class MountainDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         bottomHourlyItems = ForecastHelper.getHourlyForecastItems(context, range.getBottomHourlyForecastList(), dayData);
                     }
                 }
-                // If the side has no items, the holder keeps whatever it showed before.
+                // If the side has no items, the holder is given an empty list.
                 if (viewMode == AltitudeSide.TOP && !CollectionUtils.isEmpty(topHourlyItems)) {
                     hourlyForecastViewHolder.update(topHourlyItems, ForecastDisplayMode.MOUNTAINS);
                 } else if (viewMode == AltitudeSide.BOTTOM && !CollectionUtils.isEmpty(bottomHourlyItems)) {
                     hourlyForecastViewHolder.update(bottomHourlyItems, ForecastDisplayMode.MOUNTAINS);
+                } else {
+                    hourlyForecastViewHolder.update(new ArrayList<HourlyForecast>(), ForecastDisplayMode.MOUNTAINS);
                 }
                 break;
             case 3: // daily forecast
