@@ -77,14 +77,18 @@ public class MountainsListRecyclerViewAdapter extends BaseFavoriteAdapter<Mounta
         } else if( mountainRange.getCurrentBottomForecast() != null){
             visualForecast = mountainRange.getCurrentBottomForecast();
         }
-        // With no forecast, nothing is set, so a recycled row keeps the previous range's texts and
-        // icon.
+        // With no forecast, only the name is set and the temperatures and icon are cleared.
+        holder.mountainsNameTextView.setText(mountainRange.getMountainRangeTitle());
         if(visualForecast != null) {
-            holder.mountainsNameTextView.setText(mountainRange.getMountainRangeTitle());
             holder.temperatureTextView.setText(DateFormatter.formatTemperature(visualForecast.getTemperature()));
             holder.minTemperatureTextView.setText(DateFormatter.formatTemperature(visualForecast.getLowTemperature()));
             holder.maxTemperatureTextView.setText(DateFormatter.formatTemperature(visualForecast.getHighTemperature()));
             holder.weatherTypeImageView.setImageResource(WeatherIconResolver.getWeatherIconSmall("MountainsListRecycleVA", context, visualForecast.getWeatherTypeId(), ImageTheme.DARK));
+        } else {
+            holder.temperatureTextView.setText("");
+            holder.minTemperatureTextView.setText("");
+            holder.maxTemperatureTextView.setText("");
+            holder.weatherTypeImageView.setImageDrawable(null);
         }
     }
 
