@@ -65,6 +65,7 @@ public class SnowlineLayout extends LinearLayout {
             rootLayout.setVisibility(View.GONE);
             return;
         }
+        rootLayout.setVisibility(View.VISIBLE);
 
         // Sorted set of every hour seen on any day, so rows come out in ascending hour order.
         SortedMap<Integer, Integer> timeMap = new TreeMap<>();
