@@ -31,6 +31,8 @@ public class NetworkErrorActivity extends BaseActivity implements NetworkErrorFr
 
     private Handler handler = new Handler();
 
+    private boolean resumed = false;
+
     @Override
     public void onRetry() {
         // Drops any queued check first, so one tap does not add a second polling chain.
@@ -61,9 +63,12 @@ public class NetworkErrorActivity extends BaseActivity implements NetworkErrorFr
 
                 @Override
                 public void onFailure(Call<DataValidity> call, Throwable t) {
-                    // Network failure retries after five seconds, even after onPause has run,
-                    // since a request already in flight still calls back.
-                    handler.postDelayed(reconnectCheck, 5_000);
+                    // Network failure retries after five seconds, but only while resumed;
+                    // onResume starts polling again.
+                    if(resumed) {
+                        handler.removeCallbacks(reconnectCheck);
+                        handler.postDelayed(reconnectCheck, 5_000);
+                    }
                 }
             });
         }
@@ -84,6 +89,7 @@ public class NetworkErrorActivity extends BaseActivity implements NetworkErrorFr
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         // Stops queued checks while the activity is not visible.
         handler.removeCallbacks(reconnectCheck);
     }
@@ -91,6 +97,7 @@ public class NetworkErrorActivity extends BaseActivity implements NetworkErrorFr
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         handler.post(reconnectCheck);
     }
 }
