@@ -168,13 +168,10 @@ public class RadarFragment extends ScreenFragment implements PopupOptionsRecycle
                 // drawn again right after, so a blank frame is never left unmasked.
                 googleMap.clear();
 
-                // Only the newest request may set its image. An older frame that arrives late is
-                // dropped, so rapid scrubbing cannot show a past frame.
-                if (descriptor != null && overlayOptions != null && requestId == requestCounter) {
-                    overlayOptions.image(descriptor);
-                    googleMap.addGroundOverlay(overlayOptions);
-                }
+                // Only the frame selected now is drawn, from the cache. An older frame that
+                // arrives late is not shown, so rapid scrubbing cannot show a past frame.
                 addOutsideMask();
+                addGroundOverlay();
 
                 notifyLoadingFinished();
             } else {
@@ -465,6 +462,8 @@ public class RadarFragment extends ScreenFragment implements PopupOptionsRecycle
         // screen becomes active.
         map = null;
         mapFragment = null;
+        playHandler.removeCallbacks(playRunnable);
+        playing = false;
     }
 
     @Override
@@ -502,6 +501,8 @@ public class RadarFragment extends ScreenFragment implements PopupOptionsRecycle
        uidBytesAtResume = (TrafficStats.getUidRxBytes(appUid) + TrafficStats.getUidTxBytes(appUid));
         mobileBytesAtResume = (TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes());
         mobileBytesUsed = 0;
+        mobileBytesAtCheck = 0;
+        uidBytesSinceCheck = 0;
 
         // The saved daily totals count only if the last save was on the same calendar day and
         // year. Otherwise they start at zero.
@@ -614,6 +615,16 @@ public class RadarFragment extends ScreenFragment implements PopupOptionsRecycle
         prefEditor.putLong(TRAFFIC_REFRESH, (new Date()).getTime());
         prefEditor.apply();
         trafficHandler.removeCallbacks(trafficRunnable);
+        playHandler.removeCallbacks(playRunnable);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (playing) {
+            playHandler.removeCallbacks(playRunnable);
+            playHandler.post(playRunnable);
+        }
     }
 
     @Override
