@@ -98,6 +98,13 @@ public class PlaybackSeekBar extends View {
             tickSpacing = ticksPerInterval * 4 / tickCount;
         }
     }
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        recalculateLayout();
+        invalidate();
+    }
+
     private void init() {
         currentIndex = 0;
         tickRect = new RectF();
@@ -130,7 +137,8 @@ public class PlaybackSeekBar extends View {
         inactivePaint.setStyle(Paint.Style.FILL);
         inactivePaint.setColor(inactiveColor);
 
-        // getWidth() is still 0 here, so the layout is computed again when labels are set.
+        // getWidth() is still 0 here, so the layout is computed again when labels are set and
+        // when the size changes.
         recalculateLayout();
 
         gestureDetector = new GestureDetector(getContext(), new TapGestureListener());
