@@ -164,6 +164,7 @@ public class VelmeRaWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Velm
         // Reset before binding because view holders are reused, and a recycled row would otherwise
         // keep the last row's image and label.
         holder.webcamImage.setImageResource(R.drawable.camera_no_image);
+        holder.webcamImage.setOnClickListener(null);
         holder.webcamDescription.setVisibility(View.GONE);
         if (firstWebcam!=null && firstWebcam.getWebcam()!=null) {
             holder.loadingProgressBar.setVisibility(View.VISIBLE);
@@ -231,9 +232,9 @@ public class VelmeRaWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Velm
             maxNumberOfItemsPerGrid = 12;
         }
 
+        holder.skiResortWebcamOverlay.removeAllViews();
         if (gridColumns > 0) {
             //if we have any camera at all
-            holder.skiResortWebcamOverlay.removeAllViews();
             //we're populating the grid of images with available cameras, the rest of the grid stays empty
             int gridColumnCounter = 0;
             LinearLayout currentRow = new LinearLayout(context);
@@ -289,11 +290,13 @@ public class VelmeRaWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Velm
                     webcamDescription.setBackgroundColor(ContextCompat.getColor(context, R.color.white_opacity70));
                     if (webcam.getCameraId() == skiCenterWebcams.getSelectedCameraId()) webcamDescription.setTextColor(Color.RED);
 
-                    Glide.with(context)
-                        .load(serverUrl+webcam.getWebcam().getUrlThumb())
-                        .signature(ImageRequestOptions.getDefaultOptions())
-                        .placeholder(R.drawable.camera_no_image)
-                        .into(frameImage);
+                    if (webcam.getWebcam() != null) {
+                        Glide.with(context)
+                            .load(serverUrl+webcam.getWebcam().getUrlThumb())
+                            .signature(ImageRequestOptions.getDefaultOptions())
+                            .placeholder(R.drawable.camera_no_image)
+                            .into(frameImage);
+                    }
 
                     webcamView.setTag(webcam.getCameraId());
                     webcamView.setOnClickListener(new View.OnClickListener() {
