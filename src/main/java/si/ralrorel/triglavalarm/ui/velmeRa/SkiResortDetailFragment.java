@@ -96,14 +96,20 @@ public class SkiResortDetailFragment extends MainRecyclerViewFragment {
 
                 if (!isAdded()) return;
 
-                // Throws if the favorites no longer contain this id, for example after it was
-                // unfavorited; data is also assumed non-null here.
-                skiCenter = CollectionUtils.findOrThrow(data.getSkiCenterList(), new Predicate<SkiCenter>() {
-                    @Override
-                    public boolean apply(SkiCenter skiCenter) {
-                        return skiCenter.getSkiCenterId() == skiCenterId;
-                    }
-                });
+                // The lookup fails if the favorites no longer contain this id, for example after it
+                // was unfavorited, or if data is null; that is reported like a failed request.
+                try {
+                    skiCenter = CollectionUtils.findOrThrow(data.getSkiCenterList(), new Predicate<SkiCenter>() {
+                        @Override
+                        public boolean apply(SkiCenter skiCenter) {
+                            return skiCenter.getSkiCenterId() == skiCenterId;
+                        }
+                    });
+                } catch (RuntimeException e) {
+                    hideRefresh();
+                    handleError(e);
+                    return;
+                }
 
                 publishIfLoaded();
             }
