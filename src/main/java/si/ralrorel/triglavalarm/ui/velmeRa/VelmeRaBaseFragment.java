@@ -247,7 +247,9 @@ public class VelmeRaBaseFragment extends ScreenFragment {
 
                 if (data != null && !CollectionUtils.isEmpty(data.getSkiCenterList())) {
                     skiCenters = data.getSkiCenterList();
-                    populatePages();
+                    if (viewPager != null && viewPagerIndicator != null) {
+                        populatePages();
+                    }
                 } else {
                     if (viewPager != null && viewPagerIndicator != null) {
                         viewPagerIndicator.setVisibility(View.GONE);
