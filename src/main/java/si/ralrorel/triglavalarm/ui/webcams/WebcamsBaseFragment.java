@@ -178,6 +178,7 @@ public class WebcamsBaseFragment extends ScreenFragment {
 
                 pagerAdapter.setItems(items);
                 viewPagerIndicator.notifyDataSetChanged();
+                viewPager.setCurrentItem(webcamType.getValue(), false);
             }
 
             @Override
