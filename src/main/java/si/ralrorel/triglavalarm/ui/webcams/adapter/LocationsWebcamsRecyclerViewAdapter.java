@@ -134,6 +134,8 @@ public class LocationsWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Lo
                 }
             });
         } else {
+            Glide.clear(holder.webcamImageView);
+            holder.loadingProgressBar.setVisibility(View.GONE);
             holder.webcamImageView.setImageResource(R.drawable.camera_no_image);
             holder.webcamImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -214,12 +216,20 @@ public class LocationsWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Lo
         holder.webcamDirectionTextViewNorthWest.setTextColor(greyColor);
         holder.webcamDirectionTextViewSouthEast.setTextColor(greyColor);
         holder.webcamDirectionTextViewSouthWest.setTextColor(greyColor);
+        holder.webcamDirectionLayoutNorth.setOnClickListener(null);
+        holder.webcamDirectionLayoutEast.setOnClickListener(null);
+        holder.webcamDirectionLayoutWest.setOnClickListener(null);
+        holder.webcamDirectionLayoutSouth.setOnClickListener(null);
+        holder.webcamDirectionLayoutNorthEast.setOnClickListener(null);
+        holder.webcamDirectionLayoutNorthWest.setOnClickListener(null);
+        holder.webcamDirectionLayoutSouthEast.setOnClickListener(null);
+        holder.webcamDirectionLayoutSouthWest.setOnClickListener(null);
 
         // set up buttons with available data
         if (!CollectionUtils.isEmpty(locationWithWebcams.getWebcamList())) {
             // Only directions that actually have a webcam get enabled and given click handlers.
-            // Their layouts keep any listener from an earlier bind, but those buttons stay
-            // disabled and greyed. If two webcams share a direction, the later one's listeners
+            // The other buttons stay disabled and greyed, and their layouts have no listener.
+            // If two webcams share a direction, the later one's listeners
             // replace the earlier one's.
             for (Webcam w : locationWithWebcams.getWebcamList()) {
                 switch (w.getDirection()) {
