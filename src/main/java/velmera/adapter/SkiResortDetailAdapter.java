@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import app.collections.CollectionUtils;
@@ -80,16 +81,16 @@ public class SkiResortDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // webcams
             itemTypes.add(50);
 
-            // Marks the first webcam row. Binding maps position minus this index to webcamLists,
-            // which stays correct only if no list with an empty webcam list comes before a
-            // non-empty one.
+            // Marks the first webcam row. Binding maps position minus this index to webcamLists.
             webcamsStartIndex = itemTypes.size();
 
-            for (WebcamLocationList webcamLocation : this.webcamLists) {
-                // A location with no webcams gets no row, but it stays in webcamLists, which can
-                // shift the indexes used at bind time.
-                if (!CollectionUtils.isEmpty(webcamLocation.getWebcamList())) {
+            for (Iterator<WebcamLocationList> it = this.webcamLists.iterator(); it.hasNext(); ) {
+                // A location with no webcams gets no row and is dropped from webcamLists, so the
+                // indexes used at bind time stay aligned.
+                if (!CollectionUtils.isEmpty(it.next().getWebcamList())) {
                     itemTypes.add(21);
+                } else {
+                    it.remove();
                 }
             }
         }
@@ -124,13 +125,10 @@ public class SkiResortDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((SectionTitleViewHolder) holder).setTitle(context.getString(R.string.velmera_webcams_short));
             break;
         case 3: // daily forecast
-            // The forecast row is bound only once, and the same holder is cached. Later setData
-            // calls do not rebind it, so it keeps showing the first forecast.
-            if (forecastViewHolder == null) {
-                final DailyForecastViewHolder vh = (DailyForecastViewHolder) holder;
-                vh.update(skiCenter.getDailyForecastList(), skiCenter.getDailyForecastChildMap(), ContentSource.VelmeRa, null);
-                forecastViewHolder = vh;
-            }
+            // The forecast row is bound on every bind, and the last bound holder is kept.
+            final DailyForecastViewHolder vh = (DailyForecastViewHolder) holder;
+            vh.update(skiCenter.getDailyForecastList(), skiCenter.getDailyForecastChildMap(), ContentSource.VelmeRa, null);
+            forecastViewHolder = vh;
             break;
         case 40: // last refreshed date
             ((LastRefreshedDate) holder).showLastRefreshed(context, skiCenter.getLastRefreshData());
@@ -156,14 +154,9 @@ public class SkiResortDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final View viewTitle = inflater.inflate(R.layout.section_title_vh, parent, false);
             return new SectionTitleViewHolder(viewTitle);
         case 3: // daily forecast
-            // Hands back the cached forecast holder instead of inflating a new one, so at most one
-            // forecast view is bound.
-            if (forecastViewHolder != null) {
-                return forecastViewHolder;
-            } else {
-                final View viewForecast = inflater.inflate(R.layout.daily_forecast_vh, parent, false);
-                return new DailyForecastViewHolder(viewForecast);
-            }
+            // Always inflates a new forecast holder when one is requested.
+            final View viewForecast = inflater.inflate(R.layout.daily_forecast_vh, parent, false);
+            return new DailyForecastViewHolder(viewForecast);
         case 40: // last refreshed date
             final View viewDate = inflater.inflate(R.layout.last_refreshed_date, parent, false);
             return new LastRefreshedDate(viewDate);
