@@ -25,8 +25,9 @@ public class WidgetDailyForecast
 
     public Date getDate()
     {
-        // Returns a new Date on each call, so changing the result does not change this object.
-        return new Date(date);
+        // Returns a new Date on each call, so changing the result does not change this object, or
+        // null when unset.
+        return date == null ? null : new Date(date);
     }
 
     public Integer getHighTemperature()
