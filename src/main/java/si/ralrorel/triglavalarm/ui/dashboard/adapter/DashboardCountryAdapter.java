@@ -202,7 +202,7 @@ public class DashboardCountryAdapter extends RecyclerView.Adapter<RecyclerView.V
             // already running never sees a half-built map.
             warningTypesByRegion = new HashMap<>();
 
-            // Keep the first known warning type of each region for the map
+            // Keep the most intense known warning type of each region for the map
             if(!CollectionUtils.isEmpty(country.getWeatherRegionsList()))
             {
                 for (RegionalWeather regionalWeather : country.getWeatherRegionsList())
@@ -226,10 +226,10 @@ public class DashboardCountryAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 WarningType warningType = app.getDataProvider().getWarningTypeLinkedHashMap().get(warningDetails.getWarningTypeId());
                                 regionWarningGroup.addWarningType(warningType);
 
-                                // The first type found for a region wins; later warnings of that
-                                // region only go into regionWarningsMap, which is local and not
-                                // read after this loop.
-                                if (!warningTypesByRegion.containsKey(regionalWeather.getRegionId()))
+                                // The type with the highest intensity found for a region wins; on
+                                // equal intensity the earlier one stays.
+                                if (!warningTypesByRegion.containsKey(regionalWeather.getRegionId())
+                                        || warningTypesByRegion.get(regionalWeather.getRegionId()).getIntensity() < warningType.getIntensity())
                                 {
                                     warningTypesByRegion.put(regionalWeather.getRegionId(), warningType);
                                 }
