@@ -38,7 +38,7 @@ public enum WarningIntensity
         // message or no match.
         if(notification != null && notification.getMessage() != null)
             for(WarningIntensity intensity : values())
-                if(notification.getMessage().contains(intensity.serverKey))
+                if(notification.getMessage().toUpperCase().contains(intensity.serverKey))
                     return intensity;
 
         return null;
