@@ -628,6 +628,7 @@ public class WidgetUpdateService extends Service {
             final String channelId = createWidgetChannel(notificationManager);
             final Notification notification = new NotificationCompat.Builder(this, channelId)
                     .setOngoing(true)
+                    .setSmallIcon(android.R.drawable.stat_notify_sync)
                     .setContentTitle("ExampleWeather Widget Service")
                     .setCategory(NotificationCompat.CATEGORY_SERVICE)
                     .build();
@@ -640,8 +641,9 @@ public class WidgetUpdateService extends Service {
     @Override
     public void onDestroy() {
         if (apiClient != null) {
-            if (locationRequested) {
-                // Location updates are removed only if they were registered, and the flag is reset
+            if (locationRequested && apiClient.isConnected()) {
+                // Location updates are removed only if they were registered on a client that is
+                // still connected, and the flag is reset
                 // so the state matches.
                 LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, locationListener);
                 locationRequested = false;
