@@ -1057,9 +1057,10 @@ public class DataProvider {
                     }
 
                     @Override
-                    public void onResponse(Call<BaseOutputModel> call, Response<BaseOutputModel> response) {
+                    public void onResponse(Call<BaseOutputModel> call, final Response<BaseOutputModel> response) {
                         // Runs on any server response, including an error status. The cached ids
-                        // are dropped and refetched on the next read rather than trusted.
+                        // are dropped and refetched on the next read rather than trusted; an error
+                        // status is then reported as a failure.
                         favoritesCache.removeAsync(key, new SuccessCallback() {
                             @Override
                             public void onFailure(Throwable e) {
@@ -1068,6 +1069,12 @@ public class DataProvider {
 
                             @Override
                             public void onSuccess() {
+                                if (!response.isSuccessful()) {
+                                    if (resultListener != null) {
+                                        resultListener.onFailure(new Exception("HTTP " + response.code()));
+                                    }
+                                    return;
+                                }
                                 favoritesChangedClearCache(type, resultListener);
                             }
                         });
@@ -1149,6 +1156,11 @@ public class DataProvider {
 
                                 @Override
                                 public void onResponse(Call<BaseOutputModel> call, Response<BaseOutputModel> response) {
+                                    // An answer that isRequestSuccess refuses is a failure.
+                                    if (!isRequestSuccess(response.body())) {
+                                        onFailure(call, new Exception("Warning setting update was not successful"));
+                                        return;
+                                    }
                                     userWarningSettingsCounter++;
                                     checkAllUserWarningSettings(resultListener, numberOfChanges);
 
@@ -2081,7 +2093,7 @@ public class DataProvider {
                     }
 
                     @Override
-                    public void onResponse(Call<BaseOutputModel> call, Response<BaseOutputModel> response) {
+                    public void onResponse(Call<BaseOutputModel> call, final Response<BaseOutputModel> response) {
                         favoritesCache.removeAsync(key, new SuccessCallback() {
                             @Override
                             public void onFailure(Throwable e) {
@@ -2090,6 +2102,12 @@ public class DataProvider {
 
                             @Override
                             public void onSuccess() {
+                                if (!response.isSuccessful()) {
+                                    if (resultListener != null) {
+                                        resultListener.onFailure(new Exception("HTTP " + response.code()));
+                                    }
+                                    return;
+                                }
                                 favoritesChangedClearCache(type, resultListener);
                             }
                         });
