@@ -162,7 +162,9 @@ public class VelmeRaWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Velm
             index=1;
         }
         // Reset before binding because view holders are reused, and a recycled row would otherwise
-        // keep the last row's image and label.
+        // keep the last row's image and label; a load still running for that row is cancelled.
+        Glide.clear(holder.webcamImage);
+        holder.loadingProgressBar.setVisibility(View.GONE);
         holder.webcamImage.setImageResource(R.drawable.camera_no_image);
         holder.webcamImage.setOnClickListener(null);
         holder.webcamDescription.setVisibility(View.GONE);
