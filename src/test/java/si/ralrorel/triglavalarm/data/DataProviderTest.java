@@ -2,6 +2,7 @@ package si.ralrorel.triglavalarm.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -214,6 +215,9 @@ public class DataProviderTest extends AppTestBase {
         data.setUserNotificationInterval("", 30, done(set));
         assertNull(await(set)[0]);
         assertEquals(FAILED, set[1]);
+        Object[] rejected = outcome();
+        data.addFavorite("1", UserFavoriteTypeEnum.LOCATIONS, done(rejected));
+        assertNull("a favourite the server refused is not saved", await(rejected)[0]);
 
         stopServer();
         Object[] registered = register(null);
@@ -221,6 +225,9 @@ public class DataProviderTest extends AppTestBase {
 
         Object codes = loadCodes();
         assertTrue(String.valueOf(codes), codes instanceof IOException);
+        Object[] regions = outcome();
+        data.loadRegionsDataCallback(into(regions));
+        assertNotNull(await(regions)[1]);
 
         Object[] favorites = outcome(data, UserFavoriteTypeEnum.LOCATIONS);
         assertTrue(String.valueOf(await(favorites)[1]), favorites[1] instanceof IOException);

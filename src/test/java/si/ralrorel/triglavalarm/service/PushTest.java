@@ -97,6 +97,10 @@ public class PushTest extends AppTestBase {
         assertTrue(screens, screens.contains("GeneralWarnings"));
         assertTrue("seen: the blinking is reset",
                 NotificationsPreferencesHelper.getInstance(app()).getNotificationsByType(NotificationTypeEnum.GENERAL).isEmpty());
+
+        // a message in mixed case gives its level and type all the same
+        deliver("Opozorilo: Veter oranžno za Osrednjo Slovenijo", "3", null, null);
+        assertEquals(1, NotificationsPreferencesHelper.getInstance(app()).getNotificationsByType(NotificationTypeEnum.GENERAL).size());
     }
 
     @Test
