@@ -15,6 +15,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.TextStyle;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import si.ralrorel.triglavalarm.AppTestBase;
@@ -122,6 +126,12 @@ public class DashboardTest extends AppTestBase {
         }
     }
 
+    /** The weekday of the stand-in's day so many days after today, as a daily row names it (the data follows Ljubljana's date). */
+    static String weekday(int daysAfterToday) {
+        Locale sl = new Locale("sl");
+        return LocalDate.now(ZoneId.of("Europe/Ljubljana")).plusDays(daysAfterToday).getDayOfWeek().getDisplayName(TextStyle.FULL, sl).toUpperCase(sl);
+    }
+
     static void assertShown(String texts, String... expected) {
         for (String text : expected) {
             assertTrue(text + " is not shown in\n" + texts, texts.contains(text));
@@ -171,7 +181,7 @@ public class DashboardTest extends AppTestBase {
         RecyclerView list = list(page(main, 2).getView());
         waitUntil("Maribor's conditions", () -> find(list, "Veter") != null);
         String texts = scrolledTexts(list);
-        assertShown(texts, "20°\n27°\n14°\n3 km/h", "PONEDELJEK", "SREDA\n5 km/h\n12 mm",
+        assertShown(texts, "20°\n27°\n14°\n3 km/h", weekday(0), weekday(2) + "\n5 km/h\n12 mm",
                 "Kamere - Maribor – Pohorje\nJug", "Smučišča\nRogla", "Drava\nMaribor\n17°\n171 cm");
         // the hourly row: the next hours' forecasts (which ones depends on the time of day)
         assertTrue(texts, Pattern.compile("\n\\d+h\n\\d+°\n").matcher(texts).find());
