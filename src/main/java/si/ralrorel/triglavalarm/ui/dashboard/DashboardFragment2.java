@@ -41,7 +41,7 @@ import si.ralrorel.triglavalarm.ui.dashboard.adapter.DashboardLocationAdapter;
  */
 public class DashboardFragment2 extends MainRecyclerViewFragment {
 
-    private Unbinder unbinder3;
+    private Unbinder unbinder;
 
     private DashboardLocationAdapter adapter;
     private int locationId;
@@ -294,7 +294,7 @@ public class DashboardFragment2 extends MainRecyclerViewFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder3 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         adapter = new DashboardLocationAdapter(getContext(), forecastListener, warningsListener);
         getRecyclerView().setAdapter(adapter);
         // Item animations are turned off, so replacing the content does not animate.
@@ -308,8 +308,8 @@ public class DashboardFragment2 extends MainRecyclerViewFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (unbinder3 != null) {
-            unbinder3.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
     }
 

@@ -44,7 +44,7 @@ public class SkiResortDetailFragment extends MainRecyclerViewFragment {
     private SkiResortDetailListener listener;
 
     private SkiResortDetailAdapter adapter;
-    private Unbinder unbinder4;
+    private Unbinder unbinder;
 
     private boolean detailsLoaded;
     private boolean webcamsLoaded;
@@ -199,7 +199,7 @@ public class SkiResortDetailFragment extends MainRecyclerViewFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder4 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         // Uses the center set via setSkiCenter, or the default image if it is null, until fresh
         // details arrive.
@@ -216,8 +216,8 @@ public class SkiResortDetailFragment extends MainRecyclerViewFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (unbinder4 != null) {
-            unbinder4.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
     }
 

@@ -59,7 +59,7 @@ public class SearchFragment extends ScreenFragment implements SearchRecyclerView
      */
     private String pendingQuery = "";
 
-    private SearchFragmentListener listener2;
+    private SearchFragmentListener searchListener;
 
     private Unbinder unbinder;
 
@@ -86,8 +86,8 @@ public class SearchFragment extends ScreenFragment implements SearchRecyclerView
         if (location == null)
             return;
 
-        // Called only while attached; listener2 is null after onDetach.
-        listener2.onLocationAdded(searchType, location.getLocationId());
+        // Called only while attached; searchListener is null after onDetach.
+        searchListener.onLocationAdded(searchType, location.getLocationId());
 
         if (searchType == SearchType.HydroStations)
             Analytics.logEvent(R.string.event_hydro_add, location.getLocationName());
@@ -105,7 +105,7 @@ public class SearchFragment extends ScreenFragment implements SearchRecyclerView
         if (!(getActivity() instanceof SearchFragmentListener)) {
             throw new ClassCastException("The underlying activity must implement the SearchFragmentListener interface!");
         }
-        listener2 = (SearchFragmentListener) getActivity();
+        searchListener = (SearchFragmentListener) getActivity();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class SearchFragment extends ScreenFragment implements SearchRecyclerView
         searchBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener2.onBackClicked(searchType);
+                searchListener.onBackClicked(searchType);
             }
         });
 
@@ -213,7 +213,7 @@ public class SearchFragment extends ScreenFragment implements SearchRecyclerView
     @Override
     public void onDetach() {
         super.onDetach();
-        listener2 = null;
+        searchListener = null;
     }
 
     @Override
@@ -224,14 +224,14 @@ public class SearchFragment extends ScreenFragment implements SearchRecyclerView
 
         // The keyboard is forced open on every start; onStop hides it again.
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
-        listener2.onSearchStarted(searchType);
+        searchListener.onSearchStarted(searchType);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
-        listener2.onSearchStopped(searchType);
+        searchListener.onSearchStopped(searchType);
     }
 
     @Override
