@@ -27,7 +27,7 @@ import callbacks.DataCallback;
 import callbacks.SuccessCallback;
 
 import events.AddFavoriteHydroEvent;
-import model.HydroStation2;
+import model.HydroStationItem;
 import app.net.Analytics;
 import app.navigation.ContentSource;
 import app.navigation.ScreenType;
@@ -224,13 +224,13 @@ public class HydroFavoriteListFragment extends ScreenFragment implements HydroLi
         if(!isAdded()) return;
 
         if(hydroStationListHeaderDetailsList != null && hydroStationListHeaderDetailsList.getHydroStationDetailsList() != null) {
-          List<HydroStation2> items = new ArrayList<>();
+          List<HydroStationItem> items = new ArrayList<>();
           for(HydroStationDetails station : hydroStationListHeaderDetailsList.getHydroStationDetailsList()) {
             // Stations missing from the station code map are skipped, because river and
             // measuring-point names come only from that map.
             if(app.getDataProvider().getHydroStationLinkedHashMap().containsKey(station.getHydroStationId())) {
               HydroStation hydroStation = app.getDataProvider().getHydroStationLinkedHashMap().get(station.getHydroStationId());
-              HydroStation2 item = new HydroStation2(station.getHydroStationId(), hydroStation.getRiverName(), hydroStation.getMeasuringPointName(), hydroStation.getLatitude(), hydroStation.getLongitude(), station.getCurrentWaterLevel(), station.getCurrentFluxHeight(), station.getCurrentTemperature(), station.getCurrentWaterLevelEnum(), station.getCurrentFluxLevelEnum(), station.getHydroStationHistoryList());
+              HydroStationItem item = new HydroStationItem(station.getHydroStationId(), hydroStation.getRiverName(), hydroStation.getMeasuringPointName(), hydroStation.getLatitude(), hydroStation.getLongitude(), station.getCurrentWaterLevel(), station.getCurrentFluxHeight(), station.getCurrentTemperature(), station.getCurrentWaterLevelEnum(), station.getCurrentFluxLevelEnum(), station.getHydroStationHistoryList());
               items.add(item);
             }
           }
@@ -265,7 +265,7 @@ public class HydroFavoriteListFragment extends ScreenFragment implements HydroLi
   }
 
   @Override
-  public void onItemSelected(HydroStation2 item) {
+  public void onItemSelected(HydroStationItem item) {
     if(item == null) return;
 
     favoriteListener.selectStation(item.getHydroStationId());

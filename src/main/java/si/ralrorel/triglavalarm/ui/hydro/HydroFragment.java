@@ -23,7 +23,7 @@ import callbacks.DataCallback;
 
 import app.collections.CollectionUtils;
 import display.DisplayMode;
-import model.HydroStation2;
+import model.HydroStationItem;
 import app.net.DateFormatter;
 
 import si.ralrorel.triglavalarm.R;
@@ -46,7 +46,7 @@ public class HydroFragment extends BaseFragment implements HydroGraphsRecyclerVi
 
   private HydroFragmentListener fragmentListener;
   private HydroGraphsRecyclerViewAdapter adapter;
-  private List<HydroStation2> stations;
+  private List<HydroStationItem> stations;
   private DisplayMode page;
   private Integer selectedStationId;
 
@@ -184,7 +184,7 @@ public class HydroFragment extends BaseFragment implements HydroGraphsRecyclerVi
               if(app.getDataProvider().getHydroStationLinkedHashMap().containsKey(station.getHydroStationId())) {
                 HydroStation hydroStation = app.getDataProvider().getHydroStationLinkedHashMap().get(station.getHydroStationId());
 
-                HydroStation2 item = new HydroStation2(station.getHydroStationId(), hydroStation.getRiverName(),
+                HydroStationItem item = new HydroStationItem(station.getHydroStationId(), hydroStation.getRiverName(),
                     hydroStation.getMeasuringPointName(), hydroStation.getLatitude(),
                     hydroStation.getLongitude(), station.getCurrentWaterLevel(), station.getCurrentFluxHeight(),
                     station.getCurrentTemperature(), station.getCurrentWaterLevelEnum(),
@@ -225,7 +225,7 @@ public class HydroFragment extends BaseFragment implements HydroGraphsRecyclerVi
 
   /* Fragment click handler. */
   @Override
-  public void onGraphClick(HydroStation2 item) {
+  public void onGraphClick(HydroStationItem item) {
     if(item == null) return;
 
     fragmentListener.selectStation(item.getHydroStationId());

@@ -24,7 +24,7 @@ import si.ralrorel.triglavalarm.ui.hydro.view.HydroGraph;
 
 import display.DisplayMode;
 
-import model.HydroStation2;
+import model.HydroStationItem;
 
 /**
  * Row showing one hydro station with a water level or flow value, temperature and graph.
@@ -78,7 +78,7 @@ public class DashboardHydroStationViewHolder extends RecyclerView.ViewHolder {
                                     DisplayMode displayMode) {
         // Combines the name and position from the codes with the current measurements and history
         // from the details.
-        HydroStation2 hydroStation2 = new HydroStation2(
+        HydroStationItem item = new HydroStationItem(
                 hydroStationDetails.getHydroStationId(),
                 hydroStation.getRiverName(),
                 hydroStation.getMeasuringPointName(),
@@ -90,23 +90,23 @@ public class DashboardHydroStationViewHolder extends RecyclerView.ViewHolder {
                 hydroStationDetails.getCurrentWaterLevelEnum(),
                 hydroStationDetails.getCurrentFluxLevelEnum(),
                 hydroStationDetails.getHydroStationHistoryList());
-        measuringPointNameTextView.setText(hydroStation2.getMeasuringPointName());
+        measuringPointNameTextView.setText(item.getMeasuringPointName());
         measuringPointNameTextView.setPadding(0, 0, 0, 0); // remove padding
-        riverNameTextView.setText(hydroStation2.getRiverName());
+        riverNameTextView.setText(item.getRiverName());
         riverNameTextView.setPadding(0, 0, 0, 0); // remove padding
-        currentTemperatureTextView.setText(DateFormatter.formatTemperature(hydroStation2.getTemperature()));
+        currentTemperatureTextView.setText(DateFormatter.formatTemperature(item.getTemperature()));
 
         // Every mode other than LEVEL shows the flow value.
         if (displayMode == DisplayMode.LEVEL) {
-            currentWaterTextView.setText(DateFormatter.formatCentimetersInt(hydroStation2.getWaterLevel()));
+            currentWaterTextView.setText(DateFormatter.formatCentimetersInt(item.getWaterLevel()));
         } else {
-            currentWaterTextView.setText(DateFormatter.formatSpeedHtml(hydroStation2.getHydroFlux()));
+            currentWaterTextView.setText(DateFormatter.formatSpeedHtml(item.getHydroFlux()));
         }
 
         // don't show google maps button here
         googleMapsButton.setVisibility(View.GONE);
 
         // set hydro graph
-        hydroGraphView.setData(hydroStation2, displayMode);
+        hydroGraphView.setData(item, displayMode);
     }
 }

@@ -36,7 +36,7 @@ import si.ralrorel.triglavalarm.ui.hydro.view.HydroGraph;
 
 import display.DisplayMode;
 
-import model.HydroStation2;
+import model.HydroStationItem;
 
 /**
  * Adapter for the station graph list; each row shows the values, a graph and an optional map that
@@ -50,7 +50,7 @@ public class HydroGraphsRecyclerViewAdapter extends RecyclerView.Adapter<HydroGr
     /**
      * Null until setItems is first called; getItemCount treats that as an empty list.
      */
-    private List<HydroStation2> items; //Tuki je definirna katere izmed merskih postaj bomo pokazali
+    private List<HydroStationItem> items; //Tuki je definirna katere izmed merskih postaj bomo pokazali
 
     public HydroGraphsRecyclerViewAdapter(Context context, DisplayMode displayMode, OnGraphClickListener listener) {
         this.context = context;
@@ -76,7 +76,7 @@ public class HydroGraphsRecyclerViewAdapter extends RecyclerView.Adapter<HydroGr
     }
 
     // Loads the map asynchronously and sets it up once it is ready
-    private void initMap(final HydroGraphsViewHolder holder, final HydroStation2 station) {
+    private void initMap(final HydroGraphsViewHolder holder, final HydroStationItem station) {
         holder.mapsView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
@@ -94,7 +94,7 @@ public class HydroGraphsRecyclerViewAdapter extends RecyclerView.Adapter<HydroGr
         });
     }
 
-    private void setupMap(final HydroGraphsViewHolder holder, final HydroStation2 station) {
+    private void setupMap(final HydroGraphsViewHolder holder, final HydroStationItem station) {
         holder.map.getUiSettings().setMapToolbarEnabled(false);
 
         //Map clicks are ignored
@@ -141,7 +141,7 @@ public class HydroGraphsRecyclerViewAdapter extends RecyclerView.Adapter<HydroGr
     @Override
     public void onBindViewHolder(final HydroGraphsViewHolder holder, int position) {
         // 1. get value at position
-        final HydroStation2 station = items.get(position);
+        final HydroStationItem station = items.get(position);
         // 2. update views
         holder.measuringPointNameTextView.setText(station.getMeasuringPointName()); //Nastavi ime merilnega mesto
         holder.riverNameTextView.setText(station.getRiverName());    //Nastavi ime reke
@@ -212,7 +212,7 @@ public class HydroGraphsRecyclerViewAdapter extends RecyclerView.Adapter<HydroGr
      *
      * @param values Items to show; if null, the list stays empty.
      */
-    public void setItems(List<HydroStation2> values) {
+    public void setItems(List<HydroStationItem> values) {
         // Reuses one list, so the caller's list is copied and later changes to it are not seen.
         if (items == null) {
             items = new ArrayList<>();
@@ -253,6 +253,6 @@ public class HydroGraphsRecyclerViewAdapter extends RecyclerView.Adapter<HydroGr
     }
 
     public interface OnGraphClickListener {
-        void onGraphClick(HydroStation2 station);
+        void onGraphClick(HydroStationItem station);
     }
 }

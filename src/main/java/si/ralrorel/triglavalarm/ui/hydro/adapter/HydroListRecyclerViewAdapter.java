@@ -20,7 +20,7 @@ import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.enums.UserFavoriteTypeEnum;
 import si.ralrorel.triglavalarm.ui.common.adapter.BaseFavoriteAdapter;
 
-import model.HydroStation2;
+import model.HydroStationItem;
 
 import app.net.Analytics;
 
@@ -28,7 +28,7 @@ import app.net.Analytics;
  * Favourite hydro stations list; order, deletion and dragging come from the base adapter, and
  * items are keyed by station id.
  */
-public class HydroListRecyclerViewAdapter extends BaseFavoriteAdapter<HydroListRecyclerViewAdapter.HydroViewHolder, HydroStation2> {
+public class HydroListRecyclerViewAdapter extends BaseFavoriteAdapter<HydroListRecyclerViewAdapter.HydroViewHolder, HydroStationItem> {
 
     private final OnItemClickListener listener;
 
@@ -43,7 +43,7 @@ public class HydroListRecyclerViewAdapter extends BaseFavoriteAdapter<HydroListR
     }
 
     @Override
-    protected String getItemName(HydroStation2 item) {
+    protected String getItemName(HydroStationItem item) {
         // The station id is turned into a string to serve as the favourite key.
         return item.getHydroStationId() + "";
     }
@@ -64,7 +64,7 @@ public class HydroListRecyclerViewAdapter extends BaseFavoriteAdapter<HydroListR
         // Runs the base class's favourite binding before the station fields are filled in.
         super.bindFavoriteViewHolder(holder, position);
         // 1. get value at position
-        final HydroStation2 station = getItem(position);
+        final HydroStationItem station = getItem(position);
         // 2. update views
         holder.measuringPointNameTextView.setText(station.getMeasuringPointName()); //Nastavi ime merilnega mesto
         holder.riverNameTextView.setText(station.getRiverName());    //Nastavi ime reke
@@ -109,7 +109,7 @@ public class HydroListRecyclerViewAdapter extends BaseFavoriteAdapter<HydroListR
     }
 
     public interface OnItemClickListener {
-        void onItemSelected(HydroStation2 station);
+        void onItemSelected(HydroStationItem station);
     }
 
     static class HydroViewHolder extends BaseViewHolder {

@@ -28,7 +28,7 @@ import si.ralrorel.triglavalarm.data.model.hydro.enums.HydroLevelEnum;
 import display.DisplayMode;
 
 import hydro.HydroPoint;
-import model.HydroStation2;
+import model.HydroStationItem;
 
 /**
  * Draws a water level or flow history as a shaded line graph over the last five calendar days,
@@ -305,7 +305,7 @@ public class HydroGraph extends View {
      * Resets all state and rebuilds the points for the chosen mode. Other modes leave the graph
      * empty, which shows "no data".
      */
-    public void setData(final HydroStation2 hydro, final DisplayMode displayMode) {
+    public void setData(final HydroStationItem hydro, final DisplayMode displayMode) {
         points = new ArrayList<>();
         warningPoints = new ArrayList<>();
         alarmPoints = new ArrayList<>();

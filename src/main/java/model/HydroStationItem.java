@@ -10,7 +10,7 @@ import si.ralrorel.triglavalarm.data.model.hydro.enums.HydroLevelEnum;
  * joined with the current readings and history from the station details, plus whether its row is
  * expanded.
  */
-public class HydroStation2 {
+public class HydroStationItem {
 
     private final int hydroStationId;
     private final String riverName;
@@ -26,7 +26,7 @@ public class HydroStation2 {
 
     private boolean expanded;
 
-    public HydroStation2(int hydroStationId, String riverName, String measuringPointName, Double latitude, Double longitude,
+    public HydroStationItem(int hydroStationId, String riverName, String measuringPointName, Double latitude, Double longitude,
                          Integer waterLevel, Float hydroFlux, Float temperature, HydroLevelEnum waterLevelEnum,
                          HydroLevelEnum fluxLevelEnum, List<HydroStationHistory> histories) {
         this.hydroStationId = hydroStationId;
