@@ -100,7 +100,7 @@ public class DashboardFragment extends ScreenFragment {
           continue;
         }
 
-        pages.add(new PageItem(DashboardFragment2.class,
+        pages.add(new PageItem(DashboardLocationFragment.class,
           l.getLocationId(), l.getDashboardLocationTypeEnum().isCurrentLocation()));
 
         // The first shown location wins when awaiting a default; otherwise the page whose id

@@ -22,7 +22,7 @@ import si.ralrorel.triglavalarm.data.model.skicenter.SkiCenter;
 import si.ralrorel.triglavalarm.ui.common.fragment.BaseFragment;
 import si.ralrorel.triglavalarm.ui.common.fragment.MainRecyclerViewFragment;
 import si.ralrorel.triglavalarm.ui.dashboard.DashboardCountryFragment;
-import si.ralrorel.triglavalarm.ui.dashboard.DashboardFragment2;
+import si.ralrorel.triglavalarm.ui.dashboard.DashboardLocationFragment;
 import si.ralrorel.triglavalarm.ui.hydro.HydroFragment;
 import si.ralrorel.triglavalarm.ui.mountains.MountainsFragment;
 import si.ralrorel.triglavalarm.ui.velmeRa.SkiResortDetailFragment;
@@ -51,7 +51,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements PageIndica
         PageItem pageItem = items.get(position);
         if (pageItem.getFragmentClass() == DashboardCountryFragment.class)
             return R.drawable.page_indicator_slovenia;
-        else if (pageItem.getFragmentClass() == DashboardFragment2.class) {
+        else if (pageItem.getFragmentClass() == DashboardLocationFragment.class) {
             // Only the page at position 1 can show the GPS indicator, and only when its extra is a
             // Boolean true; a null or non-Boolean extra falls back to the plain oval.
             boolean isCurrentLocation = position == 1 && pageItem.getExtra() instanceof Boolean && (boolean) pageItem.getExtra();
@@ -97,8 +97,8 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements PageIndica
             return DashboardCountryFragment.newInstance((Integer) pageItem.getArgument());
         }
 
-        if (pageItem.getFragmentClass() == DashboardFragment2.class) {
-            return DashboardFragment2.newInstance((Integer) pageItem.getArgument());
+        if (pageItem.getFragmentClass() == DashboardLocationFragment.class) {
+            return DashboardLocationFragment.newInstance((Integer) pageItem.getArgument());
         }
 
 

@@ -39,7 +39,7 @@ import si.ralrorel.triglavalarm.ui.dashboard.adapter.DashboardLocationAdapter;
  * Shows one dashboard location by combining three independent loads (locations, ski centers, hydro
  * stations); content is pushed to the adapter only after all three have reported back.
  */
-public class DashboardFragment2 extends MainRecyclerViewFragment {
+public class DashboardLocationFragment extends MainRecyclerViewFragment {
 
     private Unbinder unbinder;
 
@@ -109,7 +109,7 @@ public class DashboardFragment2 extends MainRecyclerViewFragment {
                 }
                 // The outer class is named explicitly because the parameter shadows the field. A
                 // null result is stored as is.
-                DashboardFragment2.this.skiCenterList = skiCenterList;
+                DashboardLocationFragment.this.skiCenterList = skiCenterList;
                 skiCentersLoaded = true;
                 updateContentIfReady();
             }
@@ -131,7 +131,7 @@ public class DashboardFragment2 extends MainRecyclerViewFragment {
                 if (!isAdded()) {
                     return;
                 }
-                DashboardFragment2.this.hydroStationDetailsList = hydroStationDetailsList;
+                DashboardLocationFragment.this.hydroStationDetailsList = hydroStationDetailsList;
                 hydroLoaded = true;
                 updateContentIfReady();
             }
@@ -152,8 +152,8 @@ public class DashboardFragment2 extends MainRecyclerViewFragment {
      * The id travels in the arguments Bundle so it survives fragment recreation; onCreate reads it
      * back under the same "locationId" key.
      */
-    public static DashboardFragment2 newInstance(int locationId) {
-        DashboardFragment2 fragment = new DashboardFragment2();
+    public static DashboardLocationFragment newInstance(int locationId) {
+        DashboardLocationFragment fragment = new DashboardLocationFragment();
 
         Bundle args = new Bundle();
         args.putInt("locationId", locationId);
