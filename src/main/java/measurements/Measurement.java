@@ -6,32 +6,32 @@ import app.net.DateFormatter;
  * Mutable holder whose temperatures are boxed Floats, so each may be null when never set.
  */
 public class Measurement {
-    private Float minTemp;
-    private Float maxTemp;
-    private Float avgTemp;
-    private int count;
+    private Float currentTemperature;
+    private Float highTemperature;
+    private Float lowTemperature;
+    private int locationId;
     private String label;
-    private int level;
+    private int weatherTypeId;
     private boolean flagged;
-    private boolean visible;
+    private boolean currentLocation;
 
-    public Float getMinTemp() {
-        return minTemp;
+    public Float getCurrentTemperature() {
+        return currentTemperature;
     }
 
     /**
      * Text comes from DateFormatter.formatTemperature on the stored Float, which may be null.
      */
-    public String getMinTempText() {
-        return DateFormatter.formatTemperature(minTemp);
+    public String getCurrentTemperatureText() {
+        return DateFormatter.formatTemperature(currentTemperature);
     }
 
-    public String getMaxTempText() {
-        return DateFormatter.formatTemperature(maxTemp);
+    public String getHighTemperatureText() {
+        return DateFormatter.formatTemperature(highTemperature);
     }
 
-    public int getCount() {
-        return count;
+    public int getLocationId() {
+        return locationId;
     }
 
     public String getLabel() {
@@ -39,53 +39,53 @@ public class Measurement {
     }
 
     /**
-     * Nothing here derives the average from min and max; only setAvgTemp sets it.
+     * Nothing here derives the low from other values; only setLowTemperature sets it.
      */
-    public String getAvgTempText() {
-        return DateFormatter.formatTemperature(avgTemp);
+    public String getLowTemperatureText() {
+        return DateFormatter.formatTemperature(lowTemperature);
     }
 
-    public int getLevel() {
-        return level;
+    public int getWeatherTypeId() {
+        return weatherTypeId;
     }
 
     public boolean isFlagged() {
         return flagged;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isCurrentLocation() {
+        return currentLocation;
     }
 
-    public void setMinTemp(Float minTemp) {
-        this.minTemp = minTemp;
+    public void setCurrentTemperature(Float currentTemperature) {
+        this.currentTemperature = currentTemperature;
     }
 
-    public void setMaxTemp(Float maxTemp) {
-        this.maxTemp = maxTemp;
+    public void setHighTemperature(Float highTemperature) {
+        this.highTemperature = highTemperature;
     }
 
     public void setFlagged(boolean flagged) {
         this.flagged = flagged;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setCurrentLocation(boolean currentLocation) {
+        this.currentLocation = currentLocation;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setLocationId(int locationId) {
+        this.locationId = locationId;
     }
 
     public void setLabel(String label) {
         this.label = label;
     }
 
-    public void setAvgTemp(Float avgTemp) {
-        this.avgTemp = avgTemp;
+    public void setLowTemperature(Float lowTemperature) {
+        this.lowTemperature = lowTemperature;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setWeatherTypeId(int weatherTypeId) {
+        this.weatherTypeId = weatherTypeId;
     }
 }

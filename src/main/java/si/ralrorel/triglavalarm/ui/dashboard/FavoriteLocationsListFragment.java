@@ -109,15 +109,12 @@ public class FavoriteLocationsListFragment extends ScreenFragment implements Fav
             item.setLabel(app.getDataProvider().getLocationLinkedHashMap().get(l.getLocationId()).getLocationName());
         }
 
-        // The location id is kept in the count field; onLocationClicked reads it back from there to
-        // report the chosen location.
-        item.setCount(l.getLocationId());
-        item.setLevel(l.getWeatherTypeId());
-        // The current temperature goes into minTemp and the low into avgTemp. The adapter reads
-        // the fields in this mapping, so the order must not be changed.
-        item.setMinTemp(l.getCurrentTemperature());
-        item.setAvgTemp(l.getLowTemperature());
-        item.setMaxTemp(l.getHighTemperature());
+        // onLocationClicked reads the location id back to report the chosen location.
+        item.setLocationId(l.getLocationId());
+        item.setWeatherTypeId(l.getWeatherTypeId());
+        item.setCurrentTemperature(l.getCurrentTemperature());
+        item.setLowTemperature(l.getLowTemperature());
+        item.setHighTemperature(l.getHighTemperature());
         item.setFlagged(true);
         return item;
     }
@@ -223,7 +220,7 @@ public class FavoriteLocationsListFragment extends ScreenFragment implements Fav
 
                 Measurement item = createLocationItem(dashLoc);
                 if(dashLoc.getDashboardLocationTypeEnum().isCurrentLocation()) {
-                    item.setVisible(true);
+                    item.setCurrentLocation(true);
                 }
 
                 items.add(item);
@@ -262,7 +259,7 @@ public class FavoriteLocationsListFragment extends ScreenFragment implements Fav
         if(adapter.isValidPosition(position)){
 
             Measurement m = adapter.getItem(position);
-            fragmentListener.onFavoriteLocationSelected(m.getCount());
+            fragmentListener.onFavoriteLocationSelected(m.getLocationId());
         }
     }
 

@@ -75,9 +75,9 @@ public class FavoriteLocationListRecyclerViewAdapter extends BaseFavoriteAdapter
 
     @Override
     protected String getItemName(Measurement item) {
-        // The item key is the count turned into a string, so two items with the same count share a
+        // The item key is the location id turned into a string, so two items with the same id share a
         // key.
-        return "" + item.getCount();
+        return "" + item.getLocationId();
     }
 
     @Override
@@ -87,20 +87,20 @@ public class FavoriteLocationListRecyclerViewAdapter extends BaseFavoriteAdapter
         Measurement myPlace = getItem(position);
 
         holder.locationName.setText(myPlace.getLabel());
-        // When the minimum temperature is null the text is cleared, so a recycled view does not
+        // When the current temperature is null the text is cleared, so a recycled view does not
         // keep its previous value.
-        if (myPlace.getMinTemp() != null) {
-            holder.currentTemperature.setText(myPlace.getMinTempText());
+        if (myPlace.getCurrentTemperature() != null) {
+            holder.currentTemperature.setText(myPlace.getCurrentTemperatureText());
         } else {
             holder.currentTemperature.setText("");
         }
-        holder.lowTemperature.setText(myPlace.getAvgTempText());
-        holder.highTemperature.setText(myPlace.getMaxTempText());
-        holder.weatherType.setImageResource(WeatherIconResolver.getWeatherIconSmall("FavoritesRecyclerViewAd", context, myPlace.getLevel(), ImageTheme.DARK));
+        holder.lowTemperature.setText(myPlace.getLowTemperatureText());
+        holder.highTemperature.setText(myPlace.getHighTemperatureText());
+        holder.weatherType.setImageResource(WeatherIconResolver.getWeatherIconSmall("FavoritesRecyclerViewAd", context, myPlace.getWeatherTypeId(), ImageTheme.DARK));
 
         // Only the visible item shows the GPS icon and the switch. The listener is reset on every
         // bind so it always acts on the current context.
-        if (myPlace.isVisible()) {
+        if (myPlace.isCurrentLocation()) {
             holder.gpsImageView.setVisibility(View.VISIBLE);
             holder.currentLocationSwitch.setVisibility(View.VISIBLE);
 
@@ -126,8 +126,8 @@ public class FavoriteLocationListRecyclerViewAdapter extends BaseFavoriteAdapter
 
         // The first row hides its separator when a following row exists that is not the current location
         if (!(position == 0 && size() > position + 1 && !getItem(position + 1)
-                .isVisible())) {
-            if (myPlace.isVisible()) {
+                .isCurrentLocation())) {
+            if (myPlace.isCurrentLocation()) {
                 holder.favoriteListSeperator.setVisibility(View.GONE);
             } else {
                 holder.favoriteListSeperator.setVisibility(View.VISIBLE);
