@@ -41,17 +41,15 @@ public class DashedSeparatorBar extends View {
         TypedArray custom = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DashedSeparatorBar, 0, 0);
 
         try {
-            // Attributes are read by index within the R.styleable.DashedSeparatorBar array;
-            // the indices must match that array's order.
-            lineColor      = custom.getColor(6, Color.WHITE);
-            highlightColor = custom.getColor(5, Color.WHITE);
-            alignment   = custom.getInteger   (4, 0);
-            dashLength  = custom.getDimension (0, DimensionUtils.dpToPx(getContext(), 5));
-            thickness   = custom.getDimension (1, DimensionUtils.dpToPx(getContext(), 2));
-            gap         = custom.getDimension (8, 0F);
-            dashCount   = custom.getInteger   (3, 25);
-            dashMode    = custom.getInteger   (2, 0);
-            solid       = custom.getBoolean   (7, false);
+            lineColor      = custom.getColor(R.styleable.DashedSeparatorBar_dsb_g_lineColor, Color.WHITE);
+            highlightColor = custom.getColor(R.styleable.DashedSeparatorBar_dsb_f_highlightColor, Color.WHITE);
+            alignment   = custom.getInteger   (R.styleable.DashedSeparatorBar_dsb_e_alignment, 0);
+            dashLength  = custom.getDimension (R.styleable.DashedSeparatorBar_dsb_a_dashLength, DimensionUtils.dpToPx(getContext(), 5));
+            thickness   = custom.getDimension (R.styleable.DashedSeparatorBar_dsb_b_thickness, DimensionUtils.dpToPx(getContext(), 2));
+            gap         = custom.getDimension (R.styleable.DashedSeparatorBar_dsb_i_gap, 0F);
+            dashCount   = custom.getInteger   (R.styleable.DashedSeparatorBar_dsb_d_dashCount, 25);
+            dashMode    = custom.getInteger   (R.styleable.DashedSeparatorBar_dsb_c_dashMode, 0);
+            solid       = custom.getBoolean   (R.styleable.DashedSeparatorBar_dsb_h_solid, false);
         } finally {
             // Return resources for other uses
             custom.recycle();

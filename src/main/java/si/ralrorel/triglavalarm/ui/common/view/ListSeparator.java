@@ -32,8 +32,8 @@ public class ListSeparator extends View {
         try {
             // Defaults are translucent grey fading to transparent grey, used when the attribute is
             // absent.
-            startColor = custom.getColor(0, Color.parseColor("#7db0b0b0"));
-            endColor   = custom.getColor(1, Color.parseColor("#00969696"));
+            startColor = custom.getColor(R.styleable.ListSeparator_ls_a_startColor, Color.parseColor("#7db0b0b0"));
+            endColor   = custom.getColor(R.styleable.ListSeparator_ls_b_endColor, Color.parseColor("#00969696"));
 
         } finally {
             // Return resources for other uses

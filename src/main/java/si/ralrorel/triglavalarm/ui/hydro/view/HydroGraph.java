@@ -79,16 +79,14 @@ public class HydroGraph extends View {
 
     public HydroGraph(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        // Indexes 0 to 4 read line, warning, alarm, title and grid colors, in the order of
-        // R.styleable.HydroGraph. Recycling in finally returns the TypedArray even if a color
-        // lookup throws.
+        // Recycling in finally returns the TypedArray even if a color lookup throws.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.HydroGraph, 0, 0);
         try {
-            titleColor = a.getColor(3, Color.parseColor("#4f4f4f"));
-            gridColor = a.getColor(4, Color.parseColor("#dbdbdb"));
-            lineColor = a.getColor(0, Color.parseColor("#2c8de5"));
-            alarmColor = a.getColor(2, Color.parseColor("#f4d09d"));
-            warningColor = a.getColor(1, Color.parseColor("#e1685c"));
+            titleColor = a.getColor(R.styleable.HydroGraph_hg_d_titleColor, Color.parseColor("#4f4f4f"));
+            gridColor = a.getColor(R.styleable.HydroGraph_hg_e_gridColor, Color.parseColor("#dbdbdb"));
+            lineColor = a.getColor(R.styleable.HydroGraph_hg_a_lineColor, Color.parseColor("#2c8de5"));
+            alarmColor = a.getColor(R.styleable.HydroGraph_hg_c_alarmColor, Color.parseColor("#f4d09d"));
+            warningColor = a.getColor(R.styleable.HydroGraph_hg_b_warningColor, Color.parseColor("#e1685c"));
         } finally {
             a.recycle();
         }

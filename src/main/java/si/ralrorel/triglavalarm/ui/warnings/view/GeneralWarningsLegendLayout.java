@@ -71,10 +71,9 @@ public class GeneralWarningsLegendLayout extends LinearLayout {
         int color;
         int orientation;
         try {
-            // Attribute indices: 2 = text color, 1 = orientation, 0 = bold warning level text
-            color = typedArray.getInteger(2, 0);
-            orientation = typedArray.getInt(1, 0);
-            bold = typedArray.getBoolean(0, false);
+            color = typedArray.getInteger(R.styleable.GeneralWarningsLegendLayout_gwl_c_textColor, 0);
+            orientation = typedArray.getInt(R.styleable.GeneralWarningsLegendLayout_gwl_b_orientation, 0);
+            bold = typedArray.getBoolean(R.styleable.GeneralWarningsLegendLayout_gwl_a_bold, false);
         } finally {
             typedArray.recycle();
         }
