@@ -71,7 +71,7 @@ public class WarningViews {
             // tile shows.
             view.setTag(warning);
 
-            RelativeLayout dashboardWarningItemLayout = (RelativeLayout) view.findViewById(
+            RelativeLayout dashboardWarningItemLayout = view.findViewById(
                     R.id.dashboard_warning_item_layout);
             // The cast requires the layout's background to be a GradientDrawable; any other
             // background type throws ClassCastException here.
@@ -85,7 +85,7 @@ public class WarningViews {
                     .getBackground();
             dashboardWarningItemShadowBackground.setColor(ContextCompat.getColor(context, R.color.black_opacity30));
 
-            ImageView dashboardWarningImage = (ImageView) view.findViewById(R.id.dashboard_warning_image);
+            ImageView dashboardWarningImage = view.findViewById(R.id.dashboard_warning_image);
             // getWarningIconRes throws for an enum value it does not list, so an unmapped type
             // fails the whole tile rather than showing without an icon.
             Bitmap warningIconResBitmap = BitmapFactory.decodeResource(context.getResources(),
@@ -99,7 +99,7 @@ public class WarningViews {
 
             // The text view is looked up inside the inner layout rather than the root view, so it
             // must be a descendant of that layout.
-            TextView dashboardWarningTextView = (TextView) dashboardWarningItemLayout.findViewById(R.id.dasboard_warning_text);
+            TextView dashboardWarningTextView = dashboardWarningItemLayout.findViewById(R.id.dasboard_warning_text);
             String warningText = warningType.getWarningShortName();
             dashboardWarningTextView.setText(warningText);
         }

@@ -480,7 +480,7 @@ public class GeneralWarningsFragment extends ScreenFragment {
 
                 ((TextView) linearLayout.findViewById(R.id.warnings_forecast_item_title)).setText(DateFormatter.formatDateWithPattern(getContext(), dayItem.getDate(), "EEE", true));
 
-                final LinearLayout iconsLayout = (LinearLayout) linearLayout.findViewById(R.id.warnings_forecast_icons_layout);
+                final LinearLayout iconsLayout = linearLayout.findViewById(R.id.warnings_forecast_icons_layout);
 
                 // Group warning items by type
                 if (!CollectionUtils.isEmpty(dayItem.getWarnings())) {

@@ -3,7 +3,6 @@ package si.ralrorel.triglavalarm.ui.common.view;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,8 +67,7 @@ public class DailyForecastFrameLayout extends FrameLayout {
                         break;
                 }
 
-                Bundle bundle = null;
-                Analytics.logEvent(eventStringResourceId, app.getString(eventStringResourceId), (String) null);
+                Analytics.logEvent(eventStringResourceId, app.getString(eventStringResourceId), null);
             }
         }
     };
@@ -88,9 +86,9 @@ public class DailyForecastFrameLayout extends FrameLayout {
         for (int i = 0; i < forecasts.size(); i++) {
             // Relies on setForecasts having created both a row and a child container for every
             // index below forecasts.size(); a missing tag would give null here.
-            ViewGroup rowLayout = (ViewGroup) forecastContainer.findViewWithTag(i);
-            ViewGroup childContainerLayout = (ViewGroup) forecastContainer.findViewWithTag("childs" + i);
-            ImageView triangleImage = (ImageView) rowLayout.findViewById(R.id.image_forecast_triangle);
+            ViewGroup rowLayout = forecastContainer.findViewWithTag(i);
+            ViewGroup childContainerLayout = forecastContainer.findViewWithTag("childs" + i);
+            ImageView triangleImage = rowLayout.findViewById(R.id.image_forecast_triangle);
 
             if (childContainerLayout.getVisibility() == View.VISIBLE && i != newExpandedPosition) {
                 // Should be collapsed
@@ -146,7 +144,7 @@ public class DailyForecastFrameLayout extends FrameLayout {
 
     private void inflateLayout() {
         inflate(context, R.layout.daily_forecast, this);
-        forecastContainer = (LinearLayout) findViewById(R.id.daily_forecast_linear_layout);
+        forecastContainer = findViewById(R.id.daily_forecast_linear_layout);
     }
 
     private void collapseAnimated(final ViewGroup view) {

@@ -31,9 +31,9 @@ public class EmptyScreenRelativeLayout extends RelativeLayout {
     private void bindViews(AttributeSet attrs) {
         inflate(context, R.layout.empty_screen, this);
 
-        favoriteText    = (TextView)  this.findViewById(R.id.empty_screen_add_favorite_text);
-        mainImage       = (ImageView) this.findViewById(R.id.empty_screen_main_image);
-        descriptionText = (TextView)  this.findViewById(R.id.empty_screen_description_text);
+        favoriteText    = this.findViewById(R.id.empty_screen_add_favorite_text);
+        mainImage       = this.findViewById(R.id.empty_screen_main_image);
+        descriptionText = this.findViewById(R.id.empty_screen_description_text);
     }
 
     public void setContent(int favoriteTextResourceId, int mainImageResourceId, int descriptionResourceId) {

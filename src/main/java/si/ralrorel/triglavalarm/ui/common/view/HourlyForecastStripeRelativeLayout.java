@@ -35,7 +35,7 @@ public class HourlyForecastStripeRelativeLayout extends RelativeLayout {
     private void setupViews(AttributeSet attrs) {
         inflate(context, R.layout.hourly_forecast_stripe, this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.hourly_forecast_recycler_view);
+        recyclerView = findViewById(R.id.hourly_forecast_recycler_view);
 
         // Set the adapter
         adapter = new HourlyForecastRecyclerViewAdapter(context);

@@ -45,14 +45,14 @@ public class SnowlineLayout extends LinearLayout {
 
     private void initViews(AttributeSet attrs) {
         inflate(context, R.layout.snowline_layout, this);
-        rootLayout = (LinearLayout)findViewById(R.id.snowline_layout);
+        rootLayout = findViewById(R.id.snowline_layout);
 
-        todayTitle = (TextView) findViewById(R.id.snowline_title_today);
-        day1Title = (TextView) findViewById(R.id.snowline_title_day1);
-        day2Title = (TextView) findViewById(R.id.snowline_title_day2);
-        day3Title = (TextView) findViewById(R.id.snowline_title_day3);
+        todayTitle = findViewById(R.id.snowline_title_today);
+        day1Title = findViewById(R.id.snowline_title_day1);
+        day2Title = findViewById(R.id.snowline_title_day2);
+        day3Title = findViewById(R.id.snowline_title_day3);
 
-        tableLayout = (LinearLayout)findViewById(R.id.snowline_table_layout);
+        tableLayout = findViewById(R.id.snowline_table_layout);
     }
 
     /**
@@ -140,11 +140,11 @@ public class SnowlineLayout extends LinearLayout {
 
             LinearLayout row = (LinearLayout)LayoutInflater.from(getContext()).inflate(R.layout.snowline_row, tableLayout, false);
 
-            TextView timeText = (TextView) row.findViewById(R.id.snowline_hour_text);
-            TextView day0Text = (TextView) row.findViewById(R.id.snowline_day0_text);
-            TextView day1Text = (TextView) row.findViewById(R.id.snowline_day1_text);
-            TextView day2Text = (TextView) row.findViewById(R.id.snowline_day2_text);
-            TextView day3Text = (TextView) row.findViewById(R.id.snowline_day3_text);
+            TextView timeText = row.findViewById(R.id.snowline_hour_text);
+            TextView day0Text = row.findViewById(R.id.snowline_day0_text);
+            TextView day1Text = row.findViewById(R.id.snowline_day1_text);
+            TextView day2Text = row.findViewById(R.id.snowline_day2_text);
+            TextView day3Text = row.findViewById(R.id.snowline_day3_text);
 
             // The label shows the row's hour on the hour.
             timeCalendar.set(Calendar.HOUR_OF_DAY, hour);

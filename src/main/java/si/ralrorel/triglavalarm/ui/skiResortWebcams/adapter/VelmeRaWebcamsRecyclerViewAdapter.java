@@ -279,7 +279,7 @@ public class VelmeRaWebcamsRecyclerViewAdapter extends RecyclerView.Adapter<Velm
                 // conditional is in case we have less item than items amount on each grid
                 if (skiCenterWebcams.getWebcams().size() > i) {
                     final WebcamItem webcam = skiCenterWebcams.getWebcams().get(i);
-                    final ImageView frameImage = (ImageView) webcamView.findViewById(R.id.webcam_image);
+                    final ImageView frameImage = webcamView.findViewById(R.id.webcam_image);
 
                     TextView webcamDescription = webcamView.findViewById(R.id.webcam_description_text);
                     String webcamName = StringUtils.isEmpty(webcam.getDescription()) ?
