@@ -83,6 +83,7 @@ import si.ralrorel.triglavalarm.data.notification.WarningTypeEnum;
 import si.ralrorel.triglavalarm.data.task.LoadHtmlContentTask;
 import si.ralrorel.triglavalarm.data.utils.ForecastHelper;
 import si.ralrorel.triglavalarm.ui.widgets.WidgetType;
+import si.ralrorel.triglavalarm.data.utils.ReusableConsts;
 
 /**
  * Repository for app data that keeps each dataset in one of several caches and goes to the server
@@ -185,7 +186,7 @@ public class DataProvider {
      * it later only while it is still blank.
      */
     public DataProvider(final Context context, Services retrofitServices, SharedPreferences sharedPreferences) {
-        userId = sharedPreferences.getString("si.ralrorel.triglavalarm.apiUserIdKey", "");
+        userId = sharedPreferences.getString(ReusableConsts.API_USER_ID_KEY, "");
         services = retrofitServices;
 
         diskCache = CacheFactory.newBuilder()

@@ -27,6 +27,7 @@ import retrofit2.Response;
 import si.ralrorel.triglavalarm.data.Services;
 import si.ralrorel.triglavalarm.data.api.UserServiceUtils;
 import si.ralrorel.triglavalarm.data.model.user.CreateUserOutput;
+import si.ralrorel.triglavalarm.data.utils.ReusableConsts;
 
 /**
  * Each intent is handled in turn on a worker thread. The token is fetched, sent to the server and
@@ -98,7 +99,7 @@ public class GcmRegistrationIntentService extends IntentService {
     private void registerToken(String token) {
         // An empty string means no user ID has been stored yet. It is sent as it stands, and the
         // server's reply replaces it.
-        String userId = preferences.getString("si.ralrorel.triglavalarm.apiUserIdKey", "");
+        String userId = preferences.getString(ReusableConsts.API_USER_ID_KEY, "");
 
         // Register the device token with the server
         Services services = new Services(this);
@@ -114,7 +115,7 @@ public class GcmRegistrationIntentService extends IntentService {
                             // The user ID, token and sent flag are written in one edit, so they
                             // change together.
                             preferences.edit()
-                                              .putString("si.ralrorel.triglavalarm.apiUserIdKey", response.body().getUserId())
+                                              .putString(ReusableConsts.API_USER_ID_KEY, response.body().getUserId())
                                               .putString("gcmDeviceTokenKey", token)
                                 .putBoolean("sentTokenToServer",true)
                                               .apply();

@@ -46,6 +46,7 @@ import si.ralrorel.triglavalarm.data.model.dashboard.DashboardLocation;
 import si.ralrorel.triglavalarm.data.model.dashboard.DashboardLocationList;
 import si.ralrorel.triglavalarm.ui.common.adapter.MainPagerAdapter;
 import si.ralrorel.triglavalarm.ui.common.fragment.ScreenFragment;
+import si.ralrorel.triglavalarm.data.utils.ReusableConsts;
 
 /**
  * Pager of weather pages: the country page first, then one page per favorite location.
@@ -57,7 +58,7 @@ public class DashboardFragment extends ScreenFragment {
   ViewPager viewPager;
   @BindView(R.id.view_pager_indicator)
   IconPageIndicator viewPagerIndicator;
-  private int selectedLocationId = 0;
+  private int selectedLocationId = ReusableConsts.COUNTRY_LOCATION_ID;
   /**
    * True when no location id was passed in; the first location page to load then becomes the
    * selected one.
@@ -114,7 +115,7 @@ public class DashboardFragment extends ScreenFragment {
 
       // No matching page means the selection falls back to the country page, id zero.
       if (activePageIndex == 0) {
-        selectedLocationId = 0;
+        selectedLocationId = ReusableConsts.COUNTRY_LOCATION_ID;
       }
 
       pagerAdapter.setItems(pages);
@@ -301,7 +302,7 @@ public class DashboardFragment extends ScreenFragment {
 
     viewPager.addOnPageChangeListener(pageListener);
     // Keeps two pages on each side alive, so neighbouring pages are not rebuilt on swipe.
-    viewPager.setOffscreenPageLimit(2);
+    viewPager.setOffscreenPageLimit(ReusableConsts.VIEW_PAGER_OF_SCREEN_LIMIT);
     viewPagerIndicator.setViewPager(viewPager);
   }
 
@@ -339,7 +340,7 @@ public class DashboardFragment extends ScreenFragment {
       if (page != null && page.getArgument() != null && page.getArgument() instanceof Integer) {
         selectedLocationId = (Integer) page.getArgument();
       } else {
-        selectedLocationId = 0;
+        selectedLocationId = ReusableConsts.COUNTRY_LOCATION_ID;
       }
 
       // listener is cleared in onDetach, so this must not run after the fragment is detached.

@@ -36,6 +36,7 @@ import si.ralrorel.triglavalarm.data.model.mountains.MountainRange;
 import si.ralrorel.triglavalarm.data.model.mountains.MountainRangeList;
 import si.ralrorel.triglavalarm.ui.common.adapter.MainPagerAdapter;
 import si.ralrorel.triglavalarm.ui.common.fragment.ScreenFragment;
+import si.ralrorel.triglavalarm.data.utils.ReusableConsts;
 
 /**
  * Pages through mountain ranges. Pages are built only after both the range list and the day data
@@ -87,7 +88,7 @@ public class MountainsBaseFragment extends ScreenFragment {
 
             if (pagerAdapter != null && viewPager != null) {
                 pagerAdapter.setItems(items);
-                viewPager.setOffscreenPageLimit(2);
+                viewPager.setOffscreenPageLimit(ReusableConsts.VIEW_PAGER_OF_SCREEN_LIMIT);
                 // A stored index beyond the loaded page count falls back to the first page.
                 if (viewPager.getAdapter().getCount() <= selectedIndex) selectedIndex = 0;
                 viewPager.setCurrentItem(selectedIndex, false);

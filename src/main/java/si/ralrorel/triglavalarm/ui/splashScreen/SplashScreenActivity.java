@@ -44,6 +44,7 @@ import si.ralrorel.triglavalarm.service.RalrorelFmsListenerService;
 import si.ralrorel.triglavalarm.ui.BaseActivity;
 import si.ralrorel.triglavalarm.ui.MainActivity;
 import si.ralrorel.triglavalarm.ui.networkError.NetworkErrorActivity;
+import si.ralrorel.triglavalarm.data.utils.ReusableConsts;
 
 /**
  * Splash screen that registers the user and loads code data in parallel, then opens the main
@@ -149,7 +150,7 @@ public class SplashScreenActivity extends BaseActivity implements AppUpdateCheck
         // registration succeeds.
         final String apiUserId =
             app.getPreferences()
-                .getString("si.ralrorel.triglavalarm.apiUserIdKey", "");
+                .getString(ReusableConsts.API_USER_ID_KEY, "");
 
         final String pushDeviceId =
             RalrorelFmsListenerService.getPushToken(this);
@@ -171,13 +172,13 @@ public class SplashScreenActivity extends BaseActivity implements AppUpdateCheck
 
                     if (response != null && response.body() != null) {
 
-                        app.getPreferences().edit().putString("si.ralrorel.triglavalarm.apiUserIdKey",
+                        app.getPreferences().edit().putString(ReusableConsts.API_USER_ID_KEY,
                             response.body().getUserId()).apply();
 
                         // The id is read back from preferences rather than taken from the body, so
                         // the provider gets exactly what was stored.
                         app.getDataProvider().setUserId(app.getPreferences()
-                            .getString("si.ralrorel.triglavalarm.apiUserIdKey", ""));
+                            .getString(ReusableConsts.API_USER_ID_KEY, ""));
 
                         Log.d("SplashScreenActivity",
                             MessageFormat.format("User id: {0}\nDevice push notification id: {1}",

@@ -34,6 +34,7 @@ import si.ralrorel.triglavalarm.data.model.skicenter.SkiCenterList;
 import si.ralrorel.triglavalarm.ui.common.adapter.MainPagerAdapter;
 import si.ralrorel.triglavalarm.ui.common.fragment.ScreenFragment;
 import si.ralrorel.triglavalarm.ui.common.view.EmptyScreenRelativeLayout;
+import si.ralrorel.triglavalarm.data.utils.ReusableConsts;
 
 /**
  * Pages through the user's favorite ski centers, one detail page each, and shows an empty prompt
@@ -147,7 +148,7 @@ public class VelmeRaBaseFragment extends ScreenFragment {
         viewPager.setPageTransformer(true, new PageTransformer());
         // Keeps two pages on each side alive, so neighbouring detail pages do not reload on every
         // swipe.
-        viewPager.setOffscreenPageLimit(2);
+        viewPager.setOffscreenPageLimit(ReusableConsts.VIEW_PAGER_OF_SCREEN_LIMIT);
         viewPagerIndicator.setViewPager(viewPager);
         viewPagerIndicator.setOnPageChangeListener(pageListener);
     }

@@ -68,6 +68,7 @@ import si.ralrorel.triglavalarm.data.model.warning.WarningList;
 import si.ralrorel.triglavalarm.ui.common.fragment.BaseFragment;
 import si.ralrorel.triglavalarm.ui.common.fragment.ScreenFragment;
 import si.ralrorel.triglavalarm.ui.warnings.view.WarningClockView;
+import si.ralrorel.triglavalarm.data.utils.ReusableConsts;
 
 /**
  * General weather warnings screen containing two areas:
@@ -164,7 +165,7 @@ public class GeneralWarningsFragment extends ScreenFragment {
         ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         // Fixes the map height at 65% of the screen width; on a 1080 px wide screen that is 702
         // px.
-        generalMapImage.getLayoutParams().height = (int) (metrics.widthPixels * 0.65f);
+        generalMapImage.getLayoutParams().height = (int) (metrics.widthPixels * ReusableConsts.MAP_IMAGE_HEIGHT_PERCENTAGE);
 
         // Load warnings
         loadWarnings(false);

@@ -42,6 +42,7 @@ import si.ralrorel.triglavalarm.service.WidgetUpdateService;
 import si.ralrorel.triglavalarm.ui.common.adapter.SearchRecyclerViewAdapter;
 import si.ralrorel.triglavalarm.ui.networkError.NetworkErrorActivity;
 import si.ralrorel.triglavalarm.ui.splashScreen.SplashScreenActivity;
+import si.ralrorel.triglavalarm.data.utils.ReusableConsts;
 
 /**
  * Screen shown when a widget is placed. The user picks a location or current location; then the
@@ -114,7 +115,7 @@ public class WidgetConfigureActivity extends AppCompatActivity implements Search
         }
 
         // check first run
-        if (!app.getPreferences().contains("si.ralrorel.triglavalarm.apiUserIdKey")) {
+        if (!app.getPreferences().contains(ReusableConsts.API_USER_ID_KEY)) {
             Context context = getApplicationContext();
             Intent intent = new Intent(context, SplashScreenActivity.class);
             startActivity(intent);

@@ -17,6 +17,7 @@ import app.navigation.ToolbarTheme;
 import si.ralrorel.triglavalarm.App;
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.data.model.dayData.DayData;
+import si.ralrorel.triglavalarm.data.utils.ReusableConsts;
 
 /**
  * Base for screens: inflates a shared layout with a content container and keeps the host activity
@@ -84,7 +85,7 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_base, container, false);
         // An empty string when no user id has been stored.
-        apiUserId = app.getPreferences().getString("si.ralrorel.triglavalarm.apiUserIdKey", "");
+        apiUserId = app.getPreferences().getString(ReusableConsts.API_USER_ID_KEY, "");
         contentContainer = rootView.findViewById(R.id.main_content);
 
         return rootView;

@@ -56,6 +56,7 @@ import si.ralrorel.triglavalarm.data.model.warning.WarningDetails;
 import si.ralrorel.triglavalarm.ui.common.view.DailyForecastRow;
 import si.ralrorel.triglavalarm.ui.common.view.ProbabilityVisualForecastRow;
 import si.ralrorel.triglavalarm.ui.dashboard.adapter.FavoriteItemListener;
+import si.ralrorel.triglavalarm.data.utils.ReusableConsts;
 
 /**
  * Card showing a country map with five region status overlays, plus the warnings and daily
@@ -253,7 +254,7 @@ public class DashboardCountryMapDailyForecastViewHolder extends RecyclerView.Vie
 
         // set map layout height
         generalMapImage.getLayoutParams().height =
-                (int) (metrics.widthPixels * 0.65f);
+                (int) (metrics.widthPixels * ReusableConsts.MAP_IMAGE_HEIGHT_PERCENTAGE);
 
         this.dashboardCountry = dashboardCountry;
         this.warningTypes = warningTypes;
