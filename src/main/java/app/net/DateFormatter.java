@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import si.ralrorel.triglavalarm.R;
+import si.ralrorel.triglavalarm.data.utils.ReusableConsts;
 
 public class DateFormatter {
 	/**
@@ -120,7 +121,7 @@ public class DateFormatter {
 		if (date == null)
 			return "";
 		// Unlike formatTime, the hour is zero-padded, e.g. 07:05.
-		return new SimpleDateFormat("HH:mm").format(date);
+		return new SimpleDateFormat(ReusableConsts.CLOCK_FORMAT_PATTERN).format(date);
 	}
 
 	public static String formatUpdateTime(Context context, Date date) {
@@ -136,8 +137,8 @@ public class DateFormatter {
 			return "";
 		String humanDate = DateFormatter.formatWeekdayLabel(context, date, false);
 		// The date part is the weekday name, a comma, then dd.MM.yyyy.
-		humanDate = MessageFormat.format(addEndLine ? "\n{0}, {1}" : "{0}, {1}", humanDate, new SimpleDateFormat("dd.MM.yyyy").format(date));
-		String hourFormatted = new SimpleDateFormat("HH:mm").format(date);
+		humanDate = MessageFormat.format(addEndLine ? "\n{0}, {1}" : "{0}, {1}", humanDate, new SimpleDateFormat(ReusableConsts.DATE_FORMAT_PATTERN).format(date));
+		String hourFormatted = new SimpleDateFormat(ReusableConsts.CLOCK_FORMAT_PATTERN).format(date);
 
 		if (context != null) {
 			// Fills {DATE} and {HOUR} in the resource text; a placeholder the text lacks is simply
@@ -157,19 +158,19 @@ public class DateFormatter {
 			return "";
 
 		String humanDate = DateFormatter.formatWeekdayLabel(context, date, false);
-		String hourFormatted = new SimpleDateFormat("HH:mm").format(date);
+		String hourFormatted = new SimpleDateFormat(ReusableConsts.CLOCK_FORMAT_PATTERN).format(date);
 
 		String humanDateText = "";
 		// Under a week, including negative differences, shows the weekday, date and hour on a new
 		// line; otherwise only the date.
 		if (daysDifference < 7) {
-			humanDate = MessageFormat.format("\n{0}, {1}", humanDate, new SimpleDateFormat("dd.MM.yyyy").format(date));
+			humanDate = MessageFormat.format("\n{0}, {1}", humanDate, new SimpleDateFormat(ReusableConsts.DATE_FORMAT_PATTERN).format(date));
 
 			humanDateText = context.getResources().getString(textRes);
 			humanDateText = humanDateText.replace("{DATE}", humanDate);
 			humanDateText = humanDateText.replace("{HOUR}", hourFormatted);
 		} else {
-			humanDate = MessageFormat.format("{0}", new SimpleDateFormat("dd.MM.yyyy").format(date));
+			humanDate = MessageFormat.format("{0}", new SimpleDateFormat(ReusableConsts.DATE_FORMAT_PATTERN).format(date));
 
 			humanDateText = context.getResources().getString(textRes);
 			humanDateText = humanDateText.replace("{DATE}", humanDate);
@@ -278,7 +279,7 @@ public class DateFormatter {
 	}
 
 	public static String formatClock(Date date) {
-		return new SimpleDateFormat("HH:mm").format(date);
+		return new SimpleDateFormat(ReusableConsts.CLOCK_FORMAT_PATTERN).format(date);
 	}
 
 }

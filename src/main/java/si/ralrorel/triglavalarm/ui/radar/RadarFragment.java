@@ -90,6 +90,7 @@ import timeline.IntervalLabel;
 import app.net.Analytics;
 import app.net.DateFormatter;
 import app.net.PermissionHelper;
+import si.ralrorel.triglavalarm.data.utils.ReusableConsts;
 
 public class RadarFragment extends ScreenFragment implements PopupOptionsRecyclerViewAdapter.OptionSelectionListener {
     private static final String RADAR_TYPE_ID_KEY = "radarTypeId";
@@ -197,7 +198,7 @@ public class RadarFragment extends ScreenFragment implements PopupOptionsRecycle
      * each frame only swaps its image and transparency.
      */
     final GroundOverlayOptions newarkMap = new GroundOverlayOptions();
-    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+    SimpleDateFormat timeFormat = new SimpleDateFormat(ReusableConsts.CLOCK_FORMAT_PATTERN);
     private int frameIndex = 0;
 
     /**
