@@ -249,7 +249,7 @@ public class SettingsFragment extends ScreenFragment {
      * The limit is stored in bytes, -1 for none, in the preferences RadarFragment reads it from.
      */
     private void setupDataLimit() {
-        final SharedPreferences radarPrefs = getContext().getSharedPreferences(RADAR_PREFS_NAME, 0);
+        final SharedPreferences radarPrefs = getContext().getSharedPreferences(RADAR_PREFS_NAME, Context.MODE_PRIVATE);
         long limit = radarPrefs.getLong(MOBILE_TRAFFIC_LIMIT, -1);
         List<String> labels = new ArrayList<>();
         int selected = 0;

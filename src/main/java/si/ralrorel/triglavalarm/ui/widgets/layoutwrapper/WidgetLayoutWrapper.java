@@ -301,7 +301,7 @@ public abstract class WidgetLayoutWrapper {
 
         // Register an onClickListener
         Intent intent = WidgetUpdateService.createUpdateIntent(context, getWidgetType(), widgetId);
-        intent.putExtra("si.ralrorel.triglavalarm.EXTRA_FORCE_REFRESH", true);
+        intent.putExtra(WidgetUpdateService.EXTRA_FORCE_REFRESH, true);
 
         // FLAG_CANCEL_CURRENT replaces any earlier refresh PendingIntent with this request code
         // instead of reusing it.
