@@ -2084,13 +2084,13 @@ public class MainActivity extends BaseActivity implements BaseFragment.BaseFragm
     }
 
     @Override
-    public ContentSource getSettings()
+    public ContentSource getSelectedTab()
     {
         return selectedTab;
     }
 
     @Override
-    public void setSettings(ContentSource contentSource)
+    public void setSelectedTab(ContentSource contentSource)
     {
         if (contentSource != null)
         {

@@ -127,7 +127,7 @@ public class NavigationTest extends AppTestBase {
         assertEquals(type + " tabs", type.getNavigationTabsVisible(), shows(main, R.id.navigation_tabs));
         if (type.getToolbarVisible()) {
             assertEquals(type + " close", type.getToolbarCloseBtn(), shows(main, R.id.toolbar_cancel_icon));
-            assertEquals(type + " arrow; last screen event " + org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(events.MainFragmentChangeEvent.class).getScreenType() + " tab " + main.getSettings() + " back stack " + main.getSupportFragmentManager().getBackStackEntryCount(), type.getToolbarArrow(), shows(main, R.id.toolbar_arrow));
+            assertEquals(type + " arrow; last screen event " + org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(events.MainFragmentChangeEvent.class).getScreenType() + " tab " + main.getSelectedTab() + " back stack " + main.getSupportFragmentManager().getBackStackEntryCount(), type.getToolbarArrow(), shows(main, R.id.toolbar_arrow));
             assertEquals(type + " refresh", type.getToolbarRefresh(), shows(main, R.id.toolbar_refresh_icon));
             assertEquals(type + " settings", type.getToolbarSettingsEnabled(), shows(main, R.id.toolbar_settings_icon));
             assertEquals(type + " logo", type.getToolbarRalrorelLogo(), shows(main, R.id.toolbar_logo_button));

@@ -316,7 +316,7 @@ public class ArticleFragment extends ScreenFragment {
         // article is loaded on every activation regardless.
         BaseFragment.BaseFragmentListener baseFragmentListener = super.listener;
         if (baseFragmentListener != null) {
-            baseFragmentListener.setSettings(ContentSource.Advisory);
+            baseFragmentListener.setSelectedTab(ContentSource.Advisory);
             baseFragmentListener.onSearchRequested(getString(R.string.advisory_title), getString(R.string.advisory_subtitle), ToolbarTheme.DARK, false, true);
         }
 

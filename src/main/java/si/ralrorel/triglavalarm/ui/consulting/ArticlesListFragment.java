@@ -185,7 +185,7 @@ public class ArticlesListFragment extends ScreenFragment implements ArticleListR
 
     @Override
     public void onScreenActive(boolean isFirstTimeRequest) {
-        super.listener.setSettings(ContentSource.Advisory);
+        super.listener.setSelectedTab(ContentSource.Advisory);
         super.listener.onSearchRequested(getString(R.string.advisory_title), getString(R.string.advisory_subtitle), ToolbarTheme.DARK, false, true);
     }
 

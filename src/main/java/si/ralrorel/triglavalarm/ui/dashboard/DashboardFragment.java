@@ -314,7 +314,7 @@ public class DashboardFragment extends ScreenFragment {
   @Override
   protected void onScreenActive(boolean forTheFirstTime) {
     if (fragmentListener != null) {
-      fragmentListener.setSettings(ContentSource.Dashboard);
+      fragmentListener.setSelectedTab(ContentSource.Dashboard);
     }
     // Reloaded each time the screen becomes active, so permission changes show up.
     app.getDataProvider()

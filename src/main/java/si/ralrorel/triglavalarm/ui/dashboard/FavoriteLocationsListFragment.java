@@ -382,7 +382,7 @@ public class FavoriteLocationsListFragment extends ScreenFragment implements Fav
     public void onScreenActive(boolean wasMinimized) {
 
         if(listener != null) {
-            listener.setSettings(ContentSource.Dashboard);
+            listener.setSelectedTab(ContentSource.Dashboard);
             listener.onSearchRequested(getString(R.string.dashboard_location_subtitle), null, ToolbarTheme.DARK, true, true);
         }
 

@@ -241,7 +241,7 @@ public class HydroBaseFragment extends ScreenFragment {
     @Override
     public void onScreenActive(boolean isFragmentOnTop) {
         if (listener != null) {
-            listener.setSettings(ContentSource.Hydro);
+            listener.setSelectedTab(ContentSource.Hydro);
             updateTitle(currentPage);
         }
     }

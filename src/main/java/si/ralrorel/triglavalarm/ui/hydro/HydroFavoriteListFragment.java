@@ -165,7 +165,7 @@ public class HydroFavoriteListFragment extends ScreenFragment implements HydroLi
   @Override
   public void onScreenActive(boolean isNewScreen) {
     if(listener != null) {
-      listener.setSettings(ContentSource.Hydro);
+      listener.setSelectedTab(ContentSource.Hydro);
       listener.onSearchRequested(getString(R.string.hydro_favorites_title), null, ToolbarTheme.DARK, true, true);
     }
 

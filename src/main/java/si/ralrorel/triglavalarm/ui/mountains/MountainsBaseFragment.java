@@ -273,7 +273,7 @@ public class MountainsBaseFragment extends ScreenFragment {
     @Override
     public void onScreenActive(boolean forcedUpdate) {
         if (this.listener != null) {
-            this.listener.setSettings(ContentSource.Mountains);
+            this.listener.setSelectedTab(ContentSource.Mountains);
         }
         updateTitle(this.selectedIndex);
 

@@ -121,7 +121,7 @@ public class MountainsListFragment extends ScreenFragment implements MountainsLi
     @Override
     public void onScreenActive(boolean forcedUpdate) {
         if (this.listener != null) {
-            this.listener.setSettings(ContentSource.Mountains);
+            this.listener.setSelectedTab(ContentSource.Mountains);
             this.listener.onSearchRequested(getString(R.string.mountains_favorites_title),
                     null, ToolbarTheme.DARK, true, true);
         }

@@ -489,7 +489,7 @@ public class RadarFragment extends ScreenFragment implements PopupOptionsRecycle
     @Override
     public void onScreenActive(boolean volatileRefresh) {
         if (listener != null) {
-            listener.setSettings(ContentSource.Radar);
+            listener.setSelectedTab(ContentSource.Radar);
             listener.onSearchRequested(getString(pictureType.getResourceId()),
                     getString(R.string.general_maps_title_long), ToolbarTheme.DARK, true, true);
         }
@@ -1068,7 +1068,7 @@ public class RadarFragment extends ScreenFragment implements PopupOptionsRecycle
         pictureType = typeEnum;
 
         if (listener != null) {
-            listener.setSettings(ContentSource.Radar);
+            listener.setSelectedTab(ContentSource.Radar);
             listener.onSearchRequested(getString(typeEnum.getResourceId()),
                     getString(R.string.general_maps_title_long), ToolbarTheme.DARK, true, true);
 

@@ -115,7 +115,7 @@ public class SettingsFragment extends ScreenFragment {
 
     @Override
     protected void onScreenActive(boolean active) {
-        listener.setSettings(ContentSource.Settings);
+        listener.setSelectedTab(ContentSource.Settings);
         listener.onSearchRequested(getString(R.string.settings_title), null, ToolbarTheme.DARK, false, true);
         loadSettings();
     }

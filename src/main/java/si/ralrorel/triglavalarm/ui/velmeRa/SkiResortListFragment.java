@@ -234,7 +234,7 @@ public class SkiResortListFragment extends ScreenFragment implements SkiResortLi
     @Override
     public void onScreenActive(boolean forwardTransition) {
         if (fragmentListener != null) {
-            fragmentListener.setSettings(ContentSource.VelmeRa);
+            fragmentListener.setSelectedTab(ContentSource.VelmeRa);
             fragmentListener.onSearchRequested(getString(R.string.velmera_favorites_title), null, ToolbarTheme.DARK, true, true);
         }
         // Reloads every time the screen becomes active, so favorite changes made elsewhere are

@@ -295,7 +295,7 @@ public class VelmeRaBaseFragment extends ScreenFragment {
     @Override
     public void onScreenActive(boolean forwardTransition) {
         if (fragmentListener != null) {
-            fragmentListener.setSettings(ContentSource.VelmeRa);
+            fragmentListener.setSelectedTab(ContentSource.VelmeRa);
         }
         // While loading, the callback sets the title itself once data arrives.
         if (!loading) {

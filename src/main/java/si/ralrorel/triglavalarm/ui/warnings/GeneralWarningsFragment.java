@@ -564,7 +564,7 @@ public class GeneralWarningsFragment extends ScreenFragment {
     public void onScreenActive(boolean fromTab) {
         BaseFragment.BaseFragmentListener parent = fragmentListener;
         if (parent != null) {
-            parent.setSettings(ContentSource.GeneralWarnings);
+            parent.setSelectedTab(ContentSource.GeneralWarnings);
             // The same listener is read again from the field instead of the local copy, so it is
             // assumed unchanged in between.
             fragmentListener.onSearchRequested(getString(R.string.warnings_alerts_title), getString(R.string.warnings_weather_events), ToolbarTheme.DARK, false, true);

@@ -210,7 +210,7 @@ public class HailWarningsFragment extends ScreenFragment {
     @Override
     public void onScreenActive(boolean refresh) {
         if (this.fragmentListener != null) {
-            this.fragmentListener.setSettings(ContentSource.HailWarnings);
+            this.fragmentListener.setSelectedTab(ContentSource.HailWarnings);
             this.fragmentListener.onSearchRequested(getString(R.string.warnings_hail_title), getString(R.string.warnings_alerts_title),
                     ToolbarTheme.DARK, false, true);
         }

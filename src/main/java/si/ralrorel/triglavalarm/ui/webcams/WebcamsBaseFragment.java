@@ -117,7 +117,7 @@ public class WebcamsBaseFragment extends ScreenFragment {
     @Override
     public void onScreenActive(boolean isScreenActive) {
         if (this.listener != null){
-            listener.setSettings(ContentSource.Webcams);
+            listener.setSelectedTab(ContentSource.Webcams);
             updateTitle();
         }
     }

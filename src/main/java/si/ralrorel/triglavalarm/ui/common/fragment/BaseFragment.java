@@ -32,9 +32,9 @@ public abstract class BaseFragment extends Fragment {
 
         void onLoadingFinished();
 
-        void setSettings(ContentSource settings);
+        void setSelectedTab(ContentSource selectedTab);
 
-        ContentSource getSettings();
+        ContentSource getSelectedTab();
 
         DayData getDayData();
 

@@ -130,7 +130,7 @@ public abstract class MainRecyclerViewFragment extends BaseFragment {
 
         // The night background and a missing listener skip the transformations
         if (currentBackgroundResId != R.drawable.dashboard_nocna && listener != null)
-            glideRequest = glideRequest.transform(new CenterCrop(getContext()), new BackgroundImageKey(getContext(), DateFormatter.formatDate(new Date()), listener.getSettings()));
+            glideRequest = glideRequest.transform(new CenterCrop(getContext()), new BackgroundImageKey(getContext(), DateFormatter.formatDate(new Date()), listener.getSelectedTab()));
         else
             glideRequest = glideRequest.dontTransform();
 
