@@ -556,6 +556,19 @@ public class DataProvider {
     }
 
     /**
+     * Reports an HTTP error status to the listener. True when the response had one.
+     */
+    private static boolean reportedHttpError(Response<?> response, SuccessCallback resultListener) {
+        if (response.isSuccessful()) {
+            return false;
+        }
+        if (resultListener != null) {
+            resultListener.onFailure(new Exception("HTTP " + response.code()));
+        }
+        return true;
+    }
+
+    /**
      * True only when the output header says SUCCESS. A null model, header or status counts as
      * failure.
      */
@@ -1070,10 +1083,7 @@ public class DataProvider {
 
                             @Override
                             public void onSuccess() {
-                                if (!response.isSuccessful()) {
-                                    if (resultListener != null) {
-                                        resultListener.onFailure(new Exception("HTTP " + response.code()));
-                                    }
+                                if (reportedHttpError(response, resultListener)) {
                                     return;
                                 }
                                 favoritesChangedClearCache(type, resultListener);
@@ -2103,10 +2113,7 @@ public class DataProvider {
 
                             @Override
                             public void onSuccess() {
-                                if (!response.isSuccessful()) {
-                                    if (resultListener != null) {
-                                        resultListener.onFailure(new Exception("HTTP " + response.code()));
-                                    }
+                                if (reportedHttpError(response, resultListener)) {
                                     return;
                                 }
                                 favoritesChangedClearCache(type, resultListener);
