@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.DrawableRes;
 
+import app.collections.CollectionUtils;
+
 import callbacks.DataCallback;
 
 import warnings.WarningsListener;
@@ -72,8 +74,8 @@ public class MountainsFragment extends MainRecyclerViewFragment {
                     return;
                 }
 
-                if (data != null && data.getMountainRangeList() != null) {
-                    // An empty list falls to the else branch, and get(0) on it throws.
+                // An empty list keeps the range shown before.
+                if (data != null && !CollectionUtils.isEmpty(data.getMountainRangeList())) {
                     if (data.getMountainRangeList().size() > selectedIndex) {
                         range = data.getMountainRangeList().get(selectedIndex);
                     } else {

@@ -13,20 +13,24 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import callbacks.SuccessCallback;
 import si.ralrorel.triglavalarm.AppTestBase;
 import si.ralrorel.triglavalarm.R;
+import si.ralrorel.triglavalarm.data.enums.UserFavoriteTypeEnum;
 import si.ralrorel.triglavalarm.ui.MainActivity;
 
 /** Mountains tab: range pages in favourite order, the altitude switch, the snowline, and the range list. */
@@ -77,6 +81,15 @@ public class MountainsTest extends AppTestBase {
         idleFor(500);
     }
 
+    /** The pager's page in view. */
+    private static View currentPage(ViewPager pager) {
+        View page = pager.getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
+        }
+        return page;
+    }
+
     private static MainActivity openMountains() {
         MainActivity main = startMain(null);
         ((ViewGroup) main.findViewById(R.id.navigation_tabs)).getChildAt(3).performClick();
@@ -91,10 +104,7 @@ public class MountainsTest extends AppTestBase {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("Julijske Alpe", title(main));
 
-        View page = pager.getChildAt(0);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
-        }
+        View page = currentPage(pager);
         String top = shownTexts(page);
         // top conditions (11°), hourly with sunset, daily rows, the snowline table
         assertTrue(top, top.startsWith("11°\n11°\n0°\n"));
@@ -112,6 +122,28 @@ public class MountainsTest extends AppTestBase {
         pager.setCurrentItem(2);
         idleFor(300);
         assertEquals("Pohorje", title(main));
+    }
+
+    @Test
+    public void aPageRefreshWithNoFavouriteRangesLeftKeepsItsRange() throws Exception {
+        MainActivity main = openMountains();
+        boolean[] replaced = new boolean[1];
+        app().getDataProvider().replaceFavorites(new ArrayList<>(), UserFavoriteTypeEnum.MOUNTAIN_RANGES, new SuccessCallback() {
+            @Override public void onSuccess() { replaced[0] = true; }
+            @Override public void onFailure(Throwable t) { throw new AssertionError(t); }
+        });
+        waitUntil("no favourite ranges", () -> replaced[0]);
+
+        ViewPager pager = (ViewPager) shown(screen(main), R.id.main_view_pager).get(0);
+        View page = currentPage(pager);
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swipe_layout);
+        // a pull-down calls the listener once the spinner's animation has been drawn to its end, which Robolectric never draws
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        idleFor(1000);
+        assertEquals("Julijske Alpe", title(main));
+        assertTrue(shownTexts(swipe), shownTexts(swipe).startsWith("11°\n"));
     }
 
     @Test
