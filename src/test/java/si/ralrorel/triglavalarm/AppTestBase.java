@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
@@ -88,6 +89,19 @@ public abstract class AppTestBase {
 
     protected boolean serverWanted() {
         return true;
+    }
+
+    /** Starts the server stand-in on a copy of its data files, the named one left out, and returns the copy's folder. */
+    protected static File serveDataWithout(String left) throws Exception {
+        File data = Files.createTempDirectory("data").toFile();
+        for (File file : new File("stubs/server/data").listFiles()) {
+            if (file.isFile() && !file.getName().equals(left)) {
+                Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+            }
+        }
+        stopServer();
+        server = StandInServer.start(data, StandInServer.DEFAULT_PORT);
+        return data;
     }
 
     protected static void stopServer() {

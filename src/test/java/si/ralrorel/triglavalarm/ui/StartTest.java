@@ -21,7 +21,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.navigation.ScreenType;
-import server.StandInServer;
 import si.ralrorel.triglavalarm.AppTestBase;
 import si.ralrorel.triglavalarm.R;
 import si.ralrorel.triglavalarm.ui.splashScreen.SplashScreenActivity;
@@ -48,14 +47,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void aFailureOtherThanIoShowsTheRetryTextAndATapRetries() throws Exception {
-        File data = Files.createTempDirectory("data").toFile();
-        for (File file : new File("stubs/server/data").listFiles()) {
-            if (file.isFile() && !file.getName().equals("dataValidity.json")) {
-                Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-            }
-        }
-        stopServer();
-        server = StandInServer.start(data, StandInServer.DEFAULT_PORT);
+        File data = serveDataWithout("dataValidity.json");
         try {
             SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
             TextView retry = splash.findViewById(R.id.loading_retry_text);

@@ -248,9 +248,8 @@ public class GeneralWarningsFragment extends ScreenFragment {
                     // Both maps are replaced on every load, so a reload never mixes stale data
                     // with new data.
                     forecastsByRegion = new HashMap<>();
-                    // Forecasts are parsed only when current warnings exist; a list with forecasts
-                    // but no current warnings yields empty maps.
-                    if (!CollectionUtils.isEmpty(warningList.getRegionWarnings())) {
+                    // Forecasts are parsed as well when no region has current warnings.
+                    if (!CollectionUtils.isEmpty(warningList.getRegionWarnings()) || !CollectionUtils.isEmpty(warningList.getRegionForecasts())) {
                         WarningViews.fillRegionWarnings(
                             app,
                             warningTypesById,

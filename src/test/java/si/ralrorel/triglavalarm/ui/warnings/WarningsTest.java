@@ -17,6 +17,12 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import si.ralrorel.triglavalarm.AppTestBase;
@@ -70,6 +76,7 @@ public class WarningsTest extends AppTestBase {
         assertTrue(((ViewGroup) current.getChildAt(0)).getChildAt(0) instanceof WarningClockView);
         ViewGroup days = main.findViewById(R.id.warnings_forecast_linear_layout);
         assertEquals("the following days (today left out)", 2, days.getChildCount());
+        assertTrue("the days stand side by side", days.getChildAt(0).getWidth() > 0 && days.getChildAt(1).getLeft() > 0);
 
         // region 1 lies in the upper left part of the map
         View map = main.findViewById(R.id.general_map_image);
@@ -95,6 +102,24 @@ public class WarningsTest extends AppTestBase {
         dialog.getDialog().findViewById(R.id.warning_dialog_close_button).performClick();
         idleFor(300);
         assertNull(find(main, WarningDialogFragment.class));
+    }
+
+    @Test
+    public void forecastDaysShowWhenNoRegionHasCurrentWarnings() throws Exception {
+        File data = serveDataWithout("warnings.json");
+        JsonObject warnings = JsonParser.parseString(Files.readString(new File("stubs/server/data/warnings.json").toPath())).getAsJsonObject();
+        warnings.add("regionWarnings", new JsonArray());
+        Files.writeString(new File(data, "warnings.json").toPath(), warnings.toString());
+        try {
+            MainActivity main = startMain(null);
+            openDrawerItem(main, 0);
+            find(main, AboutWarningDialogFragment.class).dismiss();
+            idleFor(500);
+            ViewGroup days = main.findViewById(R.id.warnings_forecast_linear_layout);
+            assertEquals("the following days (today left out)", 2, days.getChildCount());
+        } finally {
+            stopServer();
+        }
     }
 
     @Test
