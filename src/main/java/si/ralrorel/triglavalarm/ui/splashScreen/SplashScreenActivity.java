@@ -121,17 +121,16 @@ public class SplashScreenActivity extends BaseActivity implements AppUpdateCheck
                     final Dialog googlePlayServicesErrorDialog = googleApiAvailability
                         .getErrorDialog(this, resultCode, 9000);
 
-                    // Loading starts only if Play Services is still unavailable after the dialog
-                    // closes. If the user resolved it, nothing starts here and the screen stays in
-                    // the loading state.
+                    // Loading starts once the dialog closes, whether or not the user resolved the
+                    // problem.
                     googlePlayServicesErrorDialog.setOnDismissListener(dialogInterface -> {
                         final int googlePlayServicesAvailability =
                             googleApiAvailability.isGooglePlayServicesAvailable(SplashScreenActivity.this);
 
                         if (googlePlayServicesAvailability != ConnectionResult.SUCCESS) {
                             showLoading(false);
-                            loadInitialData();
                         }
+                        loadInitialData();
                     });
 
                     googlePlayServicesErrorDialog.show();
