@@ -141,17 +141,16 @@ public class GoogleMapsFragment extends ScreenFragment {
 
     @Override
     public void onDestroyView() {
-        // The bindings are cleared before the map view's teardown calls; mapView is held in a
-        // local field test so teardown is skipped once it is gone.
+        // The map view's teardown calls run before the bindings are cleared, which nulls mapView.
         super.onDestroyView();
 
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
         if (mapView != null) {
             mapView.onPause();
             mapView.onDestroy();
             mapView = null;
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
         }
         // Dropping the controller stops a late callback from touching a destroyed map.
         googleMap = null;
