@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -164,6 +166,14 @@ public abstract class AppTestBase {
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // only what starts from here on is followed
         }
+    }
+
+    /** The pager's page in view (its left edge where the pager has scrolled to). */
+    protected static View currentPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page in view");
     }
 
     /** The texts of the shown TextViews below the view, in layout order. */

@@ -81,15 +81,6 @@ public class MountainsTest extends AppTestBase {
         idleFor(500);
     }
 
-    /** The pager's page in view. */
-    private static View currentPage(ViewPager pager) {
-        View page = pager.getChildAt(0);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
-        }
-        return page;
-    }
-
     private static MainActivity openMountains() {
         MainActivity main = startMain(null);
         ((ViewGroup) main.findViewById(R.id.navigation_tabs)).getChildAt(3).performClick();

@@ -74,10 +74,7 @@ public class WebcamsTest extends AppTestBase {
         ViewPager pager = screen(main).findViewById(R.id.main_view_pager);
         pager.setCurrentItem(index, false);
         idleFor(200);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
-        }
-        throw new AssertionError("no page " + index);
+        return currentPage(pager);
     }
 
     private static TouchImageView fullScreenImage(MainActivity main) {
